@@ -1,0 +1,15 @@
+package app.ads
+
+import app.util.ToastHelper
+
+/**
+ * Posted 5000 ms after a full-screen request and removed on show or close. It runs only when
+ * neither arrives.
+ */
+@Suppress("FunctionName")
+object LoadFailToast11 : Runnable {
+    override fun run() {
+        ToastHelper.showMessage("加载失败，请重新再试")
+    }
+
+}

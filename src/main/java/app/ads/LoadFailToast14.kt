@@ -1,0 +1,14 @@
+package app.ads
+
+import app.util.ToastHelper
+
+/**
+ * Posted 5000 ms after an app reward request and removed on show, close or reward finish.
+ */
+@Suppress("FunctionName")
+object LoadFailToast14 : Runnable {
+    override fun run() {
+        ToastHelper.showMessage("加载失败，请重新再试")
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.api.client
+
+object ApiConfig {
+
+    const val ENV_PROD = 1
+    const val ENV_JISU_API = 3
+
+    const val DEBUG = false
+    const val APP_NAME = "demoshop"
+
+    const val PROD_BASE_URL = "https://app-api.demoshop.example/"
+    const val TEST_BASE_URL = "https://t-app-api.demoshop.example/"
+    const val JISU_BASE_URL = "https://api.jisuapi.com/"
+
+    // Only the production and JisuAPI environments have a host; any other value throws.
+    @JvmStatic
+    fun getBaseUrl(env: Int): String {
+        lateinit var host: String
+        when (env) {
+            ENV_PROD -> host = PROD_BASE_URL
+            ENV_JISU_API -> host = JISU_BASE_URL
+        }
+        // Reading the unassigned local throws UninitializedPropertyAccessException.
+        return host
+    }
+}

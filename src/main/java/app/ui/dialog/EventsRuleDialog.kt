@@ -1,0 +1,48 @@
+package app.ui.dialog
+
+import android.animation.AnimatorSet
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
+import app.common.redraw.callback.DialogCallback
+import app.util.AdManager
+import com.app.dialog.BaseAnimDialog
+import com.sc.battery.ysdcws.R
+
+class EventsRuleDialog(
+     var fragmentActivity: FragmentActivity,
+    var redrawCommonLisenter: DialogCallback
+) : BaseAnimDialog(fragmentActivity) {
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_zfb_events_rule
+    }
+
+    override fun getHeightRatio(): Float {
+        return 1f
+    }
+
+    /**
+     * Both controls only dismiss the dialog and call nothing on redrawCommonLisenter.
+     */
+    override fun initView() {
+        findViewById<AppCompatImageView>(R.id.sfcdr_vggipb).setOnClickListener {
+            dismiss()
+        }
+        findViewById<TextView>(R.id.tugyjd_haiqh).setOnClickListener {
+            dismiss()
+        }
+        // The ad is loaded into its container each time initView runs.
+        AdManager.instance.loadAd(fragmentActivity, findViewById<FrameLayout>(R.id.yaxc_yhciatz))
+
+    }
+
+    override fun getShowAnimator(): AnimatorSet? {
+        return null
+    }
+
+    override fun getDismissAnimator(): AnimatorSet? {
+        return null
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.dialog
+
+import android.app.Activity
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.util.AdController
+import app.util.AdManager
+import com.sc.battery.ysdcws.R
+
+class IdiomDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_idioms_three_extra) {
+
+    private var listener: Callback? = null
+    /**
+     * Assigned only in startTimer, which initView calls; reading it earlier throws.
+     */
+    private lateinit var timer: CountDownTimer
+
+    interface Callback {
+        fun onAction()
+    }
+
+    override fun getExtraValue(): Nothing? = null
+
+    override fun getHint(): Nothing? = null
+
+    override fun getDimAmount(): Float = 1f
+
+    fun setListener(cb: Callback?) {
+        this.listener = cb
+    }
+
+    // The close button only becomes visible once the countdown has finished.
+    private fun startTimer() {
+        // 4000 ms total with 1000 ms ticks; ticks are ignored, so only the 4-second delay matters.
+        timer = object : CountDownTimer(4000, 1000) {
+            override fun onTick(millisUntilFinished: Long) { }
+
+            override fun onFinish() {
+                findViewById<ImageView>(R.id.hezss_jvig).visibility = View.VISIBLE
+            }
+        }
+        timer.start()
+    }
+
+    override fun initView() {
+        AdManager.showBanner(activity, findViewById<FrameLayout>(R.id.zxrpcbj_gsfom_eahjnky))
+        startTimer()
+
+        findViewById<ImageView>(R.id.hezss_jvig).setOnClickListener { dismiss() }
+
+        AdController.showVideoAd(findViewById<ImageView>(R.id.rktnt_vvqtx),
+            object : AdController.ConfirmListener {
+                override fun onConfirm() {
+                    // Read at confirm time, so a listener set after initView still applies; with
+                    // none set, confirm does nothing.
+                    listener?.onAction()
+                }
+            })
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.list.item;
+
+import android.view.View;
+
+/**
+ * Hands out views by index and fills each one from an ItemData.
+ */
+public interface DisplayPresenter {
+    View getView(int index);
+
+    int getRepeat();
+
+    long getInterval();
+
+    void bind(View v, ItemData url);
+}

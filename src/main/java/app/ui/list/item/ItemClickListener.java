@@ -1,0 +1,8 @@
+package app.ui.list.item;
+
+public interface ItemClickListener<T> {
+    /**
+     * Receives the clicked row's holder together with its item.
+     */
+    void onItemClick(ActivityUtils.ViewHolder<T> holder, T item);
+}

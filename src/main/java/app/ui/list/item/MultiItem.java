@@ -1,0 +1,8 @@
+package app.ui.list.item;
+
+public interface MultiItem {
+    /**
+     * Value that picks the row layout; ImageUploader maps 1 to the simple one.
+     */
+    int getType();
+}

@@ -1,0 +1,10 @@
+package app.util
+
+/**
+ * Stateless singleton, so one instance can be posted any number of times.
+ */
+object AdLoadFailedNotifier : Runnable {
+    override fun run() {
+        showToast("加载失败，请重新再试")
+    }
+}

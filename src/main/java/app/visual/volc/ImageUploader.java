@@ -1,0 +1,565 @@
+package app.visual.volc;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.ny.key.AccountCallBack;
+import com.ny.key.KeyInfro;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.PrefsHelper;
+
+/**
+ * Sends one image-processing request to the Volcengine visual API, signed with HMAC-SHA256. Every
+ * step reads and writes these instance fields, so two overlapping calls on one instance would
+ * overwrite each other's state.
+ */
+public class ImageUploader {
+    public static final String LOG_TAG = "123:";
+
+    public String currentDialog = "";
+    public String adDialog = "";
+    public final SignerConfig getDialog = new SignerConfig();
+    public final SignParams delayHandler = new SignParams();
+    public final HttpRequestSpec getDelayHandler = new HttpRequestSpec();
+    /**
+     * URL-encoded form of loadAd, used only inside the hashed form string.
+     */
+    public String encodedImage = "";
+    public String setDialog = "";
+    public String loadAd = "";
+    public String templateBase64 = "";
+    /**
+     * Hex SHA-256 of the request body, sent as X-Content-Sha256.
+     */
+    public String dismissDialog = "";
+    /**
+     * Sent as cartoon_type for type 11.
+     */
+    public String requestAd = "";
+    /**
+     * Used only in the type 14 JSON body.
+     */
+    public int targetAge = 5;
+    /**
+     * Sent as hair_type for type 18 and as type for type 22.
+     */
+    public String checkAndNotifyOption = "0";
+    public ResultCallback buildRequestParams = null;
+    public String action = "JPCartoon";
+    public String requestActivityAd = "2020-08-26";
+    public String contentType = "application/x-www-form-urlencoded";
+    /**
+     * JSON body for types 14 and 23.
+     */
+    public String reportEvent = "";
+
+
+    // Request type; selects the API action, version and request body
+    public int setAdDialog = 1;
+
+    /**
+     * URL-encodes the image so the hashed form string matches the encoded request body. If
+     * encoding throws, encodedImage keeps its earlier value.
+     */
+    private void buildRequestParamsInternal() {
+        try {
+            encodedImage = URLEncoder.encode(loadAd, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String computeSignature(String strCanonicalRequest) {
+        byte[] bArrchrSigningKey = null;
+        try {
+            // The signing key is a chain of HMACs: secret key, then date, then region, then
+            // service, then "request". Each output becomes the key for the next step, so changing
+            // any link changes the whole signature.
+            bArrchrSigningKey = CryptoUtils.hmac((CryptoUtils.hmac((CryptoUtils.hmac((CryptoUtils.hmac((adDialog).getBytes(StandardCharsets.UTF_8), delayHandler.getDate())), getDialog.getRegion())), getDialog.getService())), "request");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String strSignature = null;
+        try {
+            strSignature = CryptoUtils.toHex(CryptoUtils.hmac(bArrchrSigningKey, strCanonicalRequest));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // If hashing threw, this is null, and concatenation writes "Signature=null" into the
+        // header.
+        return strSignature;
+    }
+
+    /**
+     * On success, caches the keys under the same preference names that configure reads, then
+     * starts the request. On failure, only the listener's error() is called.
+     */
+    private void fetchAccount() {
+        KeyInfro.getAcccount("YOUR_ACCOUNT_ID", false, "YOUR_ACCOUNT_PASSWORD", new AccountCallBack() {
+            @Override
+            public void zijieInfro(String ak, String sk) {
+                currentDialog = ak;
+                adDialog = sk;
+                PrefsHelper.put("huoshan_ak", ak);
+                PrefsHelper.put("huoshan_sk", sk);
+                startRequest();
+            }
+
+            @Override
+            public void error() {
+                if (buildRequestParams != null) {
+                    buildRequestParams.error();
+                }
+            }
+        });
+    }
+
+    /**
+     * Region and service also feed the key derivation in computeSignature and the credential
+     * scope. This must run after buildPayload, because the header map captures dismissDialog.
+     */
+    private void prepareRequest() {
+        getDialog.setAccessKey(currentDialog);
+        getDialog.setSecretKey(adDialog);
+        getDialog.setRegion("cn-north-1");
+        getDialog.setService("cv");
+        getDialog.setSigner(CryptoUtils.newSigner());
+
+        delayHandler.setAlgorithm("HMAC-SHA256");
+        delayHandler.setSignedHeaders(getSignedHeaders());
+        delayHandler.setSigningKey(CryptoUtils.sha256Bytes(getDialog.getXDate()));
+        delayHandler.setCredentialScope(credentialScope("request"));
+
+        getDelayHandler.setMethod("POST");
+        getDelayHandler.setPath("/");
+        getDelayHandler.setQuery("Action=" + action + "&Version=" + requestActivityAd);
+        getDelayHandler.setHeaders(buildHeaders(dismissDialog));
+    }
+
+    /**
+     * The string to sign has four lines in a fixed order: algorithm, X-Date, short date, and the
+     * hex SHA-256 of the canonical request.
+     */
+    private String checkAndNotify(String strCanonicalRequest) {
+        return TextUtils.join("\n", new String[]{delayHandler.getAlgorithm(),
+                getDialog.getXDate(), delayHandler.getShortDate(),
+                CryptoUtils.sha256Hex(strCanonicalRequest)});
+    }
+
+    /**
+     * The names must be lowercase and sorted, and must match the keys in buildHeaders. The result
+     * is "content-type;host;x-content-sha256;x-date".
+     */
+    private String getSignedHeaders() {
+        List<String> setWarnAlertEnabled = new ArrayList<>();
+        setWarnAlertEnabled.add("content-type");
+        setWarnAlertEnabled.add("host");
+        setWarnAlertEnabled.add("x-content-sha256");
+        setWarnAlertEnabled.add("x-date");
+        Collections.sort(setWarnAlertEnabled);
+
+        return TextUtils.join(";", setWarnAlertEnabled);
+    }
+
+    private String buildAuthorization() {
+        String strCanonicalRequest = buildCanonicalRequest();
+        String strStringToSign = checkAndNotify(strCanonicalRequest);
+        String strSignature = computeSignature(strStringToSign);
+        String strShortDate = delayHandler.getShortDate();
+        Log.d(LOG_TAG, "strCanonicalRequest : " + strCanonicalRequest);
+        Log.d(LOG_TAG, "strStringToSign : " + strStringToSign);
+        Log.d(LOG_TAG, "strSignature : " + strSignature);
+
+        // The result has the form "HMAC-SHA256 Credential=<ak>/<shortDate>,
+        // SignedHeaders=content-type;host;x-content-sha256;x-date, Signature=<hex>".
+        return delayHandler.getAlgorithm() + " Credential=" + currentDialog + "/" + strShortDate +
+                ", SignedHeaders=" + delayHandler.getSignedHeaders() +
+                ", Signature=" + strSignature;
+    }
+
+
+    /**
+     * Order matters. applyModelConfig sets the action, the version, the content type and the JSON
+     * body that buildPayload hashes. The two encode steps must run before buildPayload.
+     * prepareRequest copies the hash into the signed headers, and buildAuthorization reads those
+     * headers. Any exception here reaches the listener as error().
+     */
+    private void startRequest() {
+        try {
+            applyModelConfig();
+            buildRequestParamsInternal();
+            encodeTemplate();
+            buildPayload();
+            prepareRequest();
+            String authorization = buildAuthorization();
+            sendRequest(loadAd, templateBase64, authorization);
+        } catch (Exception e) {
+            if (buildRequestParams != null) {
+                buildRequestParams.error();
+            }
+        }
+    }
+
+    private void sendRequest(String image, String setBase64Image, String authorization) throws JSONException {
+        OkHttpClient client = new OkHttpClient();
+        RequestBody body = null;
+        // The query must match the one set in prepareRequest, because the canonical request
+        // includes it.
+        String url = "https://visual.volcengineapi.com/?Action=" + action + "&Version=" + requestActivityAd;
+        // A type with no branch here leaves body null. OkHttp rejects a POST without a body, and
+        // startRequest then reports error().
+        if (setAdDialog == 9) {
+            body = new FormBody.Builder().add("image_base64", image).build();
+        } else if (setAdDialog == 10) {
+            body = new FormBody.Builder().add("image_base64", image).build();
+        } else if (setAdDialog == 11) {
+            body = new FormBody.Builder().add("image_base64", image).add("cartoon_type", requestAd).build();
+        } else if (setAdDialog == 12) {
+            body = new FormBody.Builder().add("image_base64", image).build();
+        } else if (setAdDialog == 13) {
+            body = new FormBody.Builder().add("image_base64", image).add("do_risk", "false").build();
+        } else if (setAdDialog == 14) {
+            body = RequestBody.create(MediaType.parse("application/json"), reportEvent.getBytes());
+        } else if (setAdDialog == 15) {
+            body = new FormBody.Builder().add("image_base64", image).build();
+        } else if (setAdDialog == 16) {
+            body = new FormBody.Builder().add("image_base64", image).add("refine", "0").add("return_foreground_image", "1").build();
+        } else if (setAdDialog == 17) {
+            body = new FormBody.Builder().add("image_base64", image).add("template_base64", setBase64Image)
+                    .add("action_id", "faceswap")
+                    .add("version", "2.0")
+                    .add("do_risk", "false")
+                    .build();
+        } else if (setAdDialog == 18) {
+            body = new FormBody.Builder().add("image_base64", image)
+                    .add("hair_type", checkAndNotifyOption)
+                    .add("do_risk", "false")
+                    .build();
+        } else if (setAdDialog == 19) {
+            body = new FormBody.Builder().add("image_base64", image).build();
+        } else if (setAdDialog == 22) {
+            body = new FormBody.Builder().add("image_base64", image).add("type", checkAndNotifyOption).build();
+        } else if (setAdDialog == 23) {
+            body = RequestBody.create(MediaType.parse("application/json"), reportEvent.getBytes());
+        }
+
+        // Host, Content-Type, X-Date and X-Content-Sha256 are signed, so their values must equal
+        // the ones in buildHeaders.
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader("Host", "visual.volcengineapi.com")
+                .addHeader("User-Agent", "volc-sdk-android/v1.0.0")
+                .addHeader("Content-Type", contentType)
+                .addHeader("X-Date", getDialog.getXDate())
+                .addHeader("X-Content-Sha256", dismissDialog)
+                .addHeader("Authorization", authorization)
+                .post(body)
+                .build();
+
+        // OkHttp runs these callbacks on a background thread, so a listener that touches UI must
+        // switch threads itself.
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                if (buildRequestParams != null) {
+                    buildRequestParams.error();
+                }
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    // The response body can be read only once.
+                    String result = response.body().string();
+                    try {
+                        JSONObject object = new JSONObject(result);
+                        String code = object.optString("code", "error");
+                        // If "data" is missing, the fallback "error" is not valid JSON. Parsing it
+                        // below throws, and the catch turns that into error().
+                        String data = object.optString("data", "error");
+                        if (code.equals("10000")) {
+                            if (buildRequestParams != null) {
+                                //获取返回值
+                                if (setAdDialog == 11 || setAdDialog == 12 || setAdDialog == 13 || setAdDialog == 17 || setAdDialog == 18) {
+                                    JSONObject obj = new JSONObject(data);
+                                    // A missing "image" field passes the literal "error" to
+                                    // onResult, not to error(), so listeners must check for that
+                                    // string.
+                                    String imgBase64 = obj.optString("image", "error");
+                                    buildRequestParams.onResult(imgBase64);
+                                } else if (setAdDialog == 14) {
+                                    String imgBase64;
+                                    JSONObject obj = new JSONObject(data);
+                                    JSONArray jsonArray = obj.optJSONArray("binary_data_base64");
+                                    // An empty or missing array is reported as an error, not as an
+                                    // empty result.
+                                    if (jsonArray != null && jsonArray.length() > 0) {
+                                        imgBase64 = jsonArray.get(0).toString();
+                                        buildRequestParams.onResult(imgBase64);
+                                    } else {
+                                        buildRequestParams.error();
+                                    }
+                                } else if (setAdDialog == 15 || setAdDialog == 19) {
+                                    JSONObject obj = new JSONObject(data);
+                                    String videoBase64 = obj.optString("video", "error");
+                                    buildRequestParams.onResult(videoBase64);
+                                } else if (setAdDialog == 16) {
+                                    JSONObject obj = new JSONObject(data);
+                                    String base64 = obj.optString("foreground_image", "error");
+                                    buildRequestParams.onResult(base64);
+                                } else if (setAdDialog == 22) {
+                                    JSONObject obj = new JSONObject(data);
+                                    String base64 = obj.optString("image", "error");
+                                    buildRequestParams.onResult(base64);
+                                } else if (setAdDialog == 4 || setAdDialog == 21 || setAdDialog == 23) {
+                                    JSONObject obj = new JSONObject(data);
+                                    JSONArray jsonArray = obj.optJSONArray("binary_data_base64");
+                                    String base64 = null;
+                                    if (jsonArray != null && jsonArray.length() > 0) {
+                                        base64 = jsonArray.get(0).toString();
+                                        buildRequestParams.onResult(base64);
+                                    } else {
+                                        buildRequestParams.error();
+                                    }
+                                } else if (setAdDialog == 5 || setAdDialog == 9 || setAdDialog == 10) {
+                                    JSONObject obj = new JSONObject(data);
+                                    String videoBase64 = obj.optString("video", "error");
+                                    buildRequestParams.onResult(videoBase64);
+                                }
+
+                            }
+                        } else {
+                            if (buildRequestParams != null) {
+                                buildRequestParams.error();
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        if (buildRequestParams != null) {
+                            buildRequestParams.error();
+                        }
+                    }
+                    // This logs the whole response body after the listener has already been
+                    // called.
+                    Log.e(LOG_TAG, "onResponse1: " + result);
+                } else {
+                    Log.e(LOG_TAG, "onResponse2: " + response.toString());
+                    if (buildRequestParams != null) {
+                        buildRequestParams.error();
+                    }
+                }
+            }
+        });
+    }
+
+    private String credentialScope(String strServiceName) {
+        return TextUtils.join("/", new String[]{delayHandler.getDate(),
+                getDialog.getRegion(), getDialog.getService(), strServiceName});
+    }
+
+    private Map<String, String> buildHeaders(String strHashedPayload) {
+        Map<String, String> map = new HashMap<>();
+        map.put("content-type", contentType);
+        map.put("host", "visual.volcengineapi.com");
+        map.put("x-content-sha256", strHashedPayload);
+        map.put("x-date", getDialog.getXDate());
+        return map;
+    }
+
+    private void encodeTemplate() {
+        try {
+            setDialog = URLEncoder.encode(templateBase64, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Canonical request: method, path, query, signed header lines, signed header names, payload hash
+    private String buildCanonicalRequest() {
+        String[] signedHeaders = delayHandler.getSignedHeaders().split(";");
+        StringBuilder builder = new StringBuilder();
+        Map<String, String> headers = getDelayHandler.getHeaders();
+        for (String header : signedHeaders) {
+            if (headers.containsKey(header)) {
+                builder.append(header);
+                builder.append(":");
+                builder.append(headers.get(header));
+                builder.append("\n");
+            }
+        }
+        return TextUtils.join("\n", new String[]{getDelayHandler.getMethod(),
+                getDelayHandler.getPath(), getDelayHandler.getQuery(),
+                builder.toString(), delayHandler.getSignedHeaders(),
+                headers.get("x-content-sha256")});
+    }
+
+    /**
+     * Maps the request type to the API action, version and content type. Types 14 and 23 send
+     * JSON; the rest send form data. A type with no branch keeps the previous values, which start
+     * as JPCartoon and 2020-08-26.
+     */
+    private void applyModelConfig() {
+        if (setAdDialog == 9) {
+            action = "DollyZoom";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 10) {
+            action = "ImageFlow";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 11) {
+            action = "JPCartoon";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 12) {
+            action = "ConvertPhoto";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 13) {
+            action = "FacePretty";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 14) {
+            action = "AllAgeGeneration";
+            requestActivityAd = "2022-08-31";
+            contentType = "application/json";
+
+            // The JSON body is built here, not in sendRequest, because buildPayload must hash the
+            // same string that is sent.
+            List<String> photoBase64 = new ArrayList<>();
+            photoBase64.add(loadAd);
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("req_key", "all_age_generation");
+                jsonObject.put("binary_data_base64", new JSONArray(photoBase64));
+                jsonObject.put("target_age", targetAge);
+                reportEvent = jsonObject.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (setAdDialog == 15) {
+            action = "ImageAnimation";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 16) {
+            action = "HumanSegment";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 17) {
+            action = "FaceSwap";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 18) {
+            action = "HairStyle";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 19) {
+            action = "DollyZoom";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 22) {
+            action = "PotraitEffect";
+            requestActivityAd = "2020-08-26";
+            contentType = "application/x-www-form-urlencoded";
+        } else if (setAdDialog == 23) {
+            action = "OverResolutionV2";
+            requestActivityAd = "2022-08-31";
+            contentType = "application/json";
+
+            List<String> photoBase64 = new ArrayList<>();
+            photoBase64.add(loadAd);
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("req_key", "lens_vida_nnsr");
+                jsonObject.put("binary_data_base64", new JSONArray(photoBase64));
+                reportEvent = jsonObject.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The string hashed here must list the same fields, in the same order, as the form that
+     * sendRequest builds for the same type. If a field is added or reordered in one place but not
+     * the other, the X-Content-Sha256 value no longer describes the body. For example, type 11
+     * hashes "image_base64=<encodedImage>&cartoon_type=<requestAd>".
+     */
+    private void buildPayload() {
+        if (setAdDialog == 9) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (setAdDialog == 10) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (setAdDialog == 11) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&cartoon_type=" + requestAd);
+        } else if (setAdDialog == 12) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (setAdDialog == 13) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&do_risk=false");
+        } else if (setAdDialog == 14) {
+            dismissDialog = CryptoUtils.sha256Hex(reportEvent);
+        } else if (setAdDialog == 15) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (setAdDialog == 16) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&refine=0&return_foreground_image=1");
+        } else if (setAdDialog == 17) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&template_base64=" + setDialog + "&action_id=faceswap&version=2.0&do_risk=false");
+        } else if (setAdDialog == 18) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&hair_type=" + checkAndNotifyOption + "&do_risk=false");
+        } else if (setAdDialog == 19) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (setAdDialog == 22) {
+            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&type=" + checkAndNotifyOption);
+        } else if (setAdDialog == 23) {
+            dismissDialog = CryptoUtils.sha256Hex(reportEvent);
+        }
+    }
+
+    /**
+     * The listener may be null; every callback site checks for that before using it.
+     */
+    public void configure(int type, String Base64, String setBase64Image, String dismissBase64Image, int age, String check, ResultCallback listener) {
+        this.setAdDialog = type;
+        this.loadAd = Base64;
+        this.templateBase64 = setBase64Image;
+        this.requestAd = dismissBase64Image;
+        this.targetAge = age;
+        this.checkAndNotifyOption = check;
+        this.buildRequestParams = listener;
+
+        // Cached keys skip the account lookup. If either key is null or empty, they are fetched
+        // first.
+        currentDialog = PrefsHelper.get("huoshan_ak");
+        adDialog = PrefsHelper.get("huoshan_sk");
+        if (currentDialog == null || currentDialog.isEmpty() || adDialog == null || adDialog.isEmpty()) {
+            fetchAccount();
+        } else {
+            startRequest();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.zenbedex.android.collector.device;
+
+import android.net.wifi.WifiManager;
+
+import cn.zenbedex.android.shell.inter.InvokeHandler;
+
+public final class WifiEnabledHandler2 implements InvokeHandler {
+    public final WifiManager wifiManager;
+
+    public WifiEnabledHandler2(final WifiManager wifiManager) {
+        this.wifiManager = wifiManager;
+    }
+
+    @Override
+    public Object invoke() {
+        // Queries the live Wi-Fi state on every invoke and returns it boxed.
+        return this.isEnabled();
+    }
+
+    public Boolean isEnabled() {
+        return this.wifiManager.isWifiEnabled();
+    }
+}

@@ -1,0 +1,4 @@
+package cn.zenbedex.android.device.provider;
+
+public class EmptyStub {
+}

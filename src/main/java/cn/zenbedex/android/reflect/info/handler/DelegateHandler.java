@@ -1,0 +1,26 @@
+package cn.zenbedex.android.reflect.info.handler;
+
+import cn.zenbedex.android.shell.inter.InvokeHandler;
+import cn.zenbedex.android.reflect.info.DelegateInfo;
+import cn.zenbedex.android.reflect.info.DeviceIdConnection;
+
+public final class DelegateHandler implements InvokeHandler {
+    public final Class targetClass;
+
+    public DelegateHandler(Class cls) {
+        this.targetClass = cls;
+    }
+
+    /**
+     * Builds a new DelegateInfo from the stored class on every call. Nothing is cached between
+     * calls.
+     */
+    public DeviceIdConnection createConnection() {
+        return new DelegateInfo(this.targetClass);
+    }
+
+    @Override // cn.zenbedex.android.shell.inter.InvokeHandler
+    public Object invoke() {
+        return createConnection();
+    }
+}

@@ -1,0 +1,58 @@
+package com.app.dialog
+
+import app.api.client.Signer
+import app.settings.GameState
+import app.util.AdManager
+import app.util.common.ToastUtils
+import app.util.common.isValid
+import com.app.api.ApiClientConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.LinkedHashMap
+import java.util.UUID
+
+class SignInAdCallback(private val listener: SignInClickListener) : AdManager.AdCallback2() {
+    override fun onComplete(click: Int?, ecpm: String?) {
+        val map: MutableMap<String, Any?> = LinkedHashMap()
+        map["redPacketType"] = 148
+        map["videoId"] = ""
+        map["orgOrderNo"] = ""
+        map["ecpm"] = ecpm ?: "0"
+        map["click"] = click.toString()
+        map["orderNo"] = UUID.randomUUID().toString()
+        // Only ecpm and orderNo are signed, joined with no separator; a missing ecpm is signed as
+        // "0".
+        val param1 = map["ecpm"].toString() + map["orderNo"].toString()
+        map["sign"] = Signer.sign(param1)
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response = ApiClientConfig(1).service.signIn(map)
+                // Success needs both code 200 and valid data; any other response toasts a
+                // non-empty server message instead.
+                if (response.code == 200 && response.data.isValid) {
+                    AdManager.reportReward(response.data.cash, response.data.coin, map["redPacketType"].toString(), "sign")
+                    response.data.apply {
+                        // With the bound flag set, the bind-account screen opens instead of the
+                        // result dialog.
+                        if (GameState.instance.pushData.isBindZfb) {
+                            SignInDialog2.openBindAccount(listener.dialog)
+                        } else {
+                            ResultDialog(listener.dialog.hostContext, 10, listener.dialog.resultTitle, listener.dialog.resultMessage).show()
+                        }
+                        listener.dialog.dismiss()
+                    }
+                } else {
+                    response.message?.takeIf { it.isNotEmpty() }?.let { ToastUtils.showToast(it.toString()) }
+                    listener.dialog.dismiss()
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    /**
+     * A failed ad sends no request, so no sign-in happens.
+     */
+    override fun onFailed() {}
+}

@@ -1,0 +1,58 @@
+package com.app.main.cleanup
+
+import app.util.AdController
+import app.util.ToastUtils
+import app.util.isValid
+import com.app.dialog.RewardDialog
+import com.app.api.ApiClientConfig
+
+class GetbenefitOnComplete(
+    private val owner: CashGoldFragment,
+    private val map: Map<String, Any>,
+) {
+    suspend operator fun invoke() {
+        try {
+            val apiService = ApiClientConfig(1).getService()
+            val result = apiService.fetchRedPacket(map)
+            // Success needs both code 200 and valid data; anything else goes to the message
+            // branch.
+            if (result.code == 200 && result.data.isValid) {
+                AdController.reportReward(result.data.cash, result.data.coin, map["redPacketType"].toString(),"envelope")
+                owner.progress().dismiss()
+                owner.clearPending()
+                // Creates the dialog only once, then reuses the owner's instance on later rewards.
+                if (owner.rewardDialogOf() == null) {
+                    val baseDialog =
+                        owner.createBaseDialog()
+                    owner.setRewardDialog(
+                        RewardDialog(
+                            owner.requireActivity(),
+                            baseDialog,
+                            map["orderNo"].toString(),
+                            result.data.awardCash,
+                            false,
+                            47,
+                            owner
+                        )
+                    )
+                }
+                owner.rewardDialogOf()!!.showNow(owner.childFragmentManager, "cashRedEnvelopeRewardDialog")
+                // Bind runs on every success, so a reused dialog gets this order's number and
+                // amount.
+                owner.rewardDialogOf()!!.bind(
+                    map["orderNo"].toString(),
+                    result.data.awardCash,
+                    false,
+                    47
+                )
+            } else {
+                // A failure with an empty message shows nothing.
+                if (!result.message.isNullOrEmpty()) {
+                    ToastUtils.show(result.message.toString())
+                }
+            }
+        } catch (e: Exception) {
+            // failures are ignored
+        }
+    }
+}

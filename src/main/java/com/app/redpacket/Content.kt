@@ -1,0 +1,11 @@
+package com.app.redpacket
+
+// 内容
+data class Content(
+    val dst: String,
+    val lineCount: Int,
+    val pasteImg: String,
+    val points: List<Point>,
+    val rect: String,
+    val src: String
+)

@@ -1,0 +1,21 @@
+package com.calbebex.washd.redpacket
+
+import androidx.lifecycle.MutableLiveData
+import com.core.data.result.ApiResult
+import kotlinx.coroutines.withContext
+import u3061u30acu30acu3061u30acu30acu30dcu3090.u30dcu3061u3090u30acu3090u3090u3090u30acu30dcu30dc.u3061u30acu30dcu30dcu3090u3061u3090u3090
+
+class BindWxLoader(
+    val owner: WalletViewModel,
+    val map: Map<String, Any>,
+) {
+
+    suspend fun load() {
+        val result = withContext(u3061u30acu30dcu30dcu3090u3061u3090u3090.ボボボゐゐ()) { BindWxResultTask(this@BindWxLoader).run() }
+        // Only a success updates bindWxData; failures and null results leave the previous value
+        // for observers.
+        if (result is ApiResult.Success) {
+            (owner.bindWxData as MutableLiveData<Any?>).value = result.data
+        }
+    }
+}

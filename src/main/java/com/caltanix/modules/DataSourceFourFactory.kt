@@ -1,0 +1,14 @@
+package com.caltanix.modules
+
+import com.data.repository.DataSourceFour
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Its shape matches a Koin definition, so this object can serve as one.
+ */
+object DataSourceFourFactory : Function2<Scope, DefinitionParameters, DataSourceFour> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): DataSourceFour {
+        return DataSourceFour(scope.get())
+    }
+}

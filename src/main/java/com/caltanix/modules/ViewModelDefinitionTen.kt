@@ -1,0 +1,18 @@
+package com.caltanix.modules
+
+import com.repository.sources.DataSourceTen
+import com.dramenia.washd.PrizeViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ViewModelDefinitionTen : Function2<Scope, DefinitionParameters, PrizeViewModel> {
+
+    override fun invoke(
+        p1: Scope,
+        p2: DefinitionParameters,
+    ): PrizeViewModel {
+        // Koin throws here if no DataSourceTen definition is reachable from this scope.
+        return PrizeViewModel(p1.get<DataSourceTen>())
+    }
+
+}

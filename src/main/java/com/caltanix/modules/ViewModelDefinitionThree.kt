@@ -1,0 +1,19 @@
+package com.caltanix.modules
+
+import com.repository.sources.DataSourceThree
+import com.dramenia.washd.FeedbackViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ViewModelDefinitionThree : Function2<Scope, DefinitionParameters, FeedbackViewModel> {
+
+    override fun invoke(
+        p1: Scope,
+        p2: DefinitionParameters,
+    ): FeedbackViewModel {
+        // Each call builds a new FeedbackViewModel; the data source's lifetime follows its own
+        // definition.
+        return FeedbackViewModel(p1.get<DataSourceThree>())
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.dramenia.tasks
+
+import androidx.lifecycle.MutableLiveData
+import com.app.redpacket.result.ApiResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GetTaskCompleteBlock(
+    val viewModel: TaskViewModel,
+    val map: Map<String, String>
+) {
+    /**
+     * Call from the main thread, because LiveData.value is assigned after withContext returns to
+     * the caller's context.
+     */
+    suspend operator fun invoke() {
+        val result =
+            withContext(Dispatchers.ボボボゐゐ()) { TaskCompleteRequest(this@GetTaskCompleteBlock)() }
+        // Any non-success result leaves the previously published value unchanged.
+        if (result is ApiResult.Success) {
+            // The view model exposes this as LiveData; it is updated through its mutable instance
+            (viewModel.taskCompleteLiveData as MutableLiveData<Any?>).value = result.data
+        }
+    }
+}

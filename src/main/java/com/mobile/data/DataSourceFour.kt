@@ -1,0 +1,16 @@
+package com.mobile.data
+
+import com.app.redpacket.IdiomQuestion2
+import com.app.redpacket.result.ApiResult
+import com.mobile.data.repository.RedPacketApi
+
+class DataSourceFour(
+    private val becomeLiterateTreasureRepository: RedPacketApi
+) {
+    /**
+     * Passes the map straight to getIdiomTreasure; no keys are added or checked here.
+     */
+    suspend fun getThreeIdiom(map:MutableMap<String, @JvmSuppressWildcards Any>): ApiResult<List<IdiomQuestion2>> {
+        return becomeLiterateTreasureRepository.getIdiomTreasure(map)
+    }
+}

@@ -1,0 +1,22 @@
+package com.mobile.data
+
+import com.app.redpacket.FeedbackRequest
+import com.app.redpacket.UpdateBody
+import com.app.redpacket.UpdateResult
+import com.app.redpacket.result.ApiResult
+import com.mobile.data.repository.RedPacketApi
+
+/**
+ * Both calls forward their argument unchanged and return the API's ApiResult without handling
+ * failures here.
+ */
+class DataSourceThree(
+    private val mineDatasource: RedPacketApi
+) {
+    suspend fun feedback(beanQl: FeedbackRequest): ApiResult<String> {
+       return mineDatasource.feedback(beanQl)
+    }
+    suspend fun getUpdate(body: UpdateBody): ApiResult<UpdateResult> {
+        return mineDatasource.getUpdateStatu(body)
+    }
+}

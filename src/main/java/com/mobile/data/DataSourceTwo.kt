@@ -1,0 +1,17 @@
+package com.mobile.data
+
+import com.app.redpacket.Token
+import com.app.redpacket.result.ApiResult
+import com.mobile.data.repository.RedPacketApi
+
+class DataSourceTwo(val dataSource: RedPacketApi) {
+    /**
+     * Hands the map straight to the API and returns its result unchanged.
+     */
+    suspend fun getToken(map: MutableMap<String, Any>): ApiResult<Token> {
+        val result = dataSource.getToken(map)
+        if (result is ApiResult.Success) {
+        }
+        return result
+    }
+}

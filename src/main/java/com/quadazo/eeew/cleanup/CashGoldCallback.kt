@@ -1,0 +1,103 @@
+package com.quadazo.eeew.cleanup
+
+import app.ads.core.AdController
+import app.util.FeatureFlags
+import app.ads.core.ToastUtils
+import app.api.client.SignUtils
+import com.app.dialog.HomeFragment
+import com.app.api.ApiClientConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+/**
+ * 金币奖励广告回调
+ */
+class CashGoldCallback(
+    private val fragment: CashGoldFragment,
+    private val redPacketType: Int,
+    private val hasChargeForBean: Boolean,
+    private val chargeForBeanNum: Int
+) : AdController.AdCallback() {
+    override fun onFailed() {
+        // 广告失败不处理
+    }
+
+    /**
+     * Each completion gets a fresh orderNo, so every reward is submitted as a separate order.
+     */
+    override fun onComplete(click: Int?, ecpm: String?) {
+        val props = mutableMapOf<String, Any>(
+            "redPacketType" to redPacketType
+        )
+        if (hasChargeForBean) {
+            props["chargeForBeanNum"] = chargeForBeanNum
+        }
+        props.apply {
+            this["videoId"] = ""
+            // A null ecpm is sent as "0", and that same value goes into the signature.
+            this["ecpm"] = ecpm ?: "0"
+            // A null click is sent as the string "null".
+            this["click"] = click.toString()
+            this["orderNo"] = UUID.randomUUID().toString()
+            // Runs after ecpm and orderNo are set, signing their concatenation, for example "0"
+            // followed by the UUID.
+            this["sign"] = SignUtils.sign("" + this["ecpm"] + this["orderNo"])
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                // Any exception from the request or the UI steps below is caught and ignored.
+                val result = ApiClientConfig(1).getApiService().submitOrder(props)
+                val code = result.code
+                // Needs both code 200 and valid data; otherwise only a non-empty message is shown.
+                if (code == 200 && FeatureFlags.isValid(result.data)) {
+                    // 上报广告奖励
+                    AdController.reportReward(
+                        result.data.cash,
+                        result.data.coin,
+                        props["redPacketType"].toString(),
+                        "lottery"
+                    )
+                    // 奖励已领取，隐藏进度条
+                    fragment.progressDialog.dismiss()
+
+                    if (hasChargeForBean) {
+                        fragment.setRewardStatus(1)
+                        fragment.resetChargeState()
+                    }
+
+                    // The dialog is built once and then reused, with showReward passing each later
+                    // reward's values.
+                    if (fragment.rewardDialog == null) {
+                        fragment.rewardDialog = HomeFragment(
+                            fragment.requireActivity(),
+                            fragment.baseDialog,
+                            result.data.awardCoin.toString(),
+                            props["orderNo"].toString(),
+                            redPacketType,
+                            result.data.coin,
+                            result.data.coinRMB
+                        )
+                    }
+                    fragment.rewardDialog!!.showNow(
+                        fragment.childFragmentManager,
+                        "cashGoldRewardDialog"
+                    )
+
+                    fragment.rewardDialog!!.showReward(
+                        result.data.awardCoin.toString(),
+                        props["orderNo"].toString(),
+                        redPacketType,
+                        result.data.coin,
+                        result.data.coinRMB
+                    )
+                } else if (!result.message.isNullOrEmpty()) {
+                    ToastUtils.show(result.message.toString())
+                }
+            } catch (e: Exception) {
+                // 奖励失败不处理
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.quadazo.eeew.cleanup
+
+/**
+ * Does nothing when invoked; usable wherever a no-argument callback is required.
+ */
+internal object InitViewAction3 : () -> Unit {
+    override fun invoke() {
+    }
+}

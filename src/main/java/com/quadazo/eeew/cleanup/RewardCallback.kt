@@ -1,0 +1,63 @@
+package com.quadazo.eeew.cleanup
+
+import com.app.dialog.RewardDialog2
+import com.app.api.ApiClientConfig
+import app.api.client.SignHelper
+import app.util.AdManager
+import app.common.util.ClickEventPayload
+import app.common.util.PrefsHelper
+import app.common.util.ToastUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+class RewardCallback(private val fragment: CashGoldFragment):AdManager.AdCallback2() {
+
+       override fun onComplete18(code: Int?, ecpm: String?) {
+        val body = mutableMapOf<String, Any>()
+        body["redPacketType"] = 148
+        body["videoId"] = ""
+        body["ecpm"] = ecpm ?: "0"
+        // A null code is sent as the string "null".
+        body["click"] = code.toString()
+        // A fresh random orderNo per completion gives each callback a distinct order.
+        val uuid = UUID.randomUUID().toString()
+        body["orderNo"] = uuid
+        // Sign covers only ecpm then orderNo, concatenated in that order, so changing either value
+        // after this line or swapping the order breaks the signature.
+        val sgin = SignHelper.sign("${body["ecpm"]}${body["orderNo"]}")
+        body["sign"] = sgin
+
+        // Main dispatcher, because the success path hides the loading view and shows a dialog.
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val service = ApiClientConfig(1).getService()
+                val rewardData = service.postReward(body)
+                // The reward is recorded only when both the status and the payload check pass.
+                if (rewardData.code == 200 && ClickEventPayload.isValid(rewardData.data)) {
+                    //添加奖励获得记录
+                    AdManager.recordReward(rewardData.data.cash, rewardData.data.coin, body["redPacketType"].toString(), "lottery")
+                    fragment.loadingView().hide()
+                    CashGoldFragment.notifyRewardChanged(fragment)
+                    if (PrefsHelper.getBoolean("isShowWheelDialog")) {
+                        val rewardDialog =
+                            RewardDialog2(fragment.requireActivity(), fragment.createBaseDialog(), fragment)
+                        rewardDialog.setup()
+                        rewardDialog.show(fragment.childFragmentManager)
+                    }
+                } else {
+                    val message = rewardData.message?.toString()
+                    if (!message.isNullOrEmpty()) {
+                        ToastUtils.show(message)
+                    }
+                }
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    override fun onFailed() {
+
+    }
+}
