@@ -1,0 +1,34 @@
+#!/bin/bash
+# Unpacks each AAR that Maven copied into $1/aars: its classes go into $1/classes, and one aapt run
+# over the app's res and every AAR's res makes the R classes (app packages and each AAR's package).
+# Then links the source files and folders named in build/sources.txt (and in the list $3, if given)
+# into $1/src-list, which is what the compilers take while files join the build.
+set -e
+out="$1"; framework="$2"; extra="$3"; base="$(cd "$(dirname "$0")/.." && pwd)"
+rm -rf "$out/src-list"; mkdir -p "$out/src-list"
+for list in "$base/build/sources.txt" $extra; do
+  [ -f "$list" ] || continue
+  while read -r path; do
+    [ -z "$path" ] || [ "${path#\#}" != "$path" ] && continue
+    rel="${path#src/main/java/}"; rel="${rel#stubs/}"; { [ "$path" = stubs ] || [ "$path" = src/main/java ]; } && rel=.
+    if [ -d "$base/$path" ]; then mkdir -p "$out/src-list/$rel" && cp -rs "$base/$path/." "$out/src-list/$rel/"
+    else mkdir -p "$out/src-list/$(dirname "$rel")" && ln -sf "$base/$path" "$out/src-list/$rel"; fi
+  done < "$list"
+done
+mkdir -p "$out/classes" "$out/generated-sources/r" "$out/aar-x"
+res_args=(); pkgs="com.sc.battery.app:com.sc.battery.saver:com.ny.key:com.qq.e"
+for aar in "$out"/aars/*.aar; do
+  name="$(basename "$aar" .aar)"; dir="$out/aar-x/$name"
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*' 2>/dev/null; done
+    # aapt 1 knows ids declared as <item type="id">, not the newer <id> tag
+    [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+  fi
+  [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
+  pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
+  [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
+done
+aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
+  -S "$base/src/main/res" "${res_args[@]}" --extra-packages "$pkgs" -I "$framework" -F "$out/resources.ap_"
