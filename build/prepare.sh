@@ -6,25 +6,24 @@
 set -e
 out="$1"; framework="$2"; extra="$3"; base="$(cd "$(dirname "$0")/.." && pwd)"
 rm -rf "$out/src-list"; mkdir -p "$out/src-list"
-for list in "$base/build/sources.txt" $extra; do
-  [ -f "$list" ] || continue
-  while read -r path; do
-    [ -z "$path" ] || [ "${path#\#}" != "$path" ] && continue
-    rel="${path#src/main/java/}"; rel="${rel#stubs/}"; { [ "$path" = stubs ] || [ "$path" = src/main/java ]; } && rel=.
-    if [ -d "$base/$path" ]; then mkdir -p "$out/src-list/$rel" && cp -rs "$base/$path/." "$out/src-list/$rel/"
-    else mkdir -p "$out/src-list/$(dirname "$rel")" && ln -sf "$base/$path" "$out/src-list/$rel"; fi
-  done < "$list"
-done
+lists=("$base/build/sources.txt"); for f in $extra; do [ -f "$f" ] && lists+=("$f"); done
+while read -r path; do
+  [ -z "$path" ] || [ "${path#\#}" != "$path" ] && continue
+  rel="${path#src/main/java/}"; rel="${rel#stubs/}"; { [ "$path" = stubs ] || [ "$path" = src/main/java ]; } && rel=.
+  if [ -d "$base/$path" ]; then mkdir -p "$out/src-list/$rel" && cp -rsf "$base/$path/." "$out/src-list/$rel/"
+  else mkdir -p "$out/src-list/$(dirname "$rel")" && ln -sf "$base/$path" "$out/src-list/$rel"; fi
+done < <(cat "${lists[@]}" | sort -u)
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/aar-x"
 res_args=(); pkgs="com.sc.battery.app:com.sc.battery.saver:com.ny.key:com.qq.e"
 for aar in "$out"/aars/*.aar; do
   name="$(basename "$aar" .aar)"; dir="$out/aar-x/$name"
-  if [ ! -d "$dir" ]; then
+  if [ ! -f "$dir/.unpacked" ]; then
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*' 2>/dev/null; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/classes"
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out/classes"; done
     # aapt 1 knows ids declared as <item type="id">, not the newer <id> tag
     [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+    touch "$dir/.unpacked"
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"

@@ -1,11 +1,11 @@
 package app.remote
 
-import com.mobile.data.repository.RTEKSKJHSOC
+import com.mobile.data.repository.RedPacketApi
 
 class DataSourceHolder(
-    private val dataSource: RTEKSKJHSOC
+    private val dataSource: RedPacketApi
 ) {
-    fun getDataSource(): RTEKSKJHSOC {
+    fun getDataSource(): RedPacketApi {
         // Always returns the constructor-supplied instance; it is never replaced.
         return dataSource
     }

@@ -2,7 +2,7 @@ package app.settings;
 
 import com.app.redpacket.UserBindInfo;
 
-import app.util.ConfigReader;
+import app.util.PrefsHelper;
 
 public class GameState {
      /**
@@ -63,11 +63,11 @@ public class GameState {
      * ConfigReader.
      */
     public boolean isPushEnabled() {
-        return ConfigReader.getBoolean("person_push");
+        return PrefsHelper.getBoolean("person_push");
     }
 
     public void setPushEnabled(boolean enabled) {
-        ConfigReader.putBoolean("person_push", enabled);
+        PrefsHelper.putBoolean("person_push", enabled);
     }
 
 }

@@ -9,7 +9,7 @@ import com.caltanix.modules.AppContextHolder
  * Clears fullScreenHandler rather than AdController.handler, so each observer cancels only its own
  * queue.
  */
-class AdCloseObserver(private val callback: AdController.AdCallback2?, private val context: Context) : LuckStatusObserver() {
+class AdCloseObserver(private val callback: AdManager.AdCallback2?, private val context: Context) : LuckStatusObserver() {
     override fun onShow() {
         AdController.fullScreenHandler.removeCallbacksAndMessages(null)
         // Notifies callback before showing the notice; other events cancel the toast afterwards.
@@ -25,7 +25,7 @@ class AdCloseObserver(private val callback: AdController.AdCallback2?, private v
 
     override fun onRewardFinish(rewardAmount: Int, rewardName: String?) {
         AdController.fullScreenHandler.removeCallbacksAndMessages(null)
-        callback?.onRewardFinish(rewardAmount, rewardName)
+        callback?.onComplete(rewardAmount, rewardName)
         ((context as Activity).applicationContext as AppContextHolder).cancelToast()
     }
 

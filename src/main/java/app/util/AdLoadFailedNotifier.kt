@@ -5,6 +5,6 @@ package app.util
  */
 object AdLoadFailedNotifier : Runnable {
     override fun run() {
-        showToast("加载失败，请重新再试")
+        ToastUtils.showToast("加载失败，请重新再试")
     }
 }

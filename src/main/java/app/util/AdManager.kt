@@ -25,6 +25,9 @@ import com.google.gson.Gson
 import com.sc.battery.ysdcws.R
 
 object AdManager {
+    /** Callers reach the object through this name as well. */
+    val instance: AdManager get() = this
+
     @SuppressLint("StaticFieldLeak")
     private var adDialog: TaskRunner? = null
 
@@ -42,7 +45,7 @@ object AdManager {
     /**
      *   广告回调的默认空实现
      */
-    abstract class ActivityUtils: AdCallback {
+    abstract class AdCallback2: AdCallback {
         override fun onSuccess() {}
         override fun onFailed() {}
         override fun onComplete(index: Int?, reward: String?) {}
@@ -66,20 +69,21 @@ object AdManager {
     interface LoadCallback {
         fun onComplete()
         fun onError()
+        fun onStart() {}
     }
 
     fun warmUp(context: Context){
     }
 
-    fun loadAd(context: Context , callback:ActivityUtils? = null, isHashIntAd : Boolean = true,isLoadingLoad : Boolean? = true){
+    fun loadAd(context: Context , callback:AdCallback2? = null, isHashIntAd : Boolean = true,isLoadingLoad : Boolean? = true){
         loadAdInternal(context, callback,isHashIntAd, isLoadingLoad)
     }
 
-    fun requestRewardAd(context: Context, callback: ActivityUtils? = null) {
+    fun requestRewardAd(context: Context, callback: AdCallback2? = null) {
         // context must be an Activity; any other Context throws ClassCastException here, and this
         // method has no try block to catch it.
         CoreLuck.requestV(context as Activity, PlateTools.getPlateBeanByPID(PlateTools.decryption(PlateTools.PLATE_SIX)), true, object :
-            IAdListener {
+            IAdListener() {
             override fun onSuccess(res: Any) {
 
             }
@@ -122,7 +126,7 @@ object AdManager {
     /**
      *   广告加载
      */
-    fun loadAdInternal(context: Context , callback:ActivityUtils? = null, isHashIntAd : Boolean = true,isLoadingLoad : Boolean? = true) {
+    fun loadAdInternal(context: Context , callback:AdCallback2? = null, isHashIntAd : Boolean = true,isLoadingLoad : Boolean? = true) {
         try {
             // Ads are requested only when both switches are on; otherwise the flow goes straight
             // to the task dialog fallback.
@@ -141,7 +145,7 @@ object AdManager {
                         }
                     }
                     CoreLuck.requestV(context as Activity, PlateTools.getPlateBeanByPID(PlateTools.decryption(PlateTools.PLATE_SIX)), true, object :
-                        IAdListener {
+                        IAdListener() {
                         override fun onSuccess(res: Any) {
                             mainHandler.removeCallbacksAndMessages(null)
                             if (isLoadingLoad == true && currentDialog?.isShowing == true) {
@@ -220,7 +224,7 @@ object AdManager {
      * The task dialog appears only when isHashIntAd is true and the stored switch is on; in every
      * other case checkReward runs immediately.
      */
-    private fun showTaskDialog(context:Context ,isHashIntAd : Boolean = true,ActivityType :Int ?= 0,reward : String?,callback:ActivityUtils?){
+    private fun showTaskDialog(context:Context ,isHashIntAd : Boolean = true,ActivityType :Int ?= 0,reward : String?,callback:AdCallback2?){
         try{
             if (isHashIntAd) {
                 if (PlateMmkvUtils.getBoolean(PlateStringUtils.getString(R.string.key_task_dialog_switch))) {
@@ -231,7 +235,7 @@ object AdManager {
                     adDialog = TaskRunner(context, extraData)
                     adDialog?.setListener(object : TaskRunner.TaskFinishListener {
                         override fun onChangeToFree(res: String?, type: Int?) {
-                            checkReward(callback, reward, ActivityType)
+                            checkReward(callback, res, type)
                         }
                     })
 
@@ -252,7 +256,7 @@ object AdManager {
     /**
      *   奖励有效（非空且大于0）时回调完成，否则提示加载失败
      */
-    private fun checkReward(callback: ActivityUtils?, reward: String?, type: Int?) {
+    private fun checkReward(callback: AdCallback2?, reward: String?, type: Int?) {
         // Completes only for a non-empty value without "null" that parses above zero; for example
         // "0.5" completes, while "0" or "" shows the failure toast.
         if (!TextUtils.isEmpty(reward) && !reward!!.contains("null") && (reward?.toDouble()?:0.00)>0){
@@ -269,6 +273,11 @@ object AdManager {
             CoreLuck.requestN(context as Activity, PlateTools.getPlateBeanByPID(PlateTools.decryption(PlateTools.PLATE_EIGHT)), viewGroup, true, 0)
         }
     }
+    /** Names callers use for showInsideAd. */
+    fun showNativeAd(context: Context, viewGroup: ViewGroup, height: Int = 0) = showInsideAd(context, viewGroup, height)
+    fun showVideoAd(context: Context, viewGroup: ViewGroup, height: Int = 0) = showInsideAd(context, viewGroup, height)
+    fun showBanner(context: Context, viewGroup: ViewGroup, height: Int = 0) = showInsideAd(context, viewGroup, height)
+    fun showAd(context: Context, viewGroup: ViewGroup, height: Int = 0) = showInsideAd(context, viewGroup, height)
     fun dismissDialog() {
         if (currentDialog != null && currentDialog?.isShowing == true) {
             currentDialog?.dismiss()
@@ -311,17 +320,15 @@ object AdManager {
         params["token"] = PrefsHelper.getString("token") ?: ""
         // An "activity" event before the first award sends only type, token and checkThird 0;
         // every other case adds the service, blackBox and device details below.
-        if (type == "activity" && GameState.getInstance().userInfo.firstAward != true) {
+        if (type == "activity" && GameState.getInstance().pushData.firstAward != true) {
             params["checkThird"] = 0
         } else {
             params["checkThird"] = 1
             params["service"] = type
             // The cached "blackbox" preference is used when present; otherwise BlackBoxHelper
             // supplies the value through its callback.
-            if (StringUtil.isEmpty(PrefsHelper.getString("blackbox"))) {
-                BlackBoxHelper.getBlackBox(context) { blackBox ->
-                    params["blackBox"] = blackBox
-                }
+            if (FeatureFlags.isEmpty(PrefsHelper.getString("blackbox"))) {
+                FraudInitializer.initBlackBox(context, BlackBoxSuccessCallback(params))
             } else {
                 params["blackBox"] = PrefsHelper.getString("blackbox")
             }
@@ -329,15 +336,15 @@ object AdManager {
             // Seconds since the epoch, e.g. 1700000000123 ms becomes 1700000000.
             deviceInfo["operate_time"] = System.currentTimeMillis() / 1000
             deviceInfo["device_platform"] = "android"
-            deviceInfo["device_type"] = DeviceInfoUtils.getModel()
-            deviceInfo["device_brand"] = DeviceInfoUtils.getManufacturer()
+            deviceInfo["device_type"] = DeviceInfo.getModel()
+            deviceInfo["device_brand"] = DeviceInfo.getManufacturer()
             PlateThreadUtils.runOnUiThread {
                 deviceInfo["user_agent"] = System.getProperty("http.agent") ?: ""
             }
-            deviceInfo["os_version"] = DeviceInfoUtils.getSDKVersionName()
+            deviceInfo["os_version"] = DeviceInfo.getSdkVersionName()
             deviceInfo["bd_did"] = AppLog.getDid()
             deviceInfo["dev_token"] = PrefsHelper.getString("huoshanToken") ?: ""
-            deviceInfo["channel"] = ChannelUtils.getChannel(context)
+            deviceInfo["channel"] = DisplayPresenter.getChannel(context)
             when (type) {
                 "activity" -> {
                     deviceInfo["activity_id"] = activityId ?: ""
@@ -391,7 +398,7 @@ object AdManager {
         }
     }
     fun reportActivityEvent(url: String?, height : Int? = 0 ,activityId: String? = "" ,activityType : String? = ""){
-        reportEvent(AppContextHolder.appContext as Application, RiskManager.instance?.risk?.firstReward, "activity", null, "",activityId,activityType,0,"","")
+        reportEvent(AppContextHolder.appContext as Application, RiskManager.getInstance()?.risk?.firstReward, "activity", null, "",activityId,activityType,0,"","")
     }
 
 }

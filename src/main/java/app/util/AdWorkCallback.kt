@@ -8,7 +8,7 @@ import com.sc.battery.ysdcws.R
 /**
  * Finish hook for the work callback; reads a stored flag under a string-resource key.
  */
-class AdWorkCallback : WorkCallBack() {
+class AdWorkCallback : WorkCallBack {
     override fun onFinish() {
         PlateMmkvUtils.getBoolean(PlateStringUtils.getString(R.string.ymjcaf_sksqeuy))
     }

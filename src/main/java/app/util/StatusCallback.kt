@@ -9,10 +9,10 @@ import com.androidx.utils.PlateStringUtils
 import com.sc.battery.ysdcws.R
 
 class StatusCallback(
-    private val adCompleteListener: AdController.AdCompleteListener?,
+    private val adCompleteListener: AdManager.LoadCallback?,
     private val context: Context?,
     private val map: Map<*, *>
-) : WorkCallBack() {
+) : WorkCallBack {
     override fun onFinish() {
         System.out.println("返回状态" + PlateMmkvUtils.getBoolean(PlateStringUtils.getString(R.string.ymjcaf_sksqeuy)))
         // When the stored flag is set, onComplete waits until the new TaskRunner reports its task
@@ -29,7 +29,7 @@ class StatusCallback(
             // Needs an Activity context; the dialog is skipped once that Activity is finishing or
             // destroyed.
             if (!(context as Activity).isFinishing && !context.isDestroyed) {
-                AdController.getLoadingDialog()?.show()
+                AdController.getTaskRunner()?.show()
             }
         } else {
             adCompleteListener?.onComplete()

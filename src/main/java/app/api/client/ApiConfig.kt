@@ -13,12 +13,13 @@ object ApiConfig {
     const val JISU_BASE_URL = "https://api.jisuapi.com/"
 
     // Only the production and JisuAPI environments have a host; any other value throws.
+    // The Java system properties api.baseUrl and api.baseUrl3 override them (end them with "/").
     @JvmStatic
     fun getBaseUrl(env: Int): String {
         lateinit var host: String
         when (env) {
-            ENV_PROD -> host = PROD_BASE_URL
-            ENV_JISU_API -> host = JISU_BASE_URL
+            ENV_PROD -> host = System.getProperty("api.baseUrl", PROD_BASE_URL)
+            ENV_JISU_API -> host = System.getProperty("api.baseUrl3", JISU_BASE_URL)
         }
         // Reading the unassigned local throws UninitializedPropertyAccessException.
         return host

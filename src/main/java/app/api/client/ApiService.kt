@@ -1,9 +1,10 @@
 package app.api.client
 
 import com.app.redpacket.AccessTokenResponse
-import com.app.redpacket.CashResult
+import com.app.redpacket.ActiveConfig
+import com.app.redpacket.BindWxResult
+import com.app.redpacket.CashPayResult
 import com.app.redpacket.CheckInReward
-import com.app.redpacket.ConfigInfo
 import com.app.redpacket.ConfigListItem
 import com.app.redpacket.ConfigListRequest
 import com.app.redpacket.FeedbackRequest
@@ -24,10 +25,12 @@ import com.app.redpacket.RankProgress
 import com.app.redpacket.RewardData
 import com.app.redpacket.SearchResult
 import com.app.redpacket.ShakeRedPacketFirstAward
+import com.app.redpacket.TokenInfo
 import com.app.redpacket.TranslationResponse
+import com.app.redpacket.UpdateStatusRequest
+import com.app.redpacket.UpdateStatusResult
 import com.app.redpacket.UserBindInfo
 import com.app.redpacket.UserInfo
-import com.app.redpacket.WxBindInfo
 import com.app.redpacket.ZfbBindResult
 import com.app.api.ApiResponse
 import retrofit2.http.Body
@@ -63,7 +66,7 @@ interface ApiService {
 
         // 活动配置接口
         @POST("ntyyap/agmbrv/configInfo/getConfigInfoActiveConfig.json")
-        suspend fun getActiveConfig(): ApiResponse<List<ConfigInfo>>
+        suspend fun getActiveConfig(): ApiResponse<List<ActiveConfig>>
 
         /**
          * The request object is serialized as the body by the configured converter, and the result
@@ -93,6 +96,13 @@ interface ApiService {
             @Body request: Map<String, @JvmSuppressWildcards Any>,
             @Header("reqimei") reqimei: String
         ): ApiResponse<LoginResponse>
+
+        /**
+         * 上报设备信息获取 token
+         * Sent as a JSON body, so entries whose value is null are left out instead of failing.
+         */
+        @POST("ntyyap/agmbrv/user/getToken.json")
+        suspend fun getToken(@Body request: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<TokenInfo>
 
     /**
      * The debug header and isDelAccount=1 are fixed on every call, so callers cannot switch either
@@ -127,7 +137,7 @@ interface ApiService {
          */
         @POST("ntyyap/agmbrv/user/account/bindWx.json")
         @FormUrlEncoded
-        suspend fun bindWx(@FieldMap body: Map<String, @JvmSuppressWildcards Any>): ApiResponse<WxBindInfo>
+        suspend fun bindWx(@FieldMap body: Map<String, @JvmSuppressWildcards Any>): ApiResponse<BindWxResult>
 
         /**
          * 发送登录验证码 / 修改手机号
@@ -181,6 +191,12 @@ interface ApiService {
         suspend fun getRedDetail(@Query("type") type: Int? = null): ApiResponse<CheckInReward>
 
         /**
+         * 更新状态（RedPacketApi.getUpdateStatu）; the request object is sent as the JSON body.
+         */
+        @POST("ntyyap/agmbrv/user/updateStatus.json")
+        suspend fun updateStatu(@Body body: UpdateStatusRequest): ApiResponse<UpdateStatusResult>
+
+        /**
          * 绑定支付宝
          */
         @POST("ntyyap/agmbrv/earn/account/bindZfb.json")
@@ -191,7 +207,7 @@ interface ApiService {
          */
         @POST("ntyyap/agmbrv/withdrawal/doCash.json")
         @FormUrlEncoded
-        suspend fun doCash(@FieldMap body: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<CashResult>
+        suspend fun doCash(@FieldMap body: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<CashPayResult>
 
         /**
          * 拉新提现

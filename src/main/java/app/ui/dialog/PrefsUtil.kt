@@ -5,7 +5,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.util.AdController
 import com.app.dialog.BaseAnimDialog
-import com.network.util.isInternetAvailable
+import com.app.network.isInternetAvailable
 import com.sc.battery.app.R
 
 /**
@@ -15,11 +15,11 @@ class PrefsUtil(context: Context, val message: String) : BaseAnimDialog(context)
 
     var requestListener: RequestListener? = null
 
-    override fun setupViews() {
+    override fun initView() {
 
         findViewById<TextView>(R.id.uoeezd_ymmk_pgef).setText(message)
 
-        AdController.instance.setClickListener(findViewById<TextView>(R.id.fromzs_ordrt_csdfqf), object : AdController.ConfirmListener {
+        AdController.instance.bindClick(findViewById<TextView>(R.id.fromzs_ordrt_csdfqf), object : AdController.ConfirmListener {
             override fun onConfirm() {
                 // Offline taps leave the dialog open and only show the toast, so the user can
                 // retry.
@@ -38,8 +38,8 @@ class PrefsUtil(context: Context, val message: String) : BaseAnimDialog(context)
 
     override fun getLayoutId() = R.layout.dialog_no_network
     override fun getWidthRatio() = 1F
-    override fun getInAnimator() = null
-    override fun getOutAnimator() = null
+    override fun getEnterAnimator() = null
+    override fun getExitAnimator() = null
 
     interface RequestListener {
         fun request()

@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.data.repository.AwardRepository
+import com.mobile.data.AwardRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.data.repository.DataSourceFour
+import com.mobile.data.DataSourceFour
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

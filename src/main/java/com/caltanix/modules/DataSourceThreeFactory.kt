@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.data.repository.DataSourceThree
+import com.mobile.data.DataSourceThree
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

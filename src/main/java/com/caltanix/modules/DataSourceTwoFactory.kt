@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.data.repository.DataSourceTwo
+import com.mobile.data.DataSourceTwo
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.mmznjs.iwuaj.TaskRepository
+import com.mobile.data.TaskRepository
 import com.mobile.data.repository.RedPacketApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

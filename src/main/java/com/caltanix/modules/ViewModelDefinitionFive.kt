@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.repository.sources.AwardRepository
+import com.mobile.data.AwardRepository
 import com.dramenia.washd.AwardViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.repository.sources.DataSourceFour
+import com.mobile.data.DataSourceFour
 import com.dramenia.washd.ChallengeHost
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.repository.sources.DataSourceTen
+import com.mobile.data.DataSourceTen
 import com.dramenia.washd.PrizeViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

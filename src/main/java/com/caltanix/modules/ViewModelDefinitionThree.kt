@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.repository.sources.DataSourceThree
+import com.mobile.data.DataSourceThree
 import com.dramenia.washd.FeedbackViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package com.caltanix.modules
 
-import com.repository.sources.DataSourceTwo
+import com.mobile.data.DataSourceTwo
 import com.dramenia.washd.ViewModelTwo
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

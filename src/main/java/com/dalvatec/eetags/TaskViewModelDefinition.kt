@@ -1,6 +1,6 @@
 package com.dalvatec.eetags
 
-import com.mmznjs.iwuaj.TaskRepository
+import com.mobile.data.TaskRepository
 import com.dramenia.washd.TaskViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -2,12 +2,14 @@ package com.dramenia.tasks
 
 import androidx.lifecycle.MutableLiveData
 import com.app.redpacket.result.ApiResult
+import com.dramenia.washd.TaskCompleteRequest
+import com.dramenia.washd.TaskViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetTaskCompleteBlock(
     val viewModel: TaskViewModel,
-    val map: Map<String, String>
+    val map: MutableMap<String, Any>
 ) {
     /**
      * Call from the main thread, because LiveData.value is assigned after withContext returns to
@@ -15,7 +17,7 @@ class GetTaskCompleteBlock(
      */
     suspend operator fun invoke() {
         val result =
-            withContext(Dispatchers.ボボボゐゐ()) { TaskCompleteRequest(this@GetTaskCompleteBlock)() }
+            withContext(Dispatchers.IO) { TaskCompleteRequest(this@GetTaskCompleteBlock)() }
         // Any non-success result leaves the previously published value unchanged.
         if (result is ApiResult.Success) {
             // The view model exposes this as LiveData; it is updated through its mutable instance

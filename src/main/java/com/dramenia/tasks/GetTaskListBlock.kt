@@ -3,6 +3,7 @@ package com.dramenia.tasks
 import androidx.lifecycle.MutableLiveData
 import com.app.redpacket.HundredRedPacketTask
 import com.app.redpacket.result.ApiResult
+import com.dramenia.washd.TaskViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +16,7 @@ class GetTaskListBlock(
      */
     suspend operator fun invoke() {
         val result =
-            withContext(Dispatchers.ボボボゐゐ()) { GetTaskListRequest(this@GetTaskListBlock)() }
+            withContext(Dispatchers.IO) { GetTaskListRequest(this@GetTaskListBlock)() }
         // A failed fetch keeps the last published list.
         if (result is ApiResult.Success) {
             // The view model exposes this as LiveData; it is updated through its mutable instance

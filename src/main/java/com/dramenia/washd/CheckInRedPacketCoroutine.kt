@@ -1,7 +1,7 @@
 package com.dramenia.washd
 
 import androidx.lifecycle.MutableLiveData
-import com.app.redpacket.network.ApiResult
+import com.app.redpacket.result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ class CheckInRedPacketCoroutine(
     val type: Int
 ) {
     suspend operator fun invoke() {
-        val dispatcher = Dispatchers.ボボボゐゐ()
+        val dispatcher = Dispatchers.IO
         val result = withContext(dispatcher) { CheckInResultCoroutine(this@CheckInRedPacketCoroutine)() }
         // Setting value happens back on the caller's dispatcher, which LiveData requires to be the
         // main thread; other results leave the value unchanged.

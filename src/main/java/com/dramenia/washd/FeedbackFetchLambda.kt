@@ -18,7 +18,7 @@ class FeedbackFetchLambda(
         // Only the fetch runs on IO. Call load from the main thread, because the value setter
         // below requires it.
         val response = withContext(Dispatchers.IO) {
-            viewModel.repository.fetchFeedback(beanQl)
+            viewModel.repository.feedback(beanQl)
         }
 
         // Any non-success result is dropped, and the previous value stays.

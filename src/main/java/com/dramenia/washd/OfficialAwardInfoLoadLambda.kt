@@ -3,16 +3,16 @@ package com.dramenia.washd
 import androidx.lifecycle.MutableLiveData
 import com.app.redpacket.result.ApiResult
 import kotlinx.coroutines.withContext
-import u3061u30acu30acu3061u30acu30acu30dcu3090.u30dcu3061u3090u30acu3090u3090u3090u30acu30dcu30dc.u3061u30acu30dcu30dcu3090u3061u3090u3090
+import kotlinx.coroutines.Dispatchers
 
 class OfficialAwardInfoLoadLambda(
     private val viewModel: AwardViewModel,
-    private val map: Map<String, Any?>
+    private val map: MutableMap<String, Any>
 ) {
     suspend operator fun invoke() {
         // The repository call runs on the dispatcher supplied by the coroutines library
-        val officialAward = withContext(u3061u30acu30dcu30dcu3090u3061u3090u3090.ボボボゐゐ()) {
-            viewModel.repository.fetchOfficialAwardInfo(map)
+        val officialAward = withContext(Dispatchers.IO) {
+            viewModel.repository.getOfficialAwardInfo(map)
         }
 
         // Any non-success result leaves officialAwardInfo holding its previous value.

@@ -1,7 +1,7 @@
 package com.dramenia.washd
 
 import com.app.redpacket.HundredRedPacketProfitRecord
-import com.app.redpacket.network.ApiResult
+import com.app.redpacket.result.ApiResult
 
 class ProfitRecordResultCoroutine(
     val parent: ProfitRecordCoroutine

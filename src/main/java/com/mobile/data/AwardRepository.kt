@@ -1,6 +1,6 @@
 package com.mobile.data
 
-import com.app.redpacket.api.ApiResult
+import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
 /**

@@ -1,6 +1,6 @@
 package com.mobile.data
 
-import com.app.redpacket.ConfigInfo
+import com.app.redpacket.ActiveConfig
 import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
@@ -8,7 +8,7 @@ class ConfigRepository(private val mainDatasource: RedPacketApi) {
     /**
      * Returns the API result unchanged, so callers must handle non-success outcomes themselves.
      */
-    suspend fun getConfigInfoActiveConfig(): ApiResult<List<ConfigInfo>> {
+    suspend fun getConfigInfoActiveConfig(): ApiResult<List<ActiveConfig>> {
         val result = mainDatasource.getConfigInfoActiveConfig()
         if (result is ApiResult.Success) {
         }

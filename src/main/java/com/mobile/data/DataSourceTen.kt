@@ -1,7 +1,7 @@
 package com.mobile.data
 
 import com.app.redpacket.RankItem
-import com.app.redpacket.api.ApiResult
+import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
 class DataSourceTen(private val questionRepository: RedPacketApi) {

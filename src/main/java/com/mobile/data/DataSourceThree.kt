@@ -1,8 +1,8 @@
 package com.mobile.data
 
 import com.app.redpacket.FeedbackRequest
-import com.app.redpacket.UpdateBody
-import com.app.redpacket.UpdateResult
+import com.app.redpacket.UpdateStatusRequest
+import com.app.redpacket.UpdateStatusResult
 import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
@@ -16,7 +16,7 @@ class DataSourceThree(
     suspend fun feedback(beanQl: FeedbackRequest): ApiResult<String> {
        return mineDatasource.feedback(beanQl)
     }
-    suspend fun getUpdate(body: UpdateBody): ApiResult<UpdateResult> {
+    suspend fun getUpdate(body: UpdateStatusRequest): ApiResult<UpdateStatusResult> {
         return mineDatasource.getUpdateStatu(body)
     }
 }

@@ -4,7 +4,7 @@ import com.app.redpacket.HundredRedPacketAward
 import com.app.redpacket.HundredRedPacketProfitRecord
 import com.app.redpacket.HundredRedPacketSign
 import com.app.redpacket.HundredRedPacketTask
-import com.app.redpacket.network.ApiResult
+import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
 /**

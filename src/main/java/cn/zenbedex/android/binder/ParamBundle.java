@@ -5,13 +5,12 @@ import android.content.Context;
 import cn.zenbedex.android.binder.collect.CollectorTask;
 import cn.zenbedex.android.binder.collect.impl.AppInfoCollector;
 import cn.zenbedex.android.binder.collect.impl.BatteryInfoCollector;
-import cn.zenbedex.android.binder.collect.impl.DeviceIdConnection;
-import cn.zenbedex.android.binder.collect.impl.DeviceInfoCollector;
-import cn.zenbedex.android.binder.collect.impl.KeyguardInfo;
+import cn.zenbedex.android.binder.deviceid.deviceid.DeviceInfoProvider;
+import cn.zenbedex.android.binder.device.provider.KeyguardInfo;
 import cn.zenbedex.android.binder.collect.impl.LocationInfoCollector;
 import cn.zenbedex.android.binder.collect.impl.MiscInfoCollector;
 import cn.zenbedex.android.binder.collect.impl.NetworkInfoCollector;
-import cn.zenbedex.android.binder.collect.impl.ReflectiveDeviceIdProvider;
+import cn.zenbedex.android.binder.ipc.device.ReflectiveDeviceIdProvider;
 import cn.zenbedex.android.binder.collect.impl.SensorInfoCollector;
 import cn.zenbedex.android.binder.collect.impl.StateHolder;
 import cn.zenbedex.android.binder.collect.impl.StorageInfoCollector;
@@ -27,6 +26,7 @@ public class ParamBundle {
    * Decoded once when the class loads; the same static decoder runs on every use of the class.
    */
   public static final String KEY = decodeString("05061f1d120b", 96);
+  public static final long RESOLVE_TIMEOUT_MS = 5000;
   public ReportCollector reportCollector;
 
   public long lastUpdateTime;
@@ -58,7 +58,7 @@ public class ParamBundle {
     CollectorCallback collectorHandler = new CollectorCallback(this);
     CollectorTask[] collectorTasks = new CollectorTask[]{
             new ReflectiveDeviceIdProvider(context, collectorHandler),
-            new DeviceInfoCollector(context, collectorHandler),
+            new DeviceInfoProvider(context, collectorHandler),
             new SensorInfoCollector(context, collectorHandler),
             new NetworkInfoCollector(context, collectorHandler),
             new AppInfoCollector(context, collectorHandler),
@@ -68,7 +68,7 @@ public class ParamBundle {
             new SystemInfoCollector(context, collectorHandler),
             new StorageInfoCollector(context, collectorHandler),
             new StateHolder(context,collectorHandler),
-            new DeviceIdConnection(context, collectorHandler),
+            new cn.zenbedex.android.binder.device.provider.DeviceIdConnection(context, collectorHandler),
             new MiscInfoCollector(context, collectorHandler)
     };
     // Stops submitting further tasks as soon as one submission fails
@@ -129,11 +129,11 @@ public class ParamBundle {
     synchronized (ParamBundle.class) {
       try {
         if (collectorTask.isEnabled()||collectorTask.getReport() != null) {
-          ReportData reportData = ReportData.create(collectorTask, lastUpTime - lastUpdateTime);
+          DeviceIdConnection reportData = DeviceIdConnection.of(collectorTask, lastUpTime - lastUpdateTime);
           reportCollector.record(reportData);
         }
       } catch (Exception e1) {
-        ReportData stateHolder = ReportData.create(getStackTrace(e1), lastUpTime - lastUpdateTime);
+        DeviceIdConnection stateHolder = DeviceIdConnection.ofSeries(getStackTrace(e1), lastUpTime - lastUpdateTime);
         reportCollector.record(stateHolder);
       }
     }
@@ -150,6 +150,25 @@ public class ParamBundle {
 
   public ReportCollector getReportCollector() {
     return reportCollector;
+  }
+
+  /**
+   * Waits, at most RESOLVE_TIMEOUT_MS, until the executor has been idle on two checks in a row
+   * (no task running or queued, scheduled ones included), then encodes what was recorded. Results
+   * that arrive later (a service that never connects) are left out.
+   */
+  public static String resolve(ParamBundle paramBundle) {
+    long deadline = System.currentTimeMillis() + RESOLVE_TIMEOUT_MS;
+    ScheduledThreadPoolExecutor executor = paramBundle.executor;
+    for (int idle = 0; idle < 2 && System.currentTimeMillis() < deadline; ) {
+      idle = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() ? idle + 1 : 0;
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        break;
+      }
+    }
+    return paramBundle.getReportCollector().encode();
   }
 
   public void start(Context context) {

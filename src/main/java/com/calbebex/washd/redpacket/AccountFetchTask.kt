@@ -1,6 +1,6 @@
 package com.calbebex.washd.redpacket
 
-import com.app.redpacket.ApiResult
+import com.app.redpacket.result.ApiResult
 
 class AccountFetchTask(private val viewModel: WalletViewModel) {
     suspend operator fun invoke(): ApiResult<*> {

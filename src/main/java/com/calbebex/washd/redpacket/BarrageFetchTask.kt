@@ -1,6 +1,6 @@
 package com.calbebex.washd.redpacket
 
-import com.app.redpacket.ApiResult
+import com.app.redpacket.result.ApiResult
 
 class BarrageFetchTask(
     private val viewModel: WalletViewModel,

@@ -1,9 +1,9 @@
 package com.calbebex.washd.redpacket
 
 import androidx.lifecycle.MutableLiveData
-import com.core.data.result.ApiResult
+import com.app.redpacket.result.ApiResult
 import kotlinx.coroutines.withContext
-import u3061u30acu30acu3061u30acu30acu30dcu3090.u30dcu3061u3090u30acu3090u3090u3090u30acu30dcu30dc.u3061u30acu30dcu30dcu3090u3061u3090u3090
+import kotlinx.coroutines.Dispatchers
 
 class BindWxLoader(
     val owner: WalletViewModel,
@@ -11,11 +11,11 @@ class BindWxLoader(
 ) {
 
     suspend fun load() {
-        val result = withContext(u3061u30acu30dcu30dcu3090u3061u3090u3090.ボボボゐゐ()) { BindWxResultTask(this@BindWxLoader).run() }
+        val result = withContext(Dispatchers.IO) { BindWxResultTask(owner, map).run() }
         // Only a success updates bindWxData; failures and null results leave the previous value
         // for observers.
         if (result is ApiResult.Success) {
-            (owner.bindWxData as MutableLiveData<Any?>).value = result.data
+            (owner.toBindWx as MutableLiveData<Any?>).value = result.data
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.calbebex.washd.redpacket
 
-import com.core.data.CashPay
-import com.core.data.result.ApiResult
+import com.app.redpacket.CashPayResult
+import com.app.redpacket.result.ApiResult
 
 class CashPayResultLoader(
     private val loader: CashPayLoader,
 ) {
 
-    suspend fun load(): ApiResult<CashPay>? {
+    suspend fun load(): ApiResult<CashPayResult>? {
         // Without a dataSource no request is made; the null result counts as non-success.
         val api = loader.owner.dataSource ?: return null
         return api.toCashPay(loader.map)

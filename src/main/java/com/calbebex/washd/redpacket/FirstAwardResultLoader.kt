@@ -1,6 +1,6 @@
 package com.calbebex.washd.redpacket
 
-import com.app.redpacket.net.ApiResult
+import com.app.redpacket.result.ApiResult
 
 /** Requests the first award; yields null when the view model has no data source. */
 internal class FirstAwardResultLoader(

@@ -1,7 +1,7 @@
 package com.calbebex.washd.redpacket
 
 import androidx.lifecycle.MutableLiveData
-import com.app.redpacket.RedDetail
+import com.app.redpacket.CheckInReward
 import com.app.redpacket.result.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ class RedDetailLoader(val viewModel: WalletViewModel, val type: Int?) {
         }
         // A null result leaves the previous value in place.
         if (result is ApiResult.Success) {
-            (viewModel.redDetail as MutableLiveData<RedDetail>).value = result.data
+            (viewModel.redDetail as MutableLiveData<CheckInReward>).value = result.data
         }
     }
 }

@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.redpacket.BarrageBean
-import com.model.bean.CashPayResult
-import com.model.bean.UpdateBean
-import com.model.bean.UpdateRequest
+import com.app.redpacket.CashPayResult
+import com.app.redpacket.UpdateStatusResult
+import com.app.redpacket.UpdateStatusRequest
 import com.app.redpacket.RewardData
 import com.app.redpacket.CheckInReward
 import com.app.redpacket.ShakeRedPacketFirstAward
-import com.model.bean.BindWxResult
+import com.app.redpacket.BindWxResult
 import com.app.redpacket.UserBindInfo
-import com.model.bean.result.ApiResult
+import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ open class WalletViewModel(val dataSource: RedPacketApi? = null) : ViewModel(),
     val videoAward = MutableLiveData<RewardData>()
     val accountInfo = MutableLiveData<UserBindInfo>()
     val redDetail = MutableLiveData<CheckInReward>()
-    val updateBean = MutableLiveData<UpdateBean>()
+    val updateBean = MutableLiveData<UpdateStatusResult>()
     val firstAward = MutableLiveData<ShakeRedPacketFirstAward>()
     val toCashPay = MutableLiveData<CashPayResult>()
     val toBindWx = MutableLiveData<BindWxResult>()
@@ -43,13 +43,13 @@ open class WalletViewModel(val dataSource: RedPacketApi? = null) : ViewModel(),
         }
     fun getAccount() =
         launchUI {
-            when (val bean = dataSource?.getAccount()) {
+            when (val bean = dataSource?.getUser()) {
                 is ApiResult.Success -> accountInfo.value = bean.data
             }
         }
     fun getVideoAward(map: MutableMap<String, Any>) =
         launchUI {
-            when (val bean = dataSource?.getVideoAward(map)) {
+            when (val bean = dataSource?.getAward(map)) {
                 is ApiResult.Success -> videoAward.value = bean.data
             }
         }
@@ -57,10 +57,10 @@ open class WalletViewModel(val dataSource: RedPacketApi? = null) : ViewModel(),
     fun getBarrageList(map: MutableMap<String, Any>) =
         launchUI {
             when (val bean = dataSource?.getBarrageList(map)) {
-                is ApiResult.Success -> barrageList.value = bean.data
+                is ApiResult.Success -> barrageList.value = bean.data.dataList
             }
         }
-    fun getUpdate(body: UpdateRequest) =
+    fun getUpdate(body: UpdateStatusRequest) =
         launchUI {
             when (val bean = dataSource?.getUpdateStatu(body)) {
                 is ApiResult.Success -> updateBean.value = bean.data

@@ -43,63 +43,63 @@ class RedPacketApi {
     private suspend fun token(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<TokenInfo> {
         // A new ApiClientConfig is built on every call, here and in every other method, so no
         // client is held between requests.
-        val response = ApiClientConfig(1).getRedPacketService().token(map)
+        val response = ApiClientConfig(1).service.getToken(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun officialAwardInfo(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<RankProgress> {
-        val response = ApiClientConfig(1).getRedPacketService().officialAwardInfo(map)
+        val response = ApiClientConfig(1).service.getOfficialAwardInfo(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun rankList(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<List<RankItem>> {
-        val response = ApiClientConfig(1).getRedPacketService().rankList(map)
+        val response = ApiClientConfig(1).service.getRankList(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun requestFeedback(beanQl: FeedbackRequest): ApiResult<String> {
-        val response = ApiClientConfig(1).getRedPacketService().requestFeedback(beanQl)
+        val response = ApiClientConfig(1).service.addFeedback(beanQl)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to get feedback${response.message}"))
     }
 
     private suspend fun taskComplete(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<HundredRedPacketTask> {
-        val response = ApiClientConfig(1).getRedPacketService().taskComplete(map)
+        val response = ApiClientConfig(1).service.completeTask(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun configInfoActiveConfig(): ApiResult<List<ActiveConfig>> {
-        val response = ApiClientConfig(1).getRedPacketService().configInfoActiveConfig()
+        val response = ApiClientConfig(1).service.getActiveConfig()
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun user(): ApiResult<UserBindInfo> {
-        val response = ApiClientConfig(1).getRedPacketService().user()
+        val response = ApiClientConfig(1).service.getPowerInfo()
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun bindWx(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<BindWxResult> {
-        val response = ApiClientConfig(1).getRedPacketService().bindWx(map)
+        val response = ApiClientConfig(1).service.bindWx(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun taskList(): ApiResult<List<HundredRedPacketTask>> {
-        val response = ApiClientConfig(1).getRedPacketService().taskList()
+        val response = ApiClientConfig(1).service.getTaskList()
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
@@ -113,35 +113,35 @@ class RedPacketApi {
         headers: Map<String, @JvmSuppressWildcards Any>,
         phone: String, from: String
     ): ApiResult<Any> {
-        val response = ApiClientConfig(1).getRedPacketService().requestSMS(headers, phone, from)
+        val response = ApiClientConfig(1).service.sendAuthSms(headers, phone, from)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException(response.message.toString()))
     }
 
     private suspend fun redPacketCheckIn(type: Int): ApiResult<List<HundredRedPacketSign>> {
-        val response = ApiClientConfig(1).getRedPacketService().redPacketCheckIn(type)
+        val response = ApiClientConfig(1).service.checkInRedPacket(type)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun idiomTreasure(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<List<IdiomQuestion2>> {
-        val response = ApiClientConfig(1).getRedPacketService().idiomTreasure(map)
+        val response = ApiClientConfig(1).service.getIdiomTreasure(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun firstAward(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<ShakeRedPacketFirstAward> {
-        val response = ApiClientConfig(1).getRedPacketService().firstAward(map)
+        val response = ApiClientConfig(1).service.getFirstAward(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun award(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<RewardData> {
-        val response = ApiClientConfig(1).getRedPacketService().award(map)
+        val response = ApiClientConfig(1).service.getRewardedV2(map)
         return  if(response.code == 200) ApiResult.Success(response.data) else{
             // Only this endpoint reacts to code 5001. It schedules LoginExpiredRunnable and still
             // returns an Error, so callers see the failure either way.
@@ -158,7 +158,7 @@ class RedPacketApi {
     }
 
     private suspend fun cashPay(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<CashPayResult> {
-        val response = ApiClientConfig(1).getRedPacketService().cashPay(map)
+        val response = ApiClientConfig(1).service.doCash(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
@@ -172,14 +172,14 @@ class RedPacketApi {
         // The service takes phone and code before the map, the reverse of this method's parameter
         // order, so keep both in step when changing either signature.
         val response =
-            ApiClientConfig(1).getRedPacketService().requestLogin(phone, code, map)
+            ApiClientConfig(1).service.phoneLogin(phone, code, map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException(response.message.toString()))
     }
 
     private suspend fun libraryIdiom(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<List<IdiomQuestion>> {
-        val response = ApiClientConfig(1).getRedPacketService().libraryIdiom(map)
+        val response = ApiClientConfig(1).service.getIdiomDouble(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
@@ -194,8 +194,8 @@ class RedPacketApi {
         mRequstBody: HashMap<String, @JvmSuppressWildcards RequestBody>,
         request_img_part: MultipartBody.Part
     ): ApiResult<TranslationResponse> {
-        val response = ApiClientConfig(1).getRedPacketService()
-            .getTranslation(access_token, mRequstBody, request_img_part)
+        val response = ApiClientConfig(1).service
+            .translatePicture(access_token, mRequstBody, request_img_part)
         // This service reports success as code 0, not 200. Failures come back as ErrorMessage
         // carrying the server message, not as an Error with an IOException.
         return when (response.code) {
@@ -215,35 +215,35 @@ class RedPacketApi {
      * default.
      */
     private suspend fun redDetail(type: Int? = null): ApiResult<CheckInReward> {
-        val response = ApiClientConfig(1).getRedPacketService().redDetail(type)
+        val response = ApiClientConfig(1).service.getRedDetail(type)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun updateStatu(body: UpdateStatusRequest): ApiResult<UpdateStatusResult> {
-        val response = ApiClientConfig(1).getRedPacketService().updateStatu(body)
+        val response = ApiClientConfig(1).service.updateStatu(body)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun barrageList(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<IdiomDataList> {
-        val response = ApiClientConfig(1).getRedPacketService().barrageList(map)
+        val response = ApiClientConfig(1).service.getBarrageLibrary(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun taskAward(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<HundredRedPacketAward> {
-        val response = ApiClientConfig(1).getRedPacketService().taskAward(map)
+        val response = ApiClientConfig(1).service.activeAward(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
     private suspend fun redPacketProfitRecord(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<List<HundredRedPacketProfitRecord>> {
-        val response = ApiClientConfig(1).getRedPacketService().redPacketProfitRecord(map)
+        val response = ApiClientConfig(1).service.getRedPacketDetail(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to ${response.message}"))

@@ -12,9 +12,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import base.common.helper.DisplayPresenter
-import base.common.helper.PlateLayoutUtils
-import base.common.helper.PrefsHelper
+import app.util.DisplayPresenter
+import app.util.PrefsHelper
+import app.util.common.LayoutHelper
 import app.settings.AgreementPrefs
 import com.androidx.plate.PlateTools
 import com.androidx.utils.PlateInsideActivityUtil
@@ -85,7 +85,6 @@ class AgreementWebActivity : AppCompatActivity() {
         // Cache, form data and history are wiped each time the screen opens, so every page is
         // fetched fresh.
         web.settings.apply {
-            setAppCacheEnabled(false)
             cacheMode = WebSettings.LOAD_NO_CACHE
             findViewById<WebView>(R.id.huio_nkpjc_wtasdqu).apply {
                 clearCache(true)
@@ -122,7 +121,7 @@ class AgreementWebActivity : AppCompatActivity() {
         // always loaded: a fresh address, a previously stored one, or the error address.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val resp = ApiClientConfig(1).service.getAgreements()
+                val resp = ApiClientConfig(1).service.getProtocolConfig()
                 val list = resp.data
                 // A non-200 code or an empty list leaves the previously saved addresses untouched.
                 if (resp.code == 200 && !list.isNullOrEmpty()) {
@@ -239,8 +238,8 @@ class AgreementWebActivity : AppCompatActivity() {
 
     /** Central init - webview config + load url + listeners */
     fun initData() {
-        PlateLayoutUtils.init(this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill))
-        PlateLayoutUtils.fetchLayoutSettings(this, true)
+        LayoutHelper.bindLayout(this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill))
+        LayoutHelper.setLightStatusBar(this, true)
         // Must run before any loadUrl so the clients and no-cache settings apply to the first
         // page.
         initWebView()
@@ -365,4 +364,13 @@ class AgreementWebActivity : AppCompatActivity() {
     }
 
     fun setLayoutId(): Int = R.layout.cs_app_web_activity
+
+    companion object {
+        /** Opens a page: [url] is an agreement key (privacy_agreement ...) or an address. */
+        @JvmStatic
+        fun open(context: android.content.Context, url: String, title: String, type: Int) {
+            context.startActivity(android.content.Intent(context, AgreementWebActivity::class.java)
+                .putExtra("url", url).putExtra("title", title).putExtra("type", type))
+        }
+    }
 }

@@ -8,9 +8,9 @@ public final class CountComparator implements Comparator {
     public int compare(Object obj, Object obj2) {
         // A lower count on the first key returns 1 and places it after the other, so the order is
         // descending. Both keys need a count in the registry.
-        if (((Integer) CountRegistry.getCounts().get(obj)).intValue() < ((Integer) CountRegistry.getCounts().get(obj2)).intValue()) {
+        if (((Integer) DeviceIdStore.getIdCounts().get(obj)).intValue() < ((Integer) DeviceIdStore.getIdCounts().get(obj2)).intValue()) {
             return 1;
         }
-        return ((Integer) CountRegistry.getCounts().get(obj)).intValue() == ((Integer) CountRegistry.getCounts().get(obj2)).intValue() ? 0 : -1;
+        return ((Integer) DeviceIdStore.getIdCounts().get(obj)).intValue() == ((Integer) DeviceIdStore.getIdCounts().get(obj2)).intValue() ? 0 : -1;
     }
 }

@@ -3,8 +3,8 @@ package cn.zenbedex.android.collector.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.zenbedex.android.collector.io.FileStore;
-import cn.zenbedex.android.common.storage.SettingsStore;
+import cn.zenbedex.android.collector.util.FileHelper;
+import cn.zenbedex.android.storage.prefs.PrefStore;
 
 import java.io.File;
 
@@ -24,22 +24,22 @@ public class DeviceIdentifier {
     }
 
     public static String readSetting(Context context) {
-        String value = SettingsStore.getString(context, decrypt("3439323525292d2b252524", 100), "");
+        String value = PrefStore.get(context, decrypt("3439323525292d2b252524", 100), "");
         return TextUtils.isEmpty(value) ? null : value;
     }
 
     public static void writeSetting(Context context, String deviceId) {
-        SettingsStore.putString(context, decrypt("346f6463737f7b7d737372", 50), deviceId);
+        PrefStore.put(context, decrypt("346f6463737f7b7d737372", 50), deviceId);
     }
 
     public static String readFile(Context context) {
         File dataFile = new File(context.getFilesDir().getAbsolutePath(), decrypt("4e23697e71", 52));
-        return FileStore.read(dataFile);
+        return FileHelper.readFile(dataFile);
     }
 
     public static void writeFile(Context context, String deviceId) {
         File dataFile = new File(context.getFilesDir().getAbsolutePath(), decrypt("4e3d77606f", 42));
-        FileStore.write(dataFile, deviceId);
+        FileHelper.writeFile(dataFile, deviceId);
     }
 
     public static DeviceIdentifier getInstance() {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Nothing is cached. Every collect call runs a new device-info lookup through SystemServices.
  */
-public final class DeviceInfoProvider implements Collector.Source {
+public final class DeviceInfoProvider implements Collector.Source, Invocation.Handler {
 
     public final Context context;
 
@@ -20,5 +20,13 @@ public final class DeviceInfoProvider implements Collector.Source {
     @Override
     public Object collect() {
         return SystemServices.getDeviceInfo(this.context);
+    }
+
+    /**
+     * The Invocation.Handler face of the same lookup (once a separate class of this name).
+     */
+    @Override
+    public Object invoke() {
+        return SystemServices.getDeviceInfo(context);
     }
 }

@@ -13,6 +13,6 @@ public class ServiceRunnable implements Runnable {
     @Override
     public void run() {
         // Hands the shared collector instance to the callback held by the services.
-        SystemServices.getCallback(services).onCollected(BuildInfoCollector.getInstance());
+        SystemServices.getCallback(services).onCollected(BuildInfoCollector.create());
     }
 }

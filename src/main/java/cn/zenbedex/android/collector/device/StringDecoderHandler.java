@@ -1,6 +1,6 @@
 package cn.zenbedex.android.collector.device;
 
-import cn.zenbedex.android.collector.registry.DeviceRegistrar;
+import cn.zenbedex.android.collector.util.Reflector;
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
 import java.util.ArrayList;
@@ -53,6 +53,6 @@ public final class StringDecoderHandler implements InvokeHandler {
         ArrayList<String> allWifis = new ArrayList<>();
         // Copies the array into a fresh list before registering it.
         Collections.addAll(allWifis, strings);
-        return DeviceRegistrar.register(decode("1338657a6b2b2b74627b606f6e", 46), allWifis, decode("06", 96));
+        return Reflector.invokeStatic(decode("1338657a6b2b2b74627b606f6e", 46), allWifis, decode("06", 96));
     }
 }

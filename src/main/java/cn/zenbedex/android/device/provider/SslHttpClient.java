@@ -33,7 +33,7 @@ public class SslHttpClient {
     public static final String DEFAULT_LABEL = decode("7201063c5e0606", 37);
     public static final String ENABLED_PROTOCOLS[] = new String[] {decode("7206013b590101", 34)};
 
-    public static final HostnameVerifier HOSTNAME_VERIFIER = new HostVerifier();
+    public static final HostnameVerifier HOSTNAME_VERIFIER = new KeyguardInfo();
 
     public interface ParamBundle {
         void onHeaders(Map<String, List<String>> headers);

@@ -7,15 +7,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceInfoProvider
-  extends ReflectWrapper
+  extends ParamBundle
 {
   public static final String TARGET = decode("732b667c3d272f25373d6669292c303b202b6c7a312223323e21272d6dea4607d5262626262626944615c7944607674607674615754615754607d5944615c726944607674615c82b24", 28);
 
   public DeviceInfoProvider(Class clazz)
   {
     super(clazz);
-    this.tag = decode("636c743d246c7f7e6f637c7a70", 65);
-    this.target = decode("730d405a1b010903111b404f0f0a161d060d4a5c170405141807010b4bcc6021f3000000000000b26033e1b26021416021416033536033536021f3b26033e100b26021416033ee0d02", 58);
+    this.secondaryName = decode("636c743d246c7f7e6f637c7a70", 65);
+    this.primaryName = decode("730d405a1b010903111b404f0f0a161d060d4a5c170405141807010b4bcc6021f3000000000000b26033e1b26021416021416033536033536021f3b26033e100b26021416033ee0d02", 58);
   }
 
   // Decodes a hex string whose bytes are XOR-chained with a key derived from the given value.
@@ -56,7 +56,7 @@ public class DeviceInfoProvider
     String methodName = decode("7e35", 80);
     // The reflected result is cast to String, so any other non-null type throws
     // ClassCastException.
-    return (String)callMethod(methodName, new Object[] { context });
+    return (String)invokeMethod(methodName, new Object[] { context });
   }
 
   public Map getDeviceInfo(Context context, TelephonyManager telephonyManager)
@@ -64,7 +64,7 @@ public class DeviceInfoProvider
     String methodName = decode("7e41", 37);
     // Arguments go as context, extras, manager; getExtras returns null here unless overridden, so
     // the middle argument is null.
-    return (Map)callMethod(methodName, new Object[] { context, getExtras(), telephonyManager });
+    return (Map)invokeMethod(methodName, new Object[] { context, getExtras(), telephonyManager });
   }
 
   /**

@@ -3,7 +3,7 @@ package cn.zenbedex.android.reflect.info;
 import android.content.Context;
 
 public class ReflectReceiver
-  extends ReflectWrapper
+  extends ParamBundle
 {
   public static final String TARGET = decode("527c312b6a707872606a313e7e7b676c777c3b3d66637a64261d46637a64", 104);
 
@@ -13,8 +13,8 @@ public class ReflectReceiver
   public ReflectReceiver(Class clazz)
   {
     super(clazz);
-    this.tag = decode("427068213e776170756c72", 126);
-    this.target = decode("524508125349414b5953080747425e554e4502045f5a435d1f247f5a435d", 81);
+    this.secondaryName = decode("427068213e776170756c72", 126);
+    this.primaryName = decode("524508125349414b5953080747425e554e4502045f5a435d1f247f5a435d", 81);
   }
 
   // Decodes a hex string whose bytes are XOR-chained with a key derived from the given value.
@@ -55,12 +55,12 @@ public class ReflectReceiver
     String methodName = decode("58626278465b7879434a70787a76", 124);
     // The reflected method gets the context and both strings in this order; its result is
     // discarded.
-    callMethod(methodName, context, first, second);
+    invokeMethod(methodName, context, first, second);
   }
 
   public void invoke(String value)
   {
     String methodName = decode("42484f69685859455c7b794259", 71);
-    callMethod(methodName, new Object[] { value });
+    invokeMethod(methodName, new Object[] { value });
   }
 }

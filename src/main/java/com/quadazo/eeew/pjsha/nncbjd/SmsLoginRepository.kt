@@ -1,7 +1,7 @@
 package com.quadazo.eeew.pjsha.nncbjd
 
 import com.app.redpacket.LoginResponse
-import com.obrano.iiiks.oinbf.ApiResult
+import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
 /**

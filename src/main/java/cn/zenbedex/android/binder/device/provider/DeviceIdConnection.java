@@ -12,8 +12,6 @@ import cn.zenbedex.android.binder.device.BaseServiceIdentifier;
 import cn.zenbedex.android.binder.device.IdentifierConfig;
 import cn.zenbedex.android.core.utils.PropertyReader;
 
-import identity.service.remote.aidl.IDeviceIdService;
-
 public class DeviceIdConnection extends BaseServiceIdentifier {
 
     public static final String SERVICE_ACTION = decode("35362f2d223b",112);

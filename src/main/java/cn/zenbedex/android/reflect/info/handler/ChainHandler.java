@@ -1,7 +1,7 @@
 package cn.zenbedex.android.reflect.info.handler;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
-import cn.zenbedex.android.reflect.info.ChainInfo;
+import cn.zenbedex.android.reflect.info.DeviceInfoProvider;
 import cn.zenbedex.android.reflect.info.DeviceIdConnection;
 
 public final class ChainHandler implements InvokeHandler {
@@ -15,7 +15,7 @@ public final class ChainHandler implements InvokeHandler {
      * Builds a new ChainInfo from the stored class on every call. Nothing is cached between calls.
      */
     public DeviceIdConnection createConnection() {
-        return new ChainInfo(this.targetClass);
+        return new DeviceInfoProvider(this.targetClass);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.zenbedex.android.reflect.info.handler;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
-import cn.zenbedex.android.reflect.info.DelegateInfo;
+import cn.zenbedex.android.reflect.info.ReflectReceiver;
 import cn.zenbedex.android.reflect.info.DeviceIdConnection;
 
 public final class DelegateHandler implements InvokeHandler {
@@ -16,7 +16,7 @@ public final class DelegateHandler implements InvokeHandler {
      * calls.
      */
     public DeviceIdConnection createConnection() {
-        return new DelegateInfo(this.targetClass);
+        return new ReflectReceiver(this.targetClass);
     }
 
     @Override // cn.zenbedex.android.shell.inter.InvokeHandler

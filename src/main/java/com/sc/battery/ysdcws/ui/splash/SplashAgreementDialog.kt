@@ -136,7 +136,7 @@ class SplashAgreementDialog : Dialog {
         fun showUserAgreement(context: Context) {
             // Records that an agreement page was opened, before the page is launched.
             PlateMmkvUtils.set("agreementDialogIsClick",true)
-            app.common.ui.web.agreement.AgreementPage.open(
+            com.quadazo.eeew.rule.AgreementWebActivity.open(
                 context,
                 "user_agreement",
                 "用户协议",
@@ -147,7 +147,7 @@ class SplashAgreementDialog : Dialog {
         fun showPrivacyAgreement(context: Context) {
             PlateMmkvUtils.set("agreementDialogIsClick",true)
 
-            app.common.ui.web.agreement.AgreementPage.open(
+            com.quadazo.eeew.rule.AgreementWebActivity.open(
                 context,
                 "privacy_agreement",
                 "隐私协议",

@@ -1,0 +1,6 @@
+package com.app.redpacket
+
+/**
+ * The withdrawal reply; callers check only the response code.
+ */
+class CashPayResult

@@ -1,0 +1,6 @@
+package com.app.redpacket
+
+/**
+ * The body of a feedback post; no caller fills it yet.
+ */
+class FeedbackRequest

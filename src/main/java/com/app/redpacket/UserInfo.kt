@@ -1,0 +1,6 @@
+package com.app.redpacket
+
+/**
+ * The user lookup reply; no caller reads its fields yet.
+ */
+class UserInfo

@@ -1,0 +1,6 @@
+package com.app.redpacket
+
+/**
+ * The Alipay binding reply; callers check only the response code.
+ */
+class ZfbBindResult

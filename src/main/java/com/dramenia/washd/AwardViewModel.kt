@@ -1,0 +1,28 @@
+package com.dramenia.washd
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.app.redpacket.RankProgress
+import com.app.redpacket.RewardData
+import com.calbebex.washd.redpacket.WalletViewModel
+import com.mobile.data.AwardRepository
+
+/**
+ * The idiom game's data: official award progress from the award repository, and the video reward
+ * that WalletViewModel requests. The extra names are the ones the game's dialogs call.
+ */
+class AwardViewModel(val repository: AwardRepository) : WalletViewModel() {
+    val officialAwardInfo: LiveData<RankProgress> = MutableLiveData()
+
+    fun loadOfficialInfo(map: MutableMap<String, Any>) = launchUI { OfficialAwardInfoLoadLambda(this@AwardViewModel, map)() }
+
+    fun rankResult(): LiveData<RankProgress> = officialAwardInfo
+
+    fun postRedPacket(map: MutableMap<String, Any>) = getVideoAward(map)
+
+    fun submitOrder(map: MutableMap<String, Any>) = getVideoAward(map)
+
+    fun rewardResult(): LiveData<RewardData> = videoAward
+
+    fun awardLiveData(): LiveData<RewardData> = videoAward
+}

@@ -1,0 +1,49 @@
+package com.sc.battery.ysdcws.ui.splash
+
+import android.view.View
+import app.settings.AgreementPrefs
+import com.app.main.MainActivity
+import com.sc.battery.ysdcws.R
+import host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SplashStartTest {
+
+    @Test
+    fun consentDialogGatesTheStart() {
+        val server = AppHost.startServer()
+        // First start: the consent dialog; disagreeing closes the app and records nothing.
+        val first = AppHost.launch().get()
+        val dialog = AppHost.dialogs().single() as SplashAgreementDialog
+        assertTrue(AppHost.texts(dialog.window!!.decorView).any { it.startsWith("欢迎使用") })
+        dialog.findViewById<View>(R.id.zcbqtvp_discib_mcwnby).performClick()
+        AppHost.idle()
+        assertTrue(first.isFinishing)
+        assertFalse(AgreementPrefs.getAgreementStatus())
+
+        // Second start: agreeing records consent and goes on to load: the token request reaches
+        // the server, and the splash goes home.
+        val second = AppHost.launch().get()
+        val again = AppHost.dialogs().last() as SplashAgreementDialog
+        again.findViewById<View>(R.id.snay_qqlp_sbufmt).performClick()
+        AppHost.idle()
+        assertTrue(AgreementPrefs.getAgreementStatus())
+        assertFalse(again.isShowing)
+        assertTrue(AppHost.waitFor { server.requests().any { it.contains("getToken") } })
+        assertTrue(AppHost.waitFor { second.isFinishing })
+        assertEquals(MainActivity::class.java.name, shadowOf(second).nextStartedActivity.component!!.className)
+
+        // Third start: no consent dialog any more.
+        val shownBefore = AppHost.dialogs().filterIsInstance<SplashAgreementDialog>().size
+        AppHost.launch()
+        assertEquals(shownBefore, AppHost.dialogs().filterIsInstance<SplashAgreementDialog>().size)
+        server.stop()
+    }
+}
