@@ -1,18 +1,13 @@
 #!/bin/bash
 # Unpacks each AAR that Maven copied into $1/aars: its classes go into $1/classes, and one aapt run
 # over the app's res and every AAR's res makes the R classes (app packages and each AAR's package).
-# Then links the source files and folders named in build/sources.txt (and in the list $3, if given)
-# into $1/src-list, which is what the compilers take while files join the build.
+# Then links the stand-ins of stubs/ (all but the server stand-in, which is test code) into
+# $1/stubs-src, one source root whose paths match the packages, as the Kotlin compiler needs for
+# Java files.
 set -e
-out="$1"; framework="$2"; extra="$3"; base="$(cd "$(dirname "$0")/.." && pwd)"
-rm -rf "$out/src-list"; mkdir -p "$out/src-list"
-lists=("$base/build/sources.txt"); for f in $extra; do [ -f "$f" ] && lists+=("$f"); done
-while read -r path; do
-  [ -z "$path" ] || [ "${path#\#}" != "$path" ] && continue
-  rel="${path#src/main/java/}"; rel="${rel#stubs/}"; { [ "$path" = stubs ] || [ "$path" = src/main/java ]; } && rel=.
-  if [ -d "$base/$path" ]; then mkdir -p "$out/src-list/$rel" && cp -rsf "$base/$path/." "$out/src-list/$rel/"
-  else mkdir -p "$out/src-list/$(dirname "$rel")" && ln -sf "$base/$path" "$out/src-list/$rel"; fi
-done < <(cat "${lists[@]}" | sort -u)
+out="$1"; framework="$2"; base="$(cd "$(dirname "$0")/.." && pwd)"
+rm -rf "$out/stubs-src"; mkdir -p "$out/stubs-src"
+for d in "$base"/stubs/*/; do [ "$(basename "$d")" = server ] || cp -rs "$d" "$out/stubs-src/"; done
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/aar-x"
 res_args=(); pkgs="com.sc.battery.app:com.sc.battery.saver:com.ny.key:com.qq.e"
 for aar in "$out"/aars/*.aar; do
@@ -30,4 +25,4 @@ for aar in "$out"/aars/*.aar; do
   [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
 done
 aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res_args[@]}" --extra-packages "$pkgs" -I "$framework" -F "$out/resources.ap_"
+  -S "$base/src/main/res" -A "$base/src/main/assets" "${res_args[@]}" --extra-packages "$pkgs" -I "$framework" -F "$out/resources.ap_"

@@ -46,6 +46,7 @@ class StandInServer {
         var zfbAccount: String? = null
         var zfbName: String? = null
         var wxOpenId: String? = null
+        var blackBox: String? = null // the device collector's blackbox, as the last token request carried it
         var registered = false
         var firstAwardTaken = false
         var quizCursor = 0
@@ -57,6 +58,8 @@ class StandInServer {
         val withdrawals = ArrayList<Withdrawal>()
     }
 
+    /** The key server and visual-effects API of the photo screens (VisualStandIn.kt). */
+    val visual = VisualStandIn()
     /** When true every request gets HTTP 503, so tests can walk the app's error path. */
     @Volatile var down = false
     /** The server's idea of today, for check-in streaks; tests may move it. */
@@ -69,6 +72,8 @@ class StandInServer {
     private val smsCodes = HashMap<String, String>()
     private val feedbacks = ArrayList<String>()
     private val log = ArrayList<String>()
+    private val lastParams = LinkedHashMap<String, Map<String, String>>()
+    private val collected = ArrayList<String>()
     private var nextUserId = 10001
     private var nextId = 1
     private var http: HttpServer? = null
@@ -94,13 +99,22 @@ class StandInServer {
             it.zfbAccount, it.wxOpenId, it.withdrawals.toList())
     }
     @Synchronized fun tokenOf(did: String): String? = byDid[did]?.token
+    /** The blackBox the user's last token request carried. */
+    @Synchronized fun blackBoxOf(did: String): String? = byDid[did]?.blackBox
+    /** The bodies the device collector uploaded to [collectorUrl], oldest first. */
+    @Synchronized fun collected(): List<String> = collected.toList()
+    /** Where the device collector uploads (the app reads it from the system property collector.url). */
+    val collectorUrl get() = "${url}$COLLECTOR_PATH"
     /** The last code sendAuthSms issued for the phone (there is no real SMS). */
     @Synchronized fun smsCode(phone: String): String? = smsCodes[phone]
+    /** The parameters of the last request to a path ending in [suffix]. */
+    @Synchronized fun lastParams(suffix: String): Map<String, String>? = lastParams.entries.lastOrNull { it.key.endsWith(suffix) }?.value
     /** "METHOD path" of every request seen, oldest first. */
     @Synchronized fun requests(): List<String> = log.toList()
-    /** Adds coins and cash to a user, e.g. to set up a withdrawal. */
-    @Synchronized fun credit(did: String, coins: Int, cents: Long) {
+    /** Adds coins, cash and activity points (levels) to a user, e.g. to set up a withdrawal. */
+    @Synchronized fun credit(did: String, coins: Int, cents: Long, score: Int = 0) {
         val u = byDid[did] ?: error("no user for did $did")
+        u.score += score
         earn(u, coins, cents, "test credit")
     }
 
@@ -114,7 +128,14 @@ class StandInServer {
                 val html = page(path.removePrefix("/page/")) ?: return send(ex, 404, "text/plain", "not found")
                 return send(ex, 200, "text/html; charset=utf-8", html)
             }
+            if (path == "/$COLLECTOR_PATH") return ex.requestBody.readBytes().toString(Charsets.UTF_8).let { body ->
+                val n = synchronized(this) { collected.add(body); collected.size }
+                send(ex, 200, "application/json", """{"code":$OK,"data":{"received":$n,"bytes":${body.length}}}""")
+            }
+            if (path == "/" || path == VisualStandIn.KEY_PATH) return visual.handle(ex).let { (status, json) -> send(ex, status, "application/json; charset=utf-8", json) }
+            if (path == TRANSLATE_PATH) return send(ex, 200, "application/json; charset=utf-8", gson.toJson(translatePicture(ex)))
             val p = params(ex)
+            synchronized(this) { lastParams[path] = p }
             val reply = synchronized(this) { route(path, p, ex) }
                 ?: return send(ex, 404, "text/plain", "not found")
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply))
@@ -198,7 +219,7 @@ class StandInServer {
             "feedback/add.json" -> { feedbacks.add("${u.did} ${gson.toJson(p)}"); ok(feedbacks.size.toString()) }
             "library/idiom/double.json", "library/idiom/treasure.json" -> ok(quiz(u, p))
             "barrage/library/getBarrageLibrary.json" -> ok(mapOf("dataList" to quiz(u, p).mapIndexed { i, q ->
-                mapOf("pic" to "", "nick" to "网友${u.quizCursor * 10 + i}", "barrageType" to 1, "barrageValueType" to 1, "barrageValue" to gson.toJson(q))
+                mapOf("pic" to "", "nick" to "网友${u.quizCursor * 10 + i}", "barrageType" to (int(p, "barrageType") ?: 1), "barrageValueType" to (int(p, "barrageType") ?: 1), "barrageValue" to gson.toJson(q))
             }))
             "step/page/getRankList.json" -> rankList(u, p)
             else -> null
@@ -213,6 +234,7 @@ class StandInServer {
             val bytes = ByteArray(16).also { random.nextBytes(it) }
             User(did, nextUserId++, bytes.joinToString("") { "%02x".format(Locale.ROOT, it) }).also { byToken[it.token] = it }
         }
+        u.blackBox = p["blackBox"]
         val risk = mapOf("innit" to "${url}risk/innit", "withdrawal" to "${url}risk/withdrawal", "firstReward" to "${url}risk/firstReward")
         return ok(mapOf("token" to u.token, "risk" to risk, "globalBlack" to 0))
     }
@@ -283,7 +305,8 @@ class StandInServer {
             coins = CHECK_IN_COINS[day - 1]; cents = CHECK_IN_CENTS[day - 1]
         } else {
             val r = REWARDS[type] ?: (100 to 0L)
-            coins = r.first; cents = r.second
+            // The red rain's claim (37) pays the beans tapped: redCnt packets of 10 coins each.
+            coins = if (type == 37) (int(p, "redCnt") ?: 0) * 10 else r.first; cents = r.second
             if (type == VIDEO_TYPE) u.taskProgress[1] = minOf(TASKS[0].max, (u.taskProgress[1] ?: 0) + 1)
         }
         if (orderNo.isNotEmpty()) u.orders.add(orderNo)
@@ -312,12 +335,12 @@ class StandInServer {
         "desktopAward" to 0, "level" to level(u.score)
     )
 
-    /** Alipay binding: the auth code stands for the account unless the body names one. */
+    /** Alipay binding: the auth code stands for the account unless the body names one (account and real name typed in). */
     private fun bindZfb(u: User, p: Map<String, String>): Any {
         val code = p["code"].orEmpty()
-        if (code.isEmpty() || code == "null") return fail(BAD_REQUEST, "缺少授权码")
+        if ((code.isEmpty() || code == "null") && p["zfbAccount"].isNullOrEmpty()) return fail(BAD_REQUEST, "缺少授权码")
         u.zfbAccount = p["zfbAccount"] ?: p["account"] ?: "zfb-$code"
-        u.zfbName = p["zfbName"] ?: p["name"] ?: "用户${u.userId}"
+        u.zfbName = p["zfbName"] ?: p["realName"] ?: p["name"] ?: "用户${u.userId}"
         return ok(mapOf("isBindZfb" to true, "zfbAccount" to u.zfbAccount, "zfbName" to u.zfbName))
     }
 
@@ -447,7 +470,7 @@ class StandInServer {
     // ---- idioms, barrage, ranking, word lists ----
     /** Next questions from the idiom bank; one character (position, 1-based) is blanked. */
     private fun quiz(u: User, p: Map<String, String>): List<Map<String, Any>> {
-        val size = (int(p, "pageSize") ?: int(p, "size") ?: int(p, "num") ?: 5).coerceIn(1, 50)
+        val size = (int(p, "pageSize") ?: int(p, "size") ?: int(p, "num") ?: int(p, "count") ?: 5).coerceIn(1, 50)
         val start = u.quizCursor
         u.quizCursor += size
         return (start until start + size).map { n ->
@@ -469,6 +492,36 @@ class StandInServer {
         })
     }
 
+    /**
+     * The outside picture translation service (the app reaches it through -Dtranslate.baseUrl): the
+     * picture's text is its JPEG comment segment (FF FE, 2-byte length, UTF-8 text), since the
+     * stand-in reads no pixels; it is translated by longest match over WORDS, in the direction of
+     * the multipart fields from/to. Success is code 0, as that service answers.
+     */
+    private fun translatePicture(ex: HttpExchange): Any {
+        val q = LinkedHashMap<String, String>().also { m -> ex.requestURI.rawQuery?.let { form(it, m) } }
+        if (q["access_token"].isNullOrEmpty()) return fail(110, "Access token invalid or no longer valid")
+        val body = ex.requestBody.readBytes()
+        val text = body.toString(Charsets.ISO_8859_1)
+        fun field(name: String) = Regex("name=\"$name\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").find(text)?.groupValues?.get(1)
+        val from = field("from") ?: "auto"
+        val to = field("to") ?: return fail(BAD_REQUEST, "missing to")
+        val at = (0 until body.size - 3).firstOrNull { body[it] == 0xFF.toByte() && body[it + 1] == 0xFE.toByte() }
+            ?: return fail(69005, "no text found in the picture")
+        val len = ((body[at + 2].toInt() and 0xFF) shl 8) or (body[at + 3].toInt() and 0xFF)
+        val src = String(body, at + 4, len - 2, Charsets.UTF_8)
+        val table = if (to == "zh") WORDS.entries.associate { it.value to it.key } else WORDS
+        val out = ArrayList<String>()
+        var i = 0
+        while (i < src.length) {
+            val key = table.keys.filter { src.startsWith(it, i) }.maxByOrNull { it.length }
+            out += key?.let { table[it]!! } ?: src[i].toString()
+            i += key?.length ?: 1
+        }
+        val dst = if (to == "zh") out.joinToString("") else out.filter { it.isNotBlank() }.joinToString(" ")
+        return linkedMapOf("code" to 0, "message" to "success", "data" to mapOf("from" to from, "to" to to, "sumSrc" to src, "sumDst" to dst))
+    }
+
     private fun jisu(path: String, p: Map<String, String>): Any {
         if (p["appkey"].isNullOrEmpty()) return mapOf("status" to 101, "msg" to "APPKEY为空或不存在")
         return when (path) {
@@ -478,8 +531,12 @@ class StandInServer {
                 if (id !in 1..JIEQI.size) mapOf("status" to 201, "msg" to "节气不存在")
                 else mapOf("status" to 0, "msg" to "ok", "result" to mapOf("jieqiid" to id, "name" to JIEQI[id - 1]))
             }
-            else -> mapOf("status" to 0, "msg" to "ok", "result" to mapOf("total" to RIDDLES.size,
-                "list" to RIDDLES.map { mapOf("content" to it.first, "answer" to it.second) }))
+            else -> { // paged by pagenum (from 1) and pagesize
+                val size = maxOf(1, int(p, "pagesize") ?: 10)
+                val page = maxOf(1, int(p, "pagenum") ?: 1)
+                mapOf("status" to 0, "msg" to "ok", "result" to mapOf("total" to RIDDLES.size, "pagenum" to page, "pagesize" to size,
+                    "list" to RIDDLES.drop((page - 1) * size).take(size).map { mapOf("content" to it.first, "answer" to it.second) }))
+            }
         }
     }
 
@@ -494,6 +551,7 @@ class StandInServer {
 
     companion object {
         const val OK = 200
+        const val COLLECTOR_PATH = "collector/upload"
         const val BAD_REQUEST = 400
         const val LOGIN_EXPIRED = 5001 // the app toasts "非法请求" / schedules its login-expired handling
         const val NOT_ENOUGH = 7001
@@ -509,6 +567,9 @@ class StandInServer {
         const val SIGN_IN_TYPE = 2
         const val VIDEO_TYPE = 148
         private const val PREFIX = "/ntyyap/agmbrv/"
+        private const val TRANSLATE_PATH = "/file/2.0/mt/pictrans/v1"
+        private val WORDS = mapOf("你好" to "hello", "世界" to "world", "我" to "I", "爱" to "love", "学习" to "study",
+            "成语" to "idioms", "中文" to "Chinese", "谢谢" to "thank you", "朋友" to "friend", "今天" to "today")
 
         /** redPacketType -> (coins, cents); other types get 100 coins. */
         val REWARDS = mapOf(
@@ -537,7 +598,9 @@ class StandInServer {
         )
         private val JIEQI = ("立春 雨水 惊蛰 春分 清明 谷雨 立夏 小满 芒种 夏至 小暑 大暑 " +
             "立秋 处暑 白露 秋分 寒露 霜降 立冬 小雪 大雪 冬至 小寒 大寒").split(' ')
-        private val RIDDLES = listOf("什么东西越洗越脏？" to "水", "什么路最窄？" to "冤家路窄", "什么书买不到？" to "秘书")
+        private val RIDDLES = listOf("什么东西越洗越脏？" to "水", "什么路最窄？" to "冤家路窄", "什么书买不到？" to "秘书",
+            "什么东西有头无脚？" to "砖头", "什么人一年只工作一天？" to "圣诞老人", "什么车寸步难行？" to "风车",
+            "什么布剪不断？" to "瀑布", "什么桥下没有水？" to "立交桥")
 
         fun start(port: Int = 0): StandInServer = StandInServer().start(port)
 

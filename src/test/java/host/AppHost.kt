@@ -41,9 +41,14 @@ object AppHost {
 
     /** Starts the server stand-in on this machine and points the app's API setting at it. */
     fun startServer(): server.StandInServer {
+        // Each run starts in plain mode: remote switches a test set earlier are cleared.
+        System.getProperties().stringPropertyNames().filter { it.startsWith("plate.") }.forEach { System.clearProperty(it) }
         val server = server.StandInServer.start()
         System.setProperty("api.baseUrl", server.url)
         System.setProperty("api.baseUrl3", server.url)
+        System.setProperty("collector.url", server.collectorUrl)
+        // The outside services the app calls are answered by the stand-in too.
+        for (name in listOf("visual.baseUrl", "key.baseUrl", "translate.baseUrl")) System.setProperty(name, server.url)
         return server
     }
 

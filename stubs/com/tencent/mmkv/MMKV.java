@@ -36,6 +36,10 @@ public final class MMKV {
         return prefs.edit().putLong(key, value).commit();
     }
 
+    public boolean decodeBool(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
+    }
+
     public int decodeInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsLog
+import com.bytedance.applog.AppLog
 import app.settings.GameState
 import app.ui.dialog.PermissionTipDialog
 import app.util.ConfigReader
@@ -36,6 +36,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 import java.util.Random
 import java.util.regex.Pattern
 
+object AdHelper {
 /**
  * Each ad kind has its own main-thread handler, so clearing one kind's pending failure toast never
  * cancels another kind's.
@@ -67,6 +68,7 @@ private val REQUEST_CODE = 1111
  * Both ends are inclusive: randomInt(1, 3) gives 1, 2 or 3. If end is less than start, the bound
  * is zero or negative and nextInt throws.
  */
+@JvmStatic
 fun randomInt(start: Int, end: Int): Int {
     val random = Random()
     return start + random.nextInt(end - start + 1)
@@ -345,7 +347,7 @@ fun buildWithdrawalPayload(withdrawalAmount: Int? = 0,
         }
     })
     payload["os_version"] = DeviceInfo.getSdkVersionName()
-    val bdDid = AnalyticsLog.getDid()
+    val bdDid = AppLog.getDid()
     payload["bd_did"] = bdDid
     // A missing token is sent as "".
     val devToken = ConfigReader.getString("huoshanToken") ?: ""
@@ -462,9 +464,21 @@ fun formatCashAmount(cash: Double): String {
     }
 }
 
-fun charAtOrDefault(str: String, index: Int): String {
+fun digitAt(str: String, index: Int): String {
     // Out of range, including a negative index, gives "0". For example, ("abc", 5) gives "0".
     return if (index in 0..<str.length) {
         str[index].toString()
     } else "0"
+}
+
+/** The slot showAdThen takes when the caller names none. */
+fun defaultAdSlot(): Int = 0
+
+/** The full-screen ad, then [block] (at once when the ad switches are off). */
+fun showAdThen(activity: Activity, slot: Int = defaultAdSlot(), type: Int = 2, block: () -> Unit) = loadFullAd(activity, block)
+
+/** The native ad in [container]; [callback] is not called back by the native ad. */
+fun showAdInContainer(activity: Activity, container: ViewGroup, index: Int, type: Int, callback: (() -> Unit)?) = loadDefaultNativeAd(activity, container, index)
+
+fun showBanner(activity: Activity, container: ViewGroup) = loadDefaultNativeAd(activity, container)
 }

@@ -8,7 +8,7 @@ import app.util.ToastHelper
  */
 object LoadFailToast3 : Runnable {
     override fun run() {
-        ToastHelper.showMessage("加载失败，请重新再试")
+        ToastHelper.showToast("加载失败，请重新再试")
     }
 
 }

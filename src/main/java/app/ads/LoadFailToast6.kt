@@ -9,7 +9,7 @@ import app.util.ToastHelper
 @Suppress("FunctionName")
 object LoadFailToast6 : Runnable {
     override fun run() {
-        ToastHelper.showMessage("加载失败，请重新再试")
+        ToastHelper.showToast("加载失败，请重新再试")
     }
 
 }

@@ -1,6 +1,7 @@
 package app.alarm
 
 import android.text.TextUtils
+import app.feature.clock.reminder.alarm.schedule.model.Schedule
 import app.util.ConfigReader
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -103,5 +104,34 @@ object AlarmStore {
             i++
         }
         saveAlarms(list)
+    }
+
+    // Schedules are kept the same way, as a JSON list under "ddnz_schedule".
+    @JvmStatic
+    fun getSchedules(): ArrayList<Schedule> {
+        val scheduleStr = ConfigReader.getString("ddnz_schedule")
+        if (TextUtils.isEmpty(scheduleStr)) return ArrayList()
+        val listType = object : TypeToken<List<Schedule>>() {}.type
+        return Gson().fromJson<ArrayList<Schedule>>(scheduleStr, listType)
+    }
+
+    private fun saveSchedules(list: MutableList<Schedule>) {
+        ConfigReader.putString("ddnz_schedule", if (list.isEmpty()) "" else Gson().toJson(list))
+    }
+
+    /** Replaces any schedule with the same id. */
+    fun addSchedule(schedule: Schedule) {
+        val list = getSchedules()
+        list.removeAll { it.id == schedule.id }
+        list.add(schedule)
+        saveSchedules(list)
+    }
+
+    fun getScheduleById(id: Int): Schedule? = getSchedules().firstOrNull { it.id == id }
+
+    fun removeSchedule(schedule: Schedule) {
+        val list = getSchedules()
+        list.removeAll { it.id == schedule.id }
+        saveSchedules(list)
     }
 }

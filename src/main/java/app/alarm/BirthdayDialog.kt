@@ -15,8 +15,8 @@ import com.sc.battery.ysdcws.R
 
 import java.util.Calendar
 
-import app.util.DateValidator
-import app.util.ToastHelper
+import app.util.DateUtil
+import app.util.ToastUtils
 
 /**
  * 功能：生日设置
@@ -48,10 +48,10 @@ class BirthdayDialog(
                         } else {
                             // Month and day are not zero-padded here, so 5 March 2024 becomes
                             // "2024-3-5".
-                            if (DateValidator.isValidDate(mCalendar.get(Calendar.YEAR).toString() + "-" + (mCalendar.get(Calendar.MONTH) + 1) + "-" + mCalendar.get(Calendar.DAY_OF_MONTH))) {
+                            if (DateUtil.isValidDate(mCalendar.get(Calendar.YEAR).toString() + "-" + (mCalendar.get(Calendar.MONTH) + 1) + "-" + mCalendar.get(Calendar.DAY_OF_MONTH))) {
                                 checkAndNotify!!.onConfirm(lunarBox!!.isChecked, hideYearBox!!.isChecked, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) + 1, mCalendar.get(Calendar.DAY_OF_MONTH))
                             } else {
-                                ToastHelper. show("\u4e0d\u80fd\u8f93\u5165\u672a\u6765\u7684\u65e5\u671f")
+                                ToastUtils. show("\u4e0d\u80fd\u8f93\u5165\u672a\u6765\u7684\u65e5\u671f")
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.sc.battery.ysdcws.R
 import com.app.core.data.model.category.bean.CategorySetting
 
-import app.util.ToastHelper
+import app.util.ToastUtils
 
 class CustomCategoryDialog(context: Context?, private var categorySetting: CategorySetting) :
     Dialog(context!!, R.style.xeleqg_dtbycls_conps) {
@@ -104,7 +104,7 @@ class CustomCategoryDialog(context: Context?, private var categorySetting: Categ
                         })
                         dismiss()
                     }else{
-                        ToastHelper.show("请输入类别")
+                        ToastUtils.show("请输入类别")
                     }
 
                 }

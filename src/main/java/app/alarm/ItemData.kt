@@ -1,7 +1,7 @@
 package app.alarm
 
 import android.text.TextUtils
-import app.alarm.model.Birthday
+import app.feature.clock.reminder.alarm.birthday.model.Birthday
 import app.util.PrefsHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -20,7 +20,7 @@ class SignOutDialog(val activity: Activity?) : Dialog(activity!!, R.style.xeleqg
     private fun setupViews() {
         if (activity != null) {
             val container = findViewById<FrameLayout>(R.id.nxlzirg_eain)
-            AdHelper.showActivityAd(activity, container)
+            AdHelper.loadDefaultNativeAd(activity, container)
         }
         findViewById<View>(R.id.ducg_mwxgfne).setOnClickListener(ButtonClickListener())
         findViewById<View>(R.id.ogylqh_hgavryp).setOnClickListener(ButtonClickListener())

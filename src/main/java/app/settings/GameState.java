@@ -32,7 +32,7 @@ public class GameState {
 
 
     public String pushId;
-    public UserBindInfo pushData;
+    public UserBindInfo pushData = new UserBindInfo();
 
 
     public String getPushId() {

@@ -57,6 +57,21 @@ object AdController {
 
     fun setOnEventClick(view: View, listener: ConfirmListener) = bindClick(view, listener)
 
+    fun bind(view: View, listener: ConfirmListener) = bindClick(view, listener)
+
+    fun showVideoAd(view: View, listener: ConfirmListener) = bindClick(view, listener)
+
+    /**
+     * Reports a credited reward to analytics: the event names the scene ("envelope", "game",
+     * "lottery", "sign"); cash and coin are the balances after it, type the redPacketType.
+     */
+    fun reportReward(cash: String?, coin: Int?, type: String, scene: String) {
+        com.umeng.analytics.MobclickAgent.onEvent(com.caltanix.modules.AppContextHolder.CONTEXT, "reward_${scene}_$type")
+    }
+
+    /** The confirm listener under the name the literacy challenge uses. */
+    interface OnAdConfirmListener : ConfirmListener
+
     /**
      * 激励视频：the loading dialog shows until the ad does; the reward goes through
      * handleRewardFinish. With either switch off no ad is requested and the callback completes at

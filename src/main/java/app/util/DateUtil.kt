@@ -581,4 +581,31 @@ object DateUtil {
         return c.time
     }
 
+
+    private fun parseDateTime(text: String): Date? = try {
+        SimpleDateFormat("yyyy-M-d H:m").apply { isLenient = false }.parse(text)
+    } catch (e: ParseException) {
+        null
+    }
+
+    /** Whether "y-M-d H:m" names a real date and time. */
+    fun isValid(text: String): Boolean = parseDateTime(text) != null
+
+    /** Whether "y-M-d H:m" lies before now. */
+    fun isPast(text: String): Boolean = parseDateTime(text)?.before(Date()) ?: false
+
+    fun parseMillis(text: String): Long = parseDateTime(text)?.time ?: 0L
+
+    /** Whether "y-M-d" is a real date that is not in the future. */
+    fun isValidDate(text: String): Boolean = parseDateTime("$text 0:0")?.let { !it.after(Date()) } ?: false
+
+    /** Whole days from start to end, rounded so a daylight-saving hour does not cost a day. */
+    fun daysBetween(start: Date, end: Date): Int = Math.round((end.time - start.time) / 86400000.0).toInt()
+
+    /** The repeat rule after "每": mode 1 days, 2 weeks (day is Calendar.DAY_OF_WEEK), 3 months. */
+    fun formatRepeat(mode: Int, day: Int, interval: Int): String = when (mode) {
+        2 -> "${interval}周(${weekdayName(day)})"
+        3 -> "${interval}个月(${day}日)"
+        else -> "${interval}天"
+    }
 }

@@ -75,4 +75,11 @@ object PrefsHelper {
 
     @JvmStatic
     fun saveUrl(key: String, value: String?) = put(key, value)
+
+    /** Today's year, 1-based month and day: the date a new alarm item starts from. */
+    @JvmStatic
+    fun defaultValues(): IntArray? {
+        val today = java.util.Calendar.getInstance()
+        return intArrayOf(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH))
+    }
 }

@@ -21,6 +21,11 @@ object SoundManager {
      * @param id    音效 Key
      * @param loop  循环次数，0 代表只播放一次
      */
+    /** Callers reach the object through this name as well. */
+    val instance get() = this
+
+    fun playSound(id: Any, loop: Int = 0) = play(id, loop)
+
     fun play(id: Any, loop: Int = 0) {
         if (audioManager == null) {
             audioManager = AppContextHolder.sharedKoin.getSystemService(Context.AUDIO_SERVICE) as AudioManager

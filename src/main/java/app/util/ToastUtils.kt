@@ -3,6 +3,9 @@ package app.util
 import android.widget.Toast
 import com.caltanix.modules.AppContextHolder
 
+/** Callers name the same toasts ToastHelper too. */
+typealias ToastHelper = ToastUtils
+
 /**
  * Short toasts on the application context.
  */

@@ -16,19 +16,19 @@ class AdNumberDialog(val activity: FragmentActivity, val current: Int, val total
 
     var listener: ClickListener? = null
 
-    override fun setupViews() {
+    override fun initViews() {
 
         AdManager.instance.showNativeAd(activity, findViewById<FrameLayout>(R.id.yaxc_yhciatz), 1)
 
         // Closing dismisses without notifying the listener.
-        AdController.instance.setClickListener(findViewById<AppCompatImageView>(R.id.sfcdr_vggipb), object : AdController.ConfirmListener {
+        AdController.instance.bindClick(findViewById<AppCompatImageView>(R.id.sfcdr_vggipb), object : AdController.ConfirmListener {
             override fun onConfirm() {
                 dismiss()
             }
         })
 
         // This button does not dismiss; the listener decides what happens next.
-        AdController.instance.setClickListener(findViewById<TextView>(R.id.tugyjd_haiqh), object : AdController.ConfirmListener {
+        AdController.instance.bindClick(findViewById<TextView>(R.id.tugyjd_haiqh), object : AdController.ConfirmListener {
             override fun onConfirm() {
                 notifyListener()
             }
@@ -57,8 +57,8 @@ class AdNumberDialog(val activity: FragmentActivity, val current: Int, val total
     }
 
     override fun getWidthRatio() = 1F
-    override fun getInAnimator(): AnimatorSet? = null
-    override fun getOutAnimator(): AnimatorSet? = null
+    override fun getEnterAnimator(): AnimatorSet? = null
+    override fun getExitAnimator(): AnimatorSet? = null
 
     interface ClickListener {
         fun onClick()

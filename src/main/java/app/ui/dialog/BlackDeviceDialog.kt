@@ -19,7 +19,7 @@ class BlackDeviceDialog(context: Context, val params: Map<String, Any>) :
     BaseAnimDialog(context) {
 
     override fun initView() {
-        AdController.confirm(findViewById<TextView>(R.id.fromzs_ordrt_csdfqf), object : AdController.ConfirmListener {
+        AdController.bindConfirm(findViewById<TextView>(R.id.fromzs_ordrt_csdfqf), object : AdController.ConfirmListener {
             override fun onConfirm() {
                 // The request runs only when ExpiryChecker.isHourExpired accepts the stored time;
                 // otherwise confirming changes nothing on screen.
@@ -58,11 +58,11 @@ class BlackDeviceDialog(context: Context, val params: Map<String, Any>) :
         fun onClose()
     }
 
-    override fun getAdSlot(): Void? {
+    override fun getTopView(): Void? {
         return null
     }
 
-    override fun getAdTag(): Void? {
+    override fun getBottomView(): Void? {
         return null
     }
 

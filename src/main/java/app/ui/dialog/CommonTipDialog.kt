@@ -7,7 +7,7 @@ import com.app.dialog.BaseAnimDialog
 import com.sc.battery.ysdcws.R
 
 class CommonTipDialog constructor(context: Context, title: String, content: String, cancelable: Boolean = true, buttonText: String? = null
-) : BaseAnimDialog<Void?>(context) {
+) : BaseAnimDialog(context) {
     interface CloseListener {
         fun onClose()
     }
@@ -20,8 +20,8 @@ class CommonTipDialog constructor(context: Context, title: String, content: Stri
     var actionListener: ActionListener? = null
 
 
-    override val layoutId: Int
-        get() = R.layout.dialog_common_tip
+    override fun getLayoutId(): Int
+        = R.layout.dialog_common_tip
 
 
     private var cancelable: Boolean= true
@@ -49,7 +49,7 @@ class CommonTipDialog constructor(context: Context, title: String, content: Stri
         return 0.8f
     }
 
-    override fun bindViews() {
+    override fun initView() {
         // The close listener runs before dismiss, so it still sees the dialog showing.
         findViewById<TextView>(R.id.edlqygg_ajeklvf_ntnyd).setOnClickListener {
             closeListener?.onClose()
@@ -83,11 +83,11 @@ class CommonTipDialog constructor(context: Context, title: String, content: Stri
         }
     }
 
-    override fun getNoPayload(): Void? {
+    override fun getTopView(): Void? {
         return null
     }
 
-    override fun getNoPayloadPlaceholder(): Void? {
+    override fun getBottomView(): Void? {
         return null
     }
 

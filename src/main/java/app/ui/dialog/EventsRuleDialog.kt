@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import app.common.redraw.callback.DialogCallback
+import app.callback.DialogCallback
 import app.util.AdManager
 import com.app.dialog.BaseAnimDialog
 import com.sc.battery.ysdcws.R
@@ -19,7 +19,7 @@ class EventsRuleDialog(
         return R.layout.dialog_zfb_events_rule
     }
 
-    override fun getHeightRatio(): Float {
+    override fun getWidthRatio(): Float {
         return 1f
     }
 
@@ -34,15 +34,15 @@ class EventsRuleDialog(
             dismiss()
         }
         // The ad is loaded into its container each time initView runs.
-        AdManager.instance.loadAd(fragmentActivity, findViewById<FrameLayout>(R.id.yaxc_yhciatz))
+        AdManager.instance.showAd(fragmentActivity, findViewById<FrameLayout>(R.id.yaxc_yhciatz))
 
     }
 
-    override fun getShowAnimator(): AnimatorSet? {
+    override fun getEnterAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getDismissAnimator(): AnimatorSet? {
+    override fun getExitAnimator(): AnimatorSet? {
         return null
     }
 }

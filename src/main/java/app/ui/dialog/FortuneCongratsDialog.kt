@@ -8,8 +8,8 @@ import android.widget.ImageView
 import app.util.AdManager
 import com.airbnb.lottie.LottieAnimationView
 import com.sc.battery.ysdcws.R
-import common.timer.countdown.CountdownListener
-import common.timer.countdown.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 
 class FortuneCongratsDialog(val activity: Activity) :
     BaseDialog(activity, R.layout.dialog_congratulations_on_making_fortune) {
@@ -37,11 +37,11 @@ class FortuneCongratsDialog(val activity: Activity) :
 
 
     override fun getWidthRatio() = 1f
-    override fun getDismissAnimator(): Nothing? = null
-    override fun getShowAnimator(): Nothing? = null
+    override fun getExitAnimator(): Nothing? = null
+    override fun getEnterAnimator(): Nothing? = null
 
     @SuppressLint("SetTextI18n")
-    override fun initView() {
+    override fun initViews() {
 
         AdManager.instance.showAd(activity, findViewById<FrameLayout>(R.id.txjmkox_erxzi), 1)
 

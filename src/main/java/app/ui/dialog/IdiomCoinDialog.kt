@@ -20,17 +20,17 @@ class IdiomCoinDialog(
     val extra2: Int? = 0
 ) :
     BaseDialog(mContext, R.layout.dialog_idioms_fenglu) {
-    override fun initView() {
+    override fun initViews() {
         SoundManager.play("coin")
         AdManager.showNativeAd(mContext, findViewById<FrameLayout>(R.id.zxrpcbj_gsfom_eahjnky), 1)
-        AdController.setConfirmClick(findViewById<ImageView>(R.id.tugyjd_haiqh), object : AdController.ConfirmListener {
+        AdController.bind(findViewById<ImageView>(R.id.tugyjd_haiqh), object : AdController.ConfirmListener {
             override fun onConfirm() {
                 dismissAndExit()
             }
         })
 
         // Both buttons share one exit path, so they behave the same.
-        AdController.setConfirmClick(findViewById<ImageView>(R.id.hezss_jvig), object : AdController.ConfirmListener {
+        AdController.bind(findViewById<ImageView>(R.id.hezss_jvig), object : AdController.ConfirmListener {
             override fun onConfirm() {
                 dismissAndExit()
             }

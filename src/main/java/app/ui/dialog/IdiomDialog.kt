@@ -21,9 +21,9 @@ class IdiomDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog
         fun onAction()
     }
 
-    override fun getExtraValue(): Nothing? = null
+    override fun getHeaderView(): Nothing? = null
 
-    override fun getHint(): Nothing? = null
+    override fun getFooterView(): Nothing? = null
 
     override fun getDimAmount(): Float = 1f
 
@@ -44,7 +44,7 @@ class IdiomDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog
         timer.start()
     }
 
-    override fun initView() {
+    override fun initViews() {
         AdManager.showBanner(activity, findViewById<FrameLayout>(R.id.zxrpcbj_gsfom_eahjnky))
         startTimer()
 

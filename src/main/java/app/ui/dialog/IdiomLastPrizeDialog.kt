@@ -14,6 +14,7 @@ import com.ui.adapter.RankBoardAdapter
 import com.ui.adapter.RankingAdapter
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.idiomgame.GameFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * requireActivity throws unless the fragment is attached, so create this dialog only while it is.
@@ -47,10 +48,10 @@ class IdiomLastPrizeDialog(val questionFragment: GameFragment) :
         //加载上期萨提的数据
         val params = mutableMapOf<String, Any>()
         params["rankType"] = 1
-        questionFragment.viewModel<PrizeViewModel>().fetchRankList(params)
+        questionFragment.getViewModel<PrizeViewModel>().fetchRankList(params)
         // Observes with the fragment as lifecycle owner, so updates stop when the fragment is
         // destroyed, not when the dialog closes. Each initViews call registers another observer.
-        questionFragment.viewModel<PrizeViewModel>().rankList.observe(questionFragment, Observer {
+        questionFragment.getViewModel<PrizeViewModel>().rankList.observe(questionFragment, Observer {
             // Replaces the whole list on every emission.
             adapter?.setNewData(it as MutableList<RankItem>)
         })

@@ -23,7 +23,7 @@ class IdiomsFiveDialog(
     override fun getHeaderView(): Nothing? = null
 
     @SuppressLint("SetTextI18n")
-    override fun setupViews() {
+    override fun initViews() {
         val reward_video = findViewById<FrameLayout>(R.id.zxrpcbj_gsfom_eahjnky)
 
         AdManager.instance.showVideoAd(activity, reward_video)

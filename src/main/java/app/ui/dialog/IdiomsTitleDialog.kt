@@ -23,7 +23,7 @@ import java.util.LinkedHashMap
 import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 
-class IdiomsTitleDialog(val activity: Activity) : BaseDialog<Nothing?, Nothing?>(
+class IdiomsTitleDialog(val activity: Activity) : BaseDialog(
     activity,
     R.layout.dialog_idioms_title
 ) {
@@ -33,11 +33,11 @@ class IdiomsTitleDialog(val activity: Activity) : BaseDialog<Nothing?, Nothing?>
      * The dialog uses no view model, so both type parameters are Nothing? and these hooks return
      * null.
      */
-    override fun initVM(): Nothing? {
+    override fun getHeaderView(): Nothing? {
        return null
     }
 
-    override fun observeData(): Nothing? {
+    override fun getFooterView(): Nothing? {
         return null
     }
     /**
@@ -48,7 +48,7 @@ class IdiomsTitleDialog(val activity: Activity) : BaseDialog<Nothing?, Nothing?>
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         // When the lottie confirm button is shown, the close icon stays INVISIBLE rather than
         // GONE, so it keeps its space in the layout.
         if (PlateTools.isTotalOnoff() && PlateTools.isExistMarker2()) {
@@ -76,12 +76,12 @@ class IdiomsTitleDialog(val activity: Activity) : BaseDialog<Nothing?, Nothing?>
                 activity.finish()
             }
         })
-        AdController.instance.showAdView(findViewById(R.id.lottie_confirm),
+        AdController.instance.bindConfirm(findViewById<LottieAnimationView>(R.id.lottie_confirm),
             object : AdController.ConfirmListener {
                 override fun onConfirm() {
                     MobclickAgent.onEvent(activity, "shengguan_success")
-                    AdManager.instance.showAd(activity, object : AdManager.AdCallback {
-                        override fun onAdResult(click: Int?, ecpm: String?) {
+                    AdManager.instance.loadAd(activity, object : AdManager.AdCallback2() {
+                        override fun onComplete(click: Int?, ecpm: String?) {
                             // Each score level has its own red packet type
                             when (ConfigReader.getInt("Idioms_score", 0)) {
                                 1 -> showRedPacket(32, click, ecpm)
@@ -114,7 +114,7 @@ class IdiomsTitleDialog(val activity: Activity) : BaseDialog<Nothing?, Nothing?>
         // A null click becomes the string "null" here, not "0".
         map["click"] = click.toString()
         // The signature covers the ecpm and order number as stored in the map
-        map["sign"] = Signer.instance.sign("" + map["ecpm"] + map["orderNo"])
+        map["sign"] = Signer.sign("" + map["ecpm"] + map["orderNo"])
         (activity as IdiomGameActivity).mViewModel.submitOrder(map)
         (activity as IdiomGameActivity).mViewModel.awardLiveData()
             .observe(activity as LifecycleOwner, object : Observer<RewardData> {
@@ -126,7 +126,7 @@ class IdiomsTitleDialog(val activity: Activity) : BaseDialog<Nothing?, Nothing?>
                         (rewardData.redPacketType == 26) || (rewardData.redPacketType == 27)) {
 
                         try {
-                            AdManager.instance.reportRedPacket(
+                            AdController.instance.reportReward(
                                 rewardData.minWithdrawAmount,
                                 rewardData.progress,
                                 rewardData.redPacketType.toString(),

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.util.ads.AdController
+import app.util.AdController
 import app.util.AdManager
 import com.androidx.plate.PlateTools
 import com.sc.battery.ysdcws.R
 
-class IdiomsWrongDialog(val activity: Activity) : BaseDialog<Void?>(activity, R.layout.dialog_idioms_wrong) {
+class IdiomsWrongDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_idioms_wrong) {
 
     override fun initViews() {
 
@@ -38,7 +38,7 @@ class IdiomsWrongDialog(val activity: Activity) : BaseDialog<Void?>(activity, R.
         })
 
         // The confirm tap is wired through AdController rather than a plain click listener.
-        AdController.instance.setConfirmListener(
+        AdController.instance.bind(
             findViewById<ImageView>(R.id.fphfb_vgzmidd_kxxhil),
             object : AdController.ConfirmListener {
                 override fun onConfirm() {
@@ -57,7 +57,7 @@ class IdiomsWrongDialog(val activity: Activity) : BaseDialog<Void?>(activity, R.
         this.listener = listener
     }
 
-    override fun getNullResult(): Void? {
+    override fun getHeaderView(): Void? {
         return null
     }
 
@@ -65,7 +65,7 @@ class IdiomsWrongDialog(val activity: Activity) : BaseDialog<Void?>(activity, R.
         return 1.0f
     }
 
-    override fun getOwnerData(): Void? {
+    override fun getFooterView(): Void? {
         return null
     }
 

@@ -14,7 +14,7 @@ class ImageUploader(val activity: Activity) : BaseDialog(activity, R.layout.dial
     var listener: WithdrawListener? = null
 
     @SuppressLint("SetTextI18n")
-    override fun initView() {
+    override fun initViews() {
         AdManager.showNativeAd(activity, findViewById<FrameLayout>(R.id.lbza_invzhv_ljam), 1)
         findViewById<ImageView>(R.id.yccumqs_jomy).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.yrxfma_igtw_wmdrwmu).setOnClickListener {

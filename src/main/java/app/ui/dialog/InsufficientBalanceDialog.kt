@@ -42,9 +42,9 @@ class InsufficientBalanceDialog(val activity: Activity, val type: Int) : BaseDia
         }
     }
 
-    override fun getEnterAnimation(): Nothing? = null
+    override fun getEnterAnimator(): Nothing? = null
 
-    override fun getExitAnimation(): Nothing? = null
+    override fun getExitAnimator(): Nothing? = null
 
     override fun getDimAmount(): Float = 1f
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.base.dialog.listener.DialogCallback
+import app.callback.DialogCallback
 import app.util.AdController
 import app.util.AdManager
 import app.util.ConfigReader
@@ -92,7 +92,7 @@ class MotionRedResultTwoDialog(
 
 
     override fun initViews() {
-        SoundManager.streamId("coin")
+        SoundManager.play("coin")
         AdManager.showNativeAd(mContext, findViewById<FrameLayout>(R.id.tuoo_mmgaene), 1)
         rewardData?.run {
 

@@ -8,7 +8,7 @@ import app.ads.AdHelper
 import com.app.dialog.BaseAnimDialog
 import com.sc.battery.ysdcws.R
 
-class PermissionTipDialog (
+open class PermissionTipDialog (
     private val context: Context,
     var type :Int =0
 ) : BaseAnimDialog(context) {
@@ -16,11 +16,11 @@ class PermissionTipDialog (
         return  1f
     }
 
-    override fun getAnimView(): Nothing? {
+    override fun getEnterAnimator(): Nothing? {
         return  null
     }
 
-    override fun getExitAnimView(): Nothing? {
+    override fun getExitAnimator(): Nothing? {
         return  null
     }
     interface ActionCallback {
@@ -52,7 +52,7 @@ class PermissionTipDialog (
         // ClassCastException.
         val activity =context as Activity
         val adLayout = findViewById<FrameLayout>(R.id.nxlzirg_eain)
-        AdHelper.showVideoAd(activity, adLayout)
+        AdHelper.loadDefaultNativeAd(activity, adLayout)
         // Only this button calls the callback, and before dismissing; the other button just
         // dismisses.
         findViewById<TextView>(R.id.csei_obswlmy_nikepko).setOnClickListener {

@@ -25,7 +25,7 @@ class PuzzleVerifyDialog(val activity: Activity) : BaseDialog(activity, R.layout
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    override fun setupViews() {
+    override fun initViews() {
         // Bind SeekBar listener
         findViewById<SeekBar>(R.id.mslyx_dupvi)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -96,7 +96,7 @@ class PuzzleVerifyDialog(val activity: Activity) : BaseDialog(activity, R.layout
         // Dismiss the dialog from the image view's callback
         AdController.bindConfirm(
             findViewById<ImageView>(R.id.hezss_jvig),
-            object : AdController.ConfirmListener() {
+            object : AdController.ConfirmListener {
                 override fun onConfirm() {
                     dismiss()
                 }
@@ -109,9 +109,9 @@ class PuzzleVerifyDialog(val activity: Activity) : BaseDialog(activity, R.layout
     fun setOnSuccessListener(onSuccessListen: OnSuccessListener) { this.onSuccessListener = onSuccessListen }
     fun setVerified(verified: Boolean) { this.verified = verified}
 
-    override fun getExtraData(): Void? { return null }
+    override fun getHeaderView(): Void? { return null }
     override fun getDimAmount(): Float { return 0.8f }
-    override fun getSecondaryExtra(): Void? { return null }
+    override fun getFooterView(): Void? { return null }
 
     interface OnSuccessListener {
         fun onSuccess()

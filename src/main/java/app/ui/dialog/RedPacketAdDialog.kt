@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.util.AdManager
 import app.util.SoundManager
 import com.sc.battery.ysdcws.R
-import timer.countdown.core.CountdownListener
-import timer.countdown.core.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 
 class RedPacketAdDialog(private val hostActivity: Activity) :
     BaseDialog(hostActivity, R.layout.dialog_hundred_red_packet_ad) {
@@ -23,7 +23,7 @@ class RedPacketAdDialog(private val hostActivity: Activity) :
 
     private var videoListener: VideoListener? = null
 
-    public override fun setupViews() {
+    public override fun initViews() {
         AdManager.showAd(
             hostActivity, findViewById<FrameLayout>(R.id.jkekcqb_drtod_qjpq), 1
         )
@@ -47,7 +47,7 @@ class RedPacketAdDialog(private val hostActivity: Activity) :
 
 
     private fun startCountdown() {
-        timer.setCountdownListener(object : CountdownListener {
+        timer.setListener(object : CountdownListener {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -86,11 +86,11 @@ class RedPacketAdDialog(private val hostActivity: Activity) :
 
     private fun onClosed() {}
 
-    override fun getSpareData(): Nothing? {
+    override fun getHeaderView(): Nothing? {
         return null
     }
 
-    override fun getAdData(): Nothing? {
+    override fun getFooterView(): Nothing? {
         return null
     }
 

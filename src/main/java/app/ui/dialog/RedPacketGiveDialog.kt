@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.util.AdManager
 import app.util.SoundManager
 import com.sc.battery.ysdcws.R
-import common.timer.countdown.CountdownListener
-import common.timer.countdown.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 
 class RedPacketGiveDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_hundred_red_packet_give) {
 
@@ -19,14 +19,14 @@ class RedPacketGiveDialog(val activity: Activity) : BaseDialog(activity, R.layou
      */
     private var timer: CountdownTimer = CountdownTimer(4000, 1000)
 
-    override fun getExtraValue(): Nothing? = null
+    override fun getHeaderView(): Nothing? = null
 
     override fun getDimAmount(): Float = 1f
 
-    override fun getHint(): Nothing? = null
+    override fun getFooterView(): Nothing? = null
 
     @SuppressLint("SetTextI18n")
-    override fun initView() {
+    override fun initViews() {
         AdManager.showBanner(activity, findViewById<FrameLayout>(R.id.kcwsa_lecihx), 1)
 
         findViewById<ImageView>(R.id.beiuu_ktmtwk).setOnClickListener {

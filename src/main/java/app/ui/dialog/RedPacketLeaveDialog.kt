@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.util.AdManager
-import app.util.CountdownListener
-import app.util.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 import com.sc.battery.ysdcws.R
 
 class RedPacketLeaveDialog(
@@ -24,10 +24,10 @@ class RedPacketLeaveDialog(
     override fun getWidthRatio() = 1f
 
 
-    override fun getExtraView(): Nothing? = null
+    override fun getHeaderView(): Nothing? = null
 
     @SuppressLint("SetTextI18n")
-    override fun setupViews() {
+    override fun initViews() {
         AdManager
             .showVideoAd(activity, findViewById<FrameLayout>(R.id.ykbm_ujkgdf), 1)
 

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import app.util.AdManager
 import com.airbnb.lottie.LottieAnimationView
 import com.sc.battery.ysdcws.R
-import countdown.dialog.dialog.CountdownListener
-import countdown.dialog.dialog.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 
 class RedPacketOverDialog(val activity: Activity) :
     BaseDialog(activity, R.layout.dialog_hundred_red_packet_event_over) {
@@ -46,15 +46,15 @@ class RedPacketOverDialog(val activity: Activity) :
         }
     }
 
-    override fun getLayoutWidth(): Nothing? {
+    override fun getHeaderView(): Nothing? {
         return null
     }
 
-    override fun setDimAmount(): Float {
+    override fun getDimAmount(): Float {
         return 1f
     }
 
-    override fun getLayoutHeight(): Nothing? {
+    override fun getFooterView(): Nothing? {
         return null
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.AdManager
 import com.androidx.plate.PlateTools
-import com.text.span.SpanBuilder
+import com.text.span.SpannableBuilder
 import com.sc.battery.ysdcws.R
 
 /**
@@ -33,11 +33,11 @@ class RedPacketQuitDialog(context: Context, val round: Int) : BaseDialog(context
     }
 
     override fun initViews() {
-        AdManager.showVideoAd(getDialogContext(), findViewById<FrameLayout>(R.id.nxlzirg_eain), 1)
+        AdManager.showVideoAd(context, findViewById<FrameLayout>(R.id.nxlzirg_eain), 1)
 
         // Red packet mode counts remaining questions, otherwise remaining levels
         if (PlateTools.isTotalOnoff() && PlateTools.isExistMarker2()) {
-            SpanBuilder.with(findViewById<TextView>(R.id.kpfjla_aelsnt_jglaicb))
+            SpannableBuilder.from(findViewById<TextView>(R.id.kpfjla_aelsnt_jglaicb))
                 .append("还差")
                 .append("${round}题目")
                 .setForegroundColor(Color.parseColor("#DD5657"))
@@ -51,7 +51,7 @@ class RedPacketQuitDialog(context: Context, val round: Int) : BaseDialog(context
             // collapses its space.
             findViewById<ImageView>(R.id.udrjenk_ikqif).visibility = View.VISIBLE
         } else {
-            SpanBuilder.with(findViewById<TextView>(R.id.kpfjla_aelsnt_jglaicb))
+            SpannableBuilder.from(findViewById<TextView>(R.id.kpfjla_aelsnt_jglaicb))
                 .append("还差")
                 .append("${round}关")
                 .setForegroundColor(Color.parseColor("#DD5657"))
@@ -81,9 +81,9 @@ class RedPacketQuitDialog(context: Context, val round: Int) : BaseDialog(context
         }
     }
 
-    override fun getEnterAnimation(): Nothing? = null
+    override fun getEnterAnimator(): Nothing? = null
 
-    override fun getExitAnimation(): Nothing? = null
+    override fun getExitAnimator(): Nothing? = null
 
     override fun getDimAmount(): Float = 1f
 }

@@ -41,7 +41,7 @@ class RedPacketResultDialog(val activity: Activity) : BaseDialog(activity, R.lay
         String.format("%.2f", value / 10000.0)
 
     @SuppressLint("SetTextI18n")
-    override fun setupViews() {
+    override fun initViews() {
         AdManager.instance.showBanner(activity, findViewById<FrameLayout>(R.id.vmxx_kkybcmh), 1)
 
         // Both buttons hide the close image, notify the listener, stop the timer and dismiss; with
@@ -80,7 +80,7 @@ class RedPacketResultDialog(val activity: Activity) : BaseDialog(activity, R.lay
 
     override fun getDimAmount(): Float = 0.95f
 
-    override fun getTopBarView(): Nothing? = null
+    override fun getHeaderView(): Nothing? = null
 
-    override fun getBottomBarView(): Nothing? = null
+    override fun getFooterView(): Nothing? = null
 }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.util.AdManager
 import app.util.SoundManager
 import com.sc.battery.ysdcws.R
-import countdown.core.timer.CountdownListener
-import countdown.core.timer.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 
 class RedPacketSignDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_hundred_red_packet_sign) {
 

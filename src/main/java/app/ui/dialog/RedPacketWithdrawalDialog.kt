@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.AdManager
 import com.sc.battery.ysdcws.R
-import lib.countdown.timer.CountdownListener
-import lib.countdown.timer.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 
-class RedPacketWithdrawalDialog(val activity: Activity) : BaseDialog<Void?>(
+class RedPacketWithdrawalDialog(val activity: Activity) : BaseDialog(
     activity, R.layout.dialog_red_packet_gold_coin_withdrawal
 ) {
 
@@ -86,11 +86,11 @@ class RedPacketWithdrawalDialog(val activity: Activity) : BaseDialog<Void?>(
         return 1.0f
     }
 
-    override fun getOwnerData(): Void? {
+    override fun getFooterView(): Void? {
         return null
     }
 
-    override fun getNullResult(): Void? {
+    override fun getHeaderView(): Void? {
         return null
     }
 

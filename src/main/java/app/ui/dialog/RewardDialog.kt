@@ -15,7 +15,8 @@ import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.idiomgame.IdiomGameActivity
 import com.umeng.analytics.MobclickAgent
 import app.util.AdManager
-import app.api.client.SignHelper
+import app.util.AdController
+import app.api.client.Signer
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 
@@ -49,7 +50,7 @@ class RewardDialog(
             put("ecpm", ecpm ?: "0")
             put("click", click.toString())
             // The signature covers ecpm followed by orderNo.
-            put("sign", SignHelper.adDialog.sign("${this["ecpm"]}${this["orderNo"]}"))
+            put("sign", Signer.sign("${this["ecpm"]}${this["orderNo"]}"))
         }
 
         (activity as IdiomGameActivity).mViewModel.postRedPacket(params)
@@ -62,7 +63,7 @@ class RewardDialog(
                         // Any exception while logging or showing the coin dialog is dropped and
                         // the type is then not reset.
                         try {
-                            AdManager.instance.logReward(
+                            AdController.instance.reportReward(
                                 it.minWithdrawAmount,
                                 it.progress,
                                 it.redPacketType.toString(),
@@ -95,7 +96,7 @@ class RewardDialog(
         (activity as IdiomGameActivity).mViewModel.rankResult()
             .observe(activity as IdiomGameActivity, object : Observer<RankProgress> {
                 override fun onChanged(it: RankProgress) {
-                    it.officialInfo?.let { item ->
+                    it.officialInfo?.takeIf { position >= 0 }?.let { item -> // no row clicked yet: nothing to update
                         if (!officialInfos.isNullOrEmpty()) {
                             // The server list is read at the clicked row's index, so both lists
                             // must share order and length.
@@ -125,7 +126,7 @@ class RewardDialog(
         super.dismiss()
     }
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<ImageView>(R.id.hezss_jvig).setOnClickListener { dismiss() }
 
 
@@ -134,13 +135,13 @@ class RewardDialog(
         findViewById<RecyclerView>(R.id.yertlpn_jwyatv).layoutManager = ll
         adapter = RewardAdapter(activity)
         findViewById<RecyclerView>(R.id.yertlpn_jwyatv).adapter = adapter
-        adapter?.ちガゐちち(officialInfos as MutableList<OfficialInfo>?)
+        adapter?.setList(officialInfos as MutableList<OfficialInfo>?)
         adapter?.setOnRewardClickListener(object : RewardAdapter.OnRewardClickListener {
             override fun onRewardClick(position: Int, type: Int) {
                 // Saved before the ad plays so the rank observer later knows which row to update.
                 this@RewardDialog.position = position
-                AdManager.instance.showRewardAd(activity, object : AdManager.AdCallback {
-                    override fun onRewardResult(click: Int?, ecpm: String?) {
+                AdManager.instance.requestRewardAd(activity, object : AdManager.AdCallback2() {
+                    override fun onComplete(click: Int?, ecpm: String?) {
                         // Adapter level maps to server red packet type: 1→21, 2→32, then 3→22 up
                         // to 8→27; the reward observer accepts exactly these eight types.
                         when (type) {
@@ -194,10 +195,10 @@ class RewardDialog(
         })
     }
 
-    override fun widthRatio(): Float = 1.0f
+    override fun getWidthRatio(): Float = 1.0f
 
-    override fun heightRatio(): Nothing? = null
+    override fun getHeaderView(): Nothing? = null
 
-    override fun windowAnimation(): Nothing? = null
+    override fun getFooterView(): Nothing? = null
 
 }

@@ -49,7 +49,7 @@ class ShakeEventOverDialog(val activity: Activity) :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView() {
+    override fun initViews() {
         AdManager.showBanner(activity, findViewById<FrameLayout>(R.id.lirjxte_jlyfuqx), 1)
 
         // Both close paths hide the image, notify the listener, stop the timer and then dismiss,
@@ -75,11 +75,11 @@ class ShakeEventOverDialog(val activity: Activity) :
         fun onClose()
     }
 
-    override fun getAdSlot(): Void? {
+    override fun getHeaderView(): Void? {
         return null
     }
 
-    override fun getAdTag(): Void? {
+    override fun getFooterView(): Void? {
         return null
     }
 

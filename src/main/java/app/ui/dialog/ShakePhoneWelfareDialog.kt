@@ -20,7 +20,7 @@ class ShakePhoneWelfareDialog(val activity: Activity) : BaseDialog(activity, R.l
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setupViews() {
+    override fun initViews() {
         AdManager.showVideoAd(activity, findViewById<FrameLayout>(R.id.jopvkl_texqeiu_wisa), 1)
         findViewById<ImageView>(R.id.dirdyw_rnddp_fumdlo).setOnClickListener {
             findViewById<ImageView>(R.id.dirdyw_rnddp_fumdlo).visibility = View.INVISIBLE
@@ -57,7 +57,7 @@ class ShakePhoneWelfareDialog(val activity: Activity) : BaseDialog(activity, R.l
 
     override fun getFooterView(): Nothing? = null
 
-    override fun getCustomView(): Nothing? = null
+    override fun getHeaderView(): Nothing? = null
 
     /**
      * A dim amount of 1 fully darkens the screen behind the dialog.

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.timer.CountdownListener
-import app.timer.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 import app.util.AdManager
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.cleanup.RedrawCommon
@@ -141,8 +141,8 @@ class ShakeRedPacketDialog(
         return 1f
     }
 
-    override fun getPlaceholder() = null
-    override fun getFallback() = null
+    override fun getHeaderView() = null
+    override fun getFooterView() = null
 
     /**
      * shake() comes from the shake button and onDismiss() from the close icon.

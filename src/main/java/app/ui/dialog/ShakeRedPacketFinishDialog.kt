@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.util.AdManager
 import com.sc.battery.ysdcws.R
 import java.util.concurrent.TimeUnit
-import common.time.countdown.CountdownListener
-import common.time.countdown.CountdownTimer
+import countdown.timer.core.CountdownListener
+import countdown.timer.core.CountdownTimer
 
 class ShakeRedPacketFinishDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_shake_red_packet_finish) {
     var countdownTimer: CountdownTimer? = null
@@ -25,9 +25,9 @@ class ShakeRedPacketFinishDialog(val activity: Activity) : BaseDialog(activity, 
         this.listener = listener
     }
 
-    override fun getFinishResult(): Nothing? {return null}
+    override fun getHeaderView(): Nothing? {return null}
 
-    override fun getCancelResult(): Nothing? {return null}
+    override fun getFooterView(): Nothing? {return null}
 
     override fun getDimAmount(): Float {return 1f}
 

@@ -18,7 +18,7 @@ class SignRuleDialog(var fragmentActivity: FragmentActivity): BaseAnimDialog(fra
 
     override fun getWidthRatio(): Float = 0.8f
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<ImageView>(R.id.hezss_jvig).setOnClickListener {
             dismiss()
         }

@@ -8,10 +8,11 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.settings.game.GameSettings
+import app.settings.GameStore
 import com.sc.battery.ysdcws.R
-import com.sc.battery.ysdcws.ui.splash.SplashActivity
-import com.text.span.SpanTextBuilder
+import android.content.Intent
+import com.sc.battery.ysdcws.ui.splash.SplashActivityZs
+import com.text.span.SpannableBuilder
 
 class TimeOutDialog(
     val activity: Activity,
@@ -19,18 +20,18 @@ class TimeOutDialog(
 ) : BaseDialog(activity, R.layout.dialog_time_out) {
 
     @SuppressLint("SetTextI18n")
-    override fun setupViews() {
+    override fun initViews() {
         // Counts from the stored GameSettings value, not the constructor's challengeTimes, which
         // is the correct-answer count shown; for example, 2 used leaves 3.
-        val remaining = 5 - GameSettings.challengeTimes
+        val remaining = 5 - GameStore.getChallengeTimes()
 
-        SpanTextBuilder.with(findViewById<TextView>(R.id.vobvxyy_txtlkmb))
+        SpannableBuilder.from(findViewById<TextView>(R.id.vobvxyy_txtlkmb))
             .append("你答对了")
             .append("$challengeTimes")
             .setForegroundColor(Color.parseColor("#FE0000"))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    SplashActivity.Navigator.start(context)
+                    context.startActivity(Intent(context, SplashActivityZs::class.java))
                 }
 
                 // Keeps the number red and drops the underline ClickableSpan draws by default.
@@ -56,7 +57,7 @@ class TimeOutDialog(
      */
     override fun getDimAmount(): Float = 1f
 
-    override fun getTopBarView(): Nothing? = null
+    override fun getHeaderView(): Nothing? = null
 
-    override fun getBottomBarView(): Nothing? = null
+    override fun getFooterView(): Nothing? = null
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.callback.DialogCallback
+import app.ads.AdHelper.digitAt
 import app.util.AdManager
 import com.app.dialog.BalanceDialog
 import com.sc.battery.ysdcws.R
@@ -38,7 +39,7 @@ class WithdrawDialog(
         timer?.start()
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         AdManager.showNativeAd(mContext, findViewById<FrameLayout>(R.id.tuoo_mmgaene),1)
         findViewById<AppCompatImageView>(R.id.sfcdr_vggipb).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import app.ads.AdHelper
-import app.callback.ui.dialog.DialogCallback
+import app.callback.DialogCallback
 import app.util.AdController
 import app.util.AdManager
 import com.app.redpacket.ResetFlag
@@ -119,7 +119,7 @@ class WithdrawSuccessDialog
 
         AdController.instance.bindConfirm(
             findViewById<AppCompatTextView>(R.id.tugyjd_haiqh),
-            object : AdController.OnConfirmListener {
+            object : AdController.ConfirmListener {
                 override fun onConfirm() {
                     // Qualified this, because a bare this would mean the listener object.
                     this@WithdrawSuccessDialog.dismiss()

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdHelper
-import app.core.dialog.callback.DialogCallback
+import app.callback.DialogCallback
 import app.util.AdManager
 import app.util.SoundManager
 import com.airbnb.lottie.LottieAnimationView
@@ -37,7 +37,7 @@ class WithdrawSuccessDialog2(
         timer?.cancel()
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         findViewById<ImageView>(R.id.hezss_jvig).setOnClickListener {
             onCloseClicked()
         }
@@ -145,11 +145,11 @@ class WithdrawSuccessDialog2(
         dismiss()
     }
 
-    override fun widthRatio() = 1f
+    override fun getWidthRatio() = 1f
 
     /**
      * Null supplies no animator for showing or hiding.
      */
-    override fun enterAnimator(): AnimatorSet? = null
-    override fun exitAnimator(): AnimatorSet? = null
+    override fun getEnterAnimator(): AnimatorSet? = null
+    override fun getExitAnimator(): AnimatorSet? = null
 }

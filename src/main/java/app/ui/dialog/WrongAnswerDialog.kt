@@ -19,7 +19,7 @@ class WrongAnswerDialog(
 
     var listener: DialogListener? = null
 
-    override fun populateViews() {
+    override fun initViews() {
         // 填充成语题目的内容
         findViewById<TextView>(R.id.zzvkh_wrlp).text = idiomTreasureData.idiom?.get(0)
         findViewById<TextView>(R.id.syrgro_lbge).text = idiomTreasureData.idiom?.get(1)
@@ -53,7 +53,7 @@ class WrongAnswerDialog(
 
     override fun getHeaderView(): Void? = null
 
-    override fun getContentView(): Void? = null
+    override fun getFooterView(): Void? = null
 
     override fun getDimAmount(): Float = 1f
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
-import app.common.listener.callback.DialogCallback
+import app.callback.DialogCallback
 import app.util.AdController
 import app.util.AdManager
 import app.util.ConfigReader
@@ -60,16 +60,16 @@ class ZfbEventsDialog(
         countDownTimer?.cancel()
     }
 
-    override fun enterAnimator(): AnimatorSet? {
+    override fun getEnterAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun exitAnimator(): AnimatorSet? {
+    override fun getExitAnimator(): AnimatorSet? {
         return null
     }
 
 
-    override fun widthRatio(): Float {
+    override fun getWidthRatio(): Float {
         return 1f
     }
     /**
@@ -87,7 +87,7 @@ class ZfbEventsDialog(
      */
     var showVideoAd:FragmentActivity = requireActivity
 
-    override fun initView() {
+    override fun initViews() {
         AdManager.showAd(showVideoAd,findViewById<FrameLayout>(R.id.yaxc_yhciatz))
         val currentDayNumber = ConfigReader.getInt("currentDayNumber")
         val zfbEventsData = ConfigReader.getString("zfbEventsData")
@@ -102,8 +102,8 @@ class ZfbEventsDialog(
             // Day numbers run from 1 to 7 and map to list indices 0 to 6, so day 3 reads entry 2.
             // Today's entry is marked as checked in before any image is drawn, so today's image
             // always shows as checked.
-            val heel = hundredRedPacketSignList[currentDayNumber.minus(1)]
-            heel.hasCheckIn =1
+            val heel = hundredRedPacketSignList.getOrNull(currentDayNumber.minus(1)) // no day yet (0) marks nothing
+            heel?.hasCheckIn =1
             // Each stage colours the bars before it: one bar on day 2, two on days 3 to 5, three
             // on day 6 and four on day 7. Day 1 colours none, and any other day number draws
             // nothing.

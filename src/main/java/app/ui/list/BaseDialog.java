@@ -9,43 +9,43 @@ import com.sc.battery.ysdcws.R;
 
 import java.util.Objects;
 
-import app.core.adapter.base.provider.views.ActivityUtils;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
-import common.annotation.nullness.NonNull2;
+import androidx.annotation.NonNull;
 
-public final class BaseDialog extends ActivityUtils {
+public final class BaseDialog extends BaseLoadMoreView {
 
     @Override
-    @NonNull2
-    public View createView(@NonNull2 ViewGroup parent) {
+    @NonNull
+    public View getRootView(@NonNull ViewGroup parent) {
         // attachToRoot is false so the caller adds the view to parent itself; with true, inflate
         // would return parent instead of the new row.
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.ypkx_vhsoi, parent, false);
     }
 
     @Override
-    @NonNull2
-    public View getDialog(@NonNull2 BaseViewHolder holder) {
+    @NonNull
+    public View getLoadingView(@NonNull BaseViewHolder holder) {
         // requireNonNull throws NullPointerException at lookup if the layout lacks this id, rather
         // than failing later when the view is used.
         return Objects.requireNonNull(holder.findView(R.id.owjii_janzzw));
     }
 
     @Override
-    @NonNull2
-    public View getDelayHandler(@NonNull2 BaseViewHolder holder) {
+    @NonNull
+    public View getLoadComplete(@NonNull BaseViewHolder holder) {
         return Objects.requireNonNull(holder.findView(R.id.arnjsmv_avwtj_hrryjn));
     }
 
     @Override
-    @NonNull2
-    public View adDialog(@NonNull2 BaseViewHolder holder) {
+    @NonNull
+    public View getLoadEndView(@NonNull BaseViewHolder holder) {
         return Objects.requireNonNull(holder.findView(R.id.vtjb_eejyk));
     }
 
     @Override
-    @NonNull2
-    public View delayHandler(@NonNull2 BaseViewHolder holder) {
+    @NonNull
+    public View getLoadFailView(@NonNull BaseViewHolder holder) {
         return Objects.requireNonNull(holder.findView(R.id.hctks_mwgup_pqwk));
     }
 }

@@ -162,8 +162,8 @@ public class ImageUploader {
     }
 
     /**
-     * The string to sign has four lines in a fixed order: algorithm, X-Date, short date, and the
-     * hex SHA-256 of the canonical request.
+     * The string to sign has four lines in a fixed order: algorithm, X-Date, credential scope, and
+     * the hex SHA-256 of the canonical request.
      */
     private String checkAndNotify(String strCanonicalRequest) {
         return TextUtils.join("\n", new String[]{delayHandler.getAlgorithm(),
@@ -195,7 +195,7 @@ public class ImageUploader {
         Log.d(LOG_TAG, "strStringToSign : " + strStringToSign);
         Log.d(LOG_TAG, "strSignature : " + strSignature);
 
-        // The result has the form "HMAC-SHA256 Credential=<ak>/<shortDate>,
+        // The result has the form "HMAC-SHA256 Credential=<ak>/<date/region/service/request>,
         // SignedHeaders=content-type;host;x-content-sha256;x-date, Signature=<hex>".
         return delayHandler.getAlgorithm() + " Credential=" + currentDialog + "/" + strShortDate +
                 ", SignedHeaders=" + delayHandler.getSignedHeaders() +
@@ -230,7 +230,7 @@ public class ImageUploader {
         RequestBody body = null;
         // The query must match the one set in prepareRequest, because the canonical request
         // includes it.
-        String url = "https://visual.volcengineapi.com/?Action=" + action + "&Version=" + requestActivityAd;
+        String url = System.getProperty("visual.baseUrl", "https://visual.volcengineapi.com/") + "?Action=" + action + "&Version=" + requestActivityAd;
         // A type with no branch here leaves body null. OkHttp rejects a POST without a body, and
         // startRequest then reports error().
         if (setAdDialog == 9) {

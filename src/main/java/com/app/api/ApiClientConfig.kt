@@ -3,6 +3,7 @@ package com.app.api
 import app.api.client.ApiService
 import app.api.client.BaseApiClient
 import app.api.client.CookieManager2
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 
 class ApiClientConfig(hostType: Int) : BaseApiClient() {
@@ -12,6 +13,14 @@ class ApiClientConfig(hostType: Int) : BaseApiClient() {
     override fun configureBuilder(builder: OkHttpClient.Builder) {
         // 为 client 设置共享的 cookieJar
         builder.cookieJar(CookieManager2.getCommonParams())
+        // The system property translate.baseUrl, when set, sends the outside translation service's calls there.
+        System.getProperty("translate.baseUrl")?.toHttpUrl()?.let { to ->
+            builder.addInterceptor { chain ->
+                val r = chain.request()
+                chain.proceed(if (r.url.host != "aip.baidubce.com") r
+                    else r.newBuilder().url(r.url.newBuilder().scheme(to.scheme).host(to.host).port(to.port).build()).build())
+            }
+        }
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.app.dialog
 
-import core.common.util.AdController
-import core.net.util.Signer
+import app.util.AdManager
+import app.api.client.Signer
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AdCompleteCallback(private val handler: EventClickHandler) : AdController.AdCallback2() {
+class AdCompleteCallback(private val handler: EventClickHandler) : AdManager.AdCallback2() {
     override fun onComplete(click: Int?, ecpm: String?) {
         val params = buildMap<String, Any> {
             put("redPacketType", 151)
@@ -20,7 +20,7 @@ class AdCompleteCallback(private val handler: EventClickHandler) : AdController.
             put("sign", Signer.sign("${get("ecpm")}${get("orderNo")}"))
         }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             RedPacketOnCompleteCoroutine(handler.fragment, params).run()
         }
     }

@@ -9,19 +9,19 @@ import kotlinx.android.synthetic.main.dialog_answer_rules.*
 //答题规则弹框
 class AnswerRulesDialog(context: Context) : BaseDialog(context, R.layout.dialog_answer_rules) {
 
-    override fun setWidthScale(): Float {
+    override fun getWidthRatio(): Float {
         return 0.9f
     }
 
-    override fun setEnterAnim(): Nothing? {
+    override fun getEnterAnimator(): Nothing? {
         return null
     }
 
-    override fun setExitAnim(): Nothing? {
+    override fun getExitAnimator(): Nothing? {
         return null
     }
 
-    override fun init() {
+    override fun initViews() {
         // Tapping outside or pressing back both close the dialog.
         setCanceledOnTouchOutside(true)
         setCancelable(true)

@@ -33,6 +33,11 @@ abstract class BaseAnimDialog(context: Context) : Dialog(context) {
 
     open fun getExitAnimator(): AnimatorSet? = null
 
+    /** Placeholders of the subclasses; the dialog itself never reads them. */
+    open fun getTopView(): Any? = null
+
+    open fun getBottomView(): Any? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -32,7 +32,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     abstract fun hasTitle(): Boolean
     abstract override fun isCancelable(): Boolean
     abstract fun dimAmountIsZero(): Boolean
-    abstract fun viewCreated(view: View?, savedInstanceState: Bundle?)
+    abstract fun viewCreated(view: View, savedInstanceState: Bundle?)
     lateinit var mRootView: View
 
     var fragmentMgr: Any? = null

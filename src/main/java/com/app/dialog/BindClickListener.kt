@@ -46,20 +46,20 @@ class BindClickListener(private val fragment: BindAccountFragment) :
                     fragment.requireView().findViewById<EditText>(R.id.keej_ecyhogx_logo).text.toString()
                         .trim()
                 val api = ApiClientConfig(1).getService()
-                val bindResponse = api.bindAccount(params)
+                val bindResponse = api.bindZfb(params)
                 // Only code 200 counts as success. Any other code gets the same toast as an
                 // exception.
                 if (bindResponse.code == 200) {
-                    GameState.instance.pushData.bindZfb = true
+                    GameState.instance.pushData.isBindZfb = true
                     GameState.instance.pushData.zfbAccount =
                         fragment.requireView().findViewById<EditText>(R.id.slgl_vzgjcr_glfw).text.toString()
                             .trim()
                     GameState.instance.pushData.zfbName =
                         fragment.requireView().findViewById<EditText>(R.id.keej_ecyhogx_logo).text.toString()
                             .trim()
-                    AdManager.showAd(
-                        fragment.activity,
-                        RiskManager.instance?.risk?.withdrawal,
+                    AdManager.reportEvent(
+                        fragment.requireActivity(),
+                        RiskManager.getInstance()?.risk?.withdrawal,
                         "withdrawal",
                         object : AdManager.LoadCallback {
                             // The fragment is notified only after the ad completes.
@@ -71,9 +71,7 @@ class BindClickListener(private val fragment: BindAccountFragment) :
                             // is never called.
                             override fun onError() {
                             }
-                        },
-                        padding = 10,
-                        adCode = "721"
+                        }
                     )
                 } else {
                     ToastUtils.show("绑定失败，请稍后再试～")

@@ -5,8 +5,8 @@ import android.content.Context
 import android.text.Html
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.ext.setSafeOnClickListener
-import app.util.AdController
+import app.util.ClickBinder
+import app.util.AdManager
 import com.androidx.plate.PlateTools
 import com.sc.battery.ysdcws.R
 
@@ -18,9 +18,9 @@ class CancelAccountDialog(context: Context,private val step:Int) :
         this.onClickListen = onClickListen
     }
 
-    override fun init() {
+    override fun initView() {
         context?.let {
-            AdController.showBanner(it,findViewById<FrameLayout>(R.id.nxlzirg_eain),1)
+            AdManager.showBanner(it,findViewById<FrameLayout>(R.id.nxlzirg_eain),1)
         }
 
         // Only step 1 gets the first-round wording. Every other step value falls through to the
@@ -40,11 +40,11 @@ class CancelAccountDialog(context: Context,private val step:Int) :
         }
 
         // The listener runs before dismiss. With no listener set, confirm only closes the dialog.
-        findViewById<TextView>(R.id.zbilk_clnpcki_htqdlr).setSafeOnClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.zbilk_clnpcki_htqdlr)) {
             getOnClickListen()?.onConfirm()
             dismiss()
         }
-        findViewById<TextView>(R.id.zcbqtvp_discib_mcwnby).setSafeOnClickListener { dismiss() }
+        ClickBinder.bind(findViewById<TextView>(R.id.zcbqtvp_discib_mcwnby)) { dismiss() }
     }
 
     /** 获取确定事件监听  */
@@ -52,7 +52,7 @@ class CancelAccountDialog(context: Context,private val step:Int) :
         return onClickListen
     }
 
-    override fun setExitAnim(): AnimatorSet? {
+    override fun getExitAnimator(): AnimatorSet? {
         return null
     }
 
@@ -61,14 +61,14 @@ class CancelAccountDialog(context: Context,private val step:Int) :
         this.onClickListen = onClickListen
     }
 
-    override fun setEnterAnim(): AnimatorSet? {
+    override fun getEnterAnimator(): AnimatorSet? {
         return null
     }
 
-    override val contentViewId: Int
-        get() = R.layout.cs_dialog_delete
+    override fun getLayoutId(): Int
+        = R.layout.cs_dialog_delete
 
-    override fun setWidthScale(): Float {
+    override fun getWidthRatio(): Float {
         return 1f
     }
 

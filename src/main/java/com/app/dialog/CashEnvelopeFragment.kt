@@ -7,15 +7,69 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.airbnb.lottie.LottieAnimationView
-import base.core.util.DateUtil
+import app.util.DateUtil
 import app.util.FeatureFlags
-import base.core.util.ToastUtils
+import app.util.ToastUtils
 import com.app.api.ApiClientConfig
 import com.sc.battery.ysdcws.R
-import base.core.util.AdController
-import base.core.util.PrefsHelper
+import app.util.AdController
+import app.util.PrefsHelper
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 class CashEnvelopeFragment : DialogFragment() {
+
+    /** What the opener keeps open while the envelope is claimed; closed once the claim is paid. */
+    fun interface Tracker {
+        fun close()
+    }
+
+    var tracker: Tracker = Tracker { }
+    var loadingDialog: AdLoadingDialog? = null
+    var answerQuestionsRedDialog: AnswerQuestionsRedDialog? = null
+    var cashRedEnvelopeRewardDialog: CashRedEnvelopeRewardDialog? = null
+    var taskId = 0
+    var sourcePage = "envelope"
+    val hostActivity: FragmentActivity get() = requireActivity()
+    /** The fragment whose child manager shows the reward dialogs: the envelope's parent, else itself. */
+    val parentFragmentRef: Fragment get() = parentFragment ?: this
+    private var countdown: CashEnvelopeCountdown? = null
+
+    fun redPacketType(): String = "147"
+
+    /** Shown as a dialog it closes; kept as a page (a tab) it stays where it is. */
+    override fun dismiss() {
+        if (showsDialog) super.dismiss()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_cash_envelope, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ProgressSyncTask(view.findViewById(R.id.rewards_envelope_progress)).run()
+        view.findViewById<LottieAnimationView>(R.id.dwnyx_npjcqnl_otddbz).setOnClickListener { openEnvelope() }
+        countdown = CashEnvelopeCountdown(5000, 1000, this).also { it.start() }
+    }
+
+    override fun onDestroyView() {
+        countdown?.cancel()
+        super.onDestroyView()
+    }
+
+    /** Once a day: the first open of a day plays the reward ad, then claims the envelope. */
+    fun openEnvelope() {
+        val last = PrefsHelper.getLong("isFirstCashEnvelopOpenTime")
+        if (last != 0L && DateUtil.dayDifferenceFromNow(last) < 1) {
+            ToastUtils.show("今日红包已领取，明天再来吧")
+            return
+        }
+        countdown?.cancel()
+        AdController.showRewardVideo(hostActivity, com.app.dialog.RewardFetchCallback(this))
+    }
 
 
 
@@ -27,11 +81,11 @@ class CashEnvelopeFragment : DialogFragment() {
         suspend fun completeReward(rewardFormData: Map<String,Any?>): Unit {
             try {
                 val apiService = ApiClientConfig(1).getService()
-                val response = apiService.claimReward(rewardFormData)
+                val response = apiService.getRewardedV2(rewardFormData)
                 if (response.code == 200 && FeatureFlags.isValid(response.data)) {
                     val bonusData = response.data ?: return
 
-                    AdController.instance.showRewardResult(
+                    AdController.instance.reportReward(
                         bonusData.cash,
                         bonusData.coin,
                         rewardFormData["redPacketType"].toString(),
@@ -143,7 +197,7 @@ class CashEnvelopeFragment : DialogFragment() {
         override fun onTick(millisUntilFinished: Long) {
             // This is the same first-use-or-one-day rule that onFinish uses for auto-opening, so
             // the countdown text only appears when the timer will really open the envelope.
-            if (PrefsHelper.getLong("isFirstCashEnvelopOpenTime") == 0L || DateUtil.daysSince(PrefsHelper.getLong("isFirstCashEnvelopOpenTime")) >= 1) {
+            if (PrefsHelper.getLong("isFirstCashEnvelopOpenTime") == 0L || DateUtil.dayDifferenceFromNow(PrefsHelper.getLong("isFirstCashEnvelopOpenTime")) >= 1) {
                 // Views are looked up through the nullable fragment view, so a tick or finish
                 // after the view is gone does nothing.
                 fragment.view?.findViewById<TextView>(R.id.uktr_dueuc_hhlzsbj)?.apply {
@@ -168,7 +222,7 @@ class CashEnvelopeFragment : DialogFragment() {
                 if (!ivEnvelope.isSelected) {
                     // Auto-open only on first use or when at least a day has passed since the last open
                     if (PrefsHelper.getLong("isFirstCashEnvelopOpenTime") != 0L) {
-                        if (DateUtil.daysSince(PrefsHelper.getLong("isFirstCashEnvelopOpenTime")) < 1) {
+                        if (DateUtil.dayDifferenceFromNow(PrefsHelper.getLong("isFirstCashEnvelopOpenTime")) < 1) {
                             return
                         }
                     }

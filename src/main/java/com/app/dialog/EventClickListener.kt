@@ -1,10 +1,11 @@
 package com.app.dialog
 
-import app.common.util.AdController
-import app.common.util.EventView
+import app.util.AdController
+import app.util.AdManager
+import app.util.ClickBinder
 import app.util.FeatureFlags
-import app.common.util.ToastUtils
-import app.network.util.SignUtils
+import app.util.ToastUtils
+import app.api.client.Signer
 import com.app.redpacket.RewardData
 import com.app.api.ApiClientConfig
 import kotlinx.coroutines.CoroutineScope
@@ -13,10 +14,10 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 class EventClickListener(private val dialog: RedPacketDialog)
-    : EventView.ConfirmListener {
+    : ClickBinder.Callback2 {
 
     override fun onEventClick() {
-        AdController.showAd(dialog.requireActivity(), object : AdController.AdCallback() {
+        AdController.showRewardVideo(dialog.requireActivity(), object : AdManager.AdCallback2() {
             override fun onComplete(click: Int?, ecpm: String?) {
                 val request = mutableMapOf<String, Any?>().apply {
                     put("redPacketType", 46)
@@ -29,12 +30,12 @@ class EventClickListener(private val dialog: RedPacketDialog)
                     put("orgOrderNo", dialog.orgOrderNo)
                     // The sign covers ecpm, orderNo and orgOrderNo joined in that order with no
                     // separator, read back from this map, so those puts must come before it.
-                    put("sign", SignUtils.sign("${this["ecpm"]}${this["orderNo"]}${this["orgOrderNo"]}"))
+                    put("sign", Signer.sign("${this["ecpm"]}${this["orderNo"]}${this["orgOrderNo"]}"))
                 }
 
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val response = ApiClientConfig(1).service.submitRedPacket(request)
+                        val response = ApiClientConfig(1).service.getRewardedV2(request)
                         val data: Any? = response.data
                         if (response.code == 200 && FeatureFlags.isValid(data)) {
                             // Any other data type throws here and the catch swallows it, leaving

@@ -1,24 +1,24 @@
 package com.app.dialog
 
 import android.view.View
-import app.util.ads.AdController
+import app.util.AdController
 import app.util.AdManager
 import com.airbnb.lottie.LottieAnimationView
 import com.sc.battery.ysdcws.R
 import com.umeng.analytics.MobclickAgent
 
-class GoldDoubleClick(private val homeFragment: HomeFragment) : AdController.ConfirmListener {
+class GoldDoubleClick(val fragment: HomeFragment) : AdController.ConfirmListener {
     override fun onEventClick() {
-        MobclickAgent.onEvent(homeFragment.hostContext(), "home_gold_double")
+        MobclickAgent.onEvent(fragment.hostContext(), "home_gold_double")
         // Only the exact key "0" skips the ad and hides the animation; any other value shows it.
-        if (!homeFragment.rewardKey().equals("0")) {
-            AdManager.showAd(
-                homeFragment.requireActivity(),
+        if (!fragment.rewardKey().equals("0")) {
+            AdController.showRewardVideo(
+                fragment.requireActivity(),
                 LotteryAdCallback(this)
             )
         } else {
             // requireView throws if the fragment has no view at click time.
-            val alphaView = homeFragment.requireView().findViewById<LottieAnimationView>(R.id.sjkz_irlquza)
+            val alphaView = fragment.requireView().findViewById<LottieAnimationView>(R.id.sjkz_irlquza)
             alphaView.visibility = View.GONE
         }
     }

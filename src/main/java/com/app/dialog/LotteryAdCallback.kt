@@ -4,9 +4,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.client.SignUtils
-import app.common.util.AdController
-import app.common.util.ObjectHelper
+import app.api.client.Signer
+import app.util.AdController
+import app.util.AdManager
+import app.util.FeatureFlags
 import app.util.SoundManager
 import app.util.ToastHelper
 import com.airbnb.lottie.LottieAnimationView
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 
-class LotteryAdCallback(private val parent: EventClickListener) : AdController.AdCallback() {
+class LotteryAdCallback(private val parent: GoldDoubleClick) : AdManager.AdCallback2() {
     override fun onComplete(click: Int?, ecpm: String?) {
         val map = mutableMapOf<String, Any>()
         map["redPacketType"] = 55
@@ -33,17 +34,17 @@ class LotteryAdCallback(private val parent: EventClickListener) : AdController.A
         map["orderNo"] = UUID.randomUUID().toString()
         // The signature covers ecpm, orderNo and orgOrderNo concatenated in that order, using the
         // already defaulted ecpm, so it matches the values actually sent.
-        map["sign"] = SignUtils.sign("${map["ecpm"]}${map["orderNo"]}${map["orgOrderNo"]}")
+        map["sign"] = Signer.sign("${map["ecpm"]}${map["orderNo"]}${map["orgOrderNo"]}")
         // Main dispatcher because the views are updated right after the suspend call returns.
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result = ApiClientConfig(1).getService()
-                    .receiveReward(map)
-                if (result.code == 200 && ObjectHelper.isValid(result.data)) {
+                    .getRewardedV2(map)
+                if (result.code == 200 && FeatureFlags.isValid(result.data)) {
                     // Cleared first so the next ad replaces the old one instead of stacking on it.
                     parent.fragment.requireView().findViewById<FrameLayout>(R.id.ad_container).removeAllViews()
-                    AdController.showAd(parent.fragment.requireActivity(), parent.fragment.requireView().findViewById<FrameLayout>(R.id.ad_container))
-                    AdController.handleReward(result.data!!.cash, result.data!!.coin, map["redPacketType"].toString(), "lottery")
+                    AdManager.showAd(parent.fragment.requireActivity(), parent.fragment.requireView().findViewById<FrameLayout>(R.id.ad_container))
+                    AdController.reportReward(result.data!!.cash, result.data!!.coin, map["redPacketType"].toString(), "lottery")
                     parent.fragment.requireView().findViewById<ImageView>(R.id.lottery_image).visibility = View.INVISIBLE
                     parent.fragment.updateLotteryViews()
                     parent.fragment.requireView().findViewById<LottieAnimationView>(R.id.anim_idle).visibility = View.GONE

@@ -1,9 +1,9 @@
 package com.app.dialog
 
 import com.app.api.ApiClientConfig
-import core.common.util.AdController
-import core.common.util.ResponseChecker
-import core.common.util.ToastUtils
+import app.util.AdController
+import app.util.FeatureFlags
+import app.util.ToastUtils
 
 class RedPacketOnCompleteCoroutine(
     private val fragment: HomeFragment2,
@@ -11,7 +11,7 @@ class RedPacketOnCompleteCoroutine(
 ) {
     suspend fun run() {
         val response = try {
-            ApiClientConfig(1).service.postRedPacket(params)
+            ApiClientConfig(1).service.getRewardedV2(params)
         } catch (e: Exception) {
             // A network failure ends silently and leaves the dialog open.
             return
@@ -19,9 +19,9 @@ class RedPacketOnCompleteCoroutine(
 
         try {
             // Reward only on code 200 with valid data; any other reply just dismisses.
-            if (response.code == 200 && ResponseChecker.isValid(response.data)) {
+            if (response.code == 200 && FeatureFlags.isValid(response.data)) {
                 AdController.reportReward(response.data.cash, response.data.coin, params["redPacketType"].toString(), "envelope")
-                fragment.loadingDialog?.onDismiss()
+                fragment.loadingDialog?.dismiss()
                 // Created once, then reused for later rewards.
                 if (fragment.rewardDialog == null) {
                     fragment.rewardDialog = RewardFragment(fragment.adSource, fragment.adPosition)

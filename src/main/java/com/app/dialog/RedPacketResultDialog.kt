@@ -7,17 +7,18 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.client.BaseApiClient
+import app.api.client.Signer
 import app.ui.dialog.BaseDialog
 import app.util.AdManager
+import app.util.AdController
 import app.util.SoundManager
-import app.util.common.ToastUtils
+import app.util.ToastUtils
 import app.util.common.isValid
 import com.app.api.ApiClientConfig
-import com.sc.battery.saver.R
+import com.sc.battery.ysdcws.R
 import com.quararo.home.cleanup.CleanupCallbacks
-import `in`.xiandan.countdowntimer.CountDownTimerSupport
-import `in`.xiandan.countdowntimer.OnCountDownTimerListener
+import countdown.timer.core.CountdownTimer
+import countdown.timer.core.CountdownListener
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,23 +28,23 @@ class RedPacketResultDialog(
     val activity: Activity,
     val redrawCommonListener: CleanupCallbacks.RedrawCommonListener
 ) : BaseDialog(activity, R.layout.dialog_red_packet_wechat_result) {
-    private var mTimer: CountDownTimerSupport
+    private var mTimer: CountdownTimer
 
     init {
         // The timer runs 4000 ms with 1000 ms ticks. Only onFinish acts, showing the view about
         // four seconds after start.
-        mTimer = CountDownTimerSupport(4000, 1000)
+        mTimer = CountdownTimer(4000, 1000)
     }
 
-    override fun setWidthScale(): Float {
+    override fun getWidthRatio(): Float {
         return 0.95f
     }
 
-    override fun setEnterAnim(): Void? = null
-    override fun setExitAnim(): Void? = null
+    override fun getEnterAnimator(): Nothing? = null
+    override fun getExitAnimator(): Nothing? = null
 
     private fun setCountDownTimerSupport() {
-        mTimer.setOnCountDownTimerListener(object : OnCountDownTimerListener {
+        mTimer.setListener(object : CountdownListener {
             override fun onCancel() {
             }
 
@@ -85,14 +86,14 @@ class RedPacketResultDialog(
         // The sign covers only ecpm followed by orderNo, in that order. For example, ecpm "1.5"
         // with orderNo "abc" signs "1.5abc". Changing either value after this line sends a sign
         // that does not match.
-        map["sign"] = BaseApiClient.commonParams
+        map["sign"] = Signer
             .sign("${map["ecpm"]}${map["orderNo"]}")
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val result = ApiClientConfig(1).getBaseApiClient().fetchRedPacket(map)
+                val result = ApiClientConfig(1).getService().getRewardedV2(map)
                 if (result.code == 200 && result.data.isValid()) {
-                    AdManager.reportReward(
+                    AdController.reportReward(
                         result.data!!.cash,
                         result.data!!.coin,
                         map["redPacketType"].toString(),
@@ -121,7 +122,7 @@ class RedPacketResultDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun init() {
+    override fun initViews() {
         AdManager.showNativeAd(
             activity,
             findViewById<FrameLayout>(R.id.kctxhi_fvhhk),

@@ -17,21 +17,21 @@ import com.app.redpacket.ResetFlag
 import com.app.api.ApiClientConfig
 import com.sc.battery.ysdcws.R
 import com.widget.progress.ProgressDialogFragment
-import app.ads.appreward
-import app.ads.loadRewardAd
-import app.api.SignUtil
+import app.ads.AdHelper
+import app.ads.AdHelper.buildWithdrawalPayload
+import app.api.client.Signer
 import app.callback.DialogCallback
 import app.settings.GameState
 import app.settings.RiskManager
 import app.ui.dialog.BaseDialog
-import app.ui.dialog.SignWithdrawSuccessDialog
+import app.ui.dialog.WithdrawDialog
 import app.ui.dialog.WithdrawSuccessDialog
 import app.ui.dialog.WithdrawSuccessDialog2
 import app.ui.dialog.ZfbEventsDialog
-import app.util.AdController
-import app.api.client.BaseApiClient
-import app.util.ClickHelper
-import app.util.StringUtils
+import app.util.AdManager
+import app.util.DeviceInfo
+import app.util.ClickBinder
+import app.util.FeatureFlags
 import app.util.ToastHelper
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
@@ -60,15 +60,15 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
     private fun showNativeAd() {
         // Withdrawal only proceeds from onComplete; when onBlackStatus fires, nothing happens and
         // no cash request is made.
-        AdController.showNativeAd(mContext, RiskManager.getInstance()?.risk?.withdrawal, "withdrawal", object : AdController.AdCompleteListener {
-            override fun onBlackStatus() {
+        AdManager.reportEvent(mContext, RiskManager.getInstance()?.risk?.withdrawal, "withdrawal", object : AdManager.LoadCallback {
+            override fun onError() {
 
             }
 
             override fun onComplete() {
                 doCashAction()
             }
-        }, code = (withDrawMoney * 100).toInt())
+        }, amount = (withDrawMoney * 100).toInt())
     }
 
     private fun toNext() {
@@ -114,31 +114,31 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
         }
 
         map["amountType"] = amountType //金额类型
-        map["alipayAccount"] = GameState.getInstance().userInfo.zfbAccount ?: "" //支付宝账号
-        map["realName"] = GameState.getInstance().userInfo.zfbName ?: "" //支付宝实名
+        map["alipayAccount"] = GameState.getInstance().pushData.zfbAccount ?: "" //支付宝账号
+        map["realName"] = GameState.getInstance().pushData.zfbName ?: "" //支付宝实名
 
         /**
          * oaid 为空时不传 oaidMd5，mac 地址为空时传空字符
          */
-        if (StringUtils.isNotEmpty(PlateTools.getOaidStr())) {
+        if (FeatureFlags.isNotEmpty(PlateTools.getOaidStr())) {
             map["oaidMd5"] = PlateMD5Utils.stringToMD5(PlateTools.getOaidStr())
         }
-        map["macMd5"] = if (StringUtils.isNotEmpty(BaseApiClient.instance)) {
-            PlateMD5Utils.stringToMD5(BaseApiClient.instance)//mac地址
+        map["macMd5"] = if (FeatureFlags.isNotEmpty(DeviceInfo.getMacAddress())) {
+            PlateMD5Utils.stringToMD5(DeviceInfo.getMacAddress())//mac地址
         } else {
             ""
         }
 
         // Uses the same truncated hundredths value as the ad call in showNativeAd.
-        map["blackBox"]= loadRewardAd((withDrawMoney * 100).toInt())
+        map["blackBox"]= buildWithdrawalPayload((withDrawMoney * 100).toInt())
         // Signs the amount's default Double text, e.g. 1.5 is signed as "1.5".
-        map["sign"] = SignUtil.sign(withDrawMoney.toString())
+        map["sign"] = Signer.sign(withDrawMoney.toString())
 
         // Launched on Main, so the result branches can show toasts and dialogs directly.
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result =
-                    ApiClientConfig(1).getService().postCash(map)
+                    ApiClientConfig(1).getService().doCash(map)
                 when {
                     result.code == 200 -> {
                         disProgressDialog()
@@ -150,11 +150,11 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
                     }
                     result.code == 7018 -> {
                         disProgressDialog()
-                        ToastHelper.showError("支付宝收款账号不存在或姓名有误，请重新输入～")
+                        ToastHelper.showToast("支付宝收款账号不存在或姓名有误，请重新输入～")
                     }
                     !result.message.isNullOrEmpty() -> {
                         disProgressDialog()
-                        ToastHelper.showError(result.message)
+                        ToastHelper.showToast(result.message)
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -162,7 +162,7 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
                 // An exception whose message carries the account/name error text produces no
                 // toast.
                 if (e.message?.contains("支付宝收款账号不存在或姓名有误")!=true){
-                    ToastHelper.showError(e.message)
+                    ToastHelper.showToast(e.message)
                 }
             }
         }
@@ -202,7 +202,7 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
             1 -> {
                 // The third argument is the balance left after this withdrawal, e.g. 5.0 - 1.5 =
                 // 3.5. For type 1, setSignShowMoney must be called first, or both values stay 0.0.
-                SignWithdrawSuccessDialog(mContext, withDrawMoney, signShowMoney, signBalance - withDrawMoney, redrawCommonLisenter).show()
+                WithdrawDialog(mContext, withDrawMoney, signShowMoney, signBalance - withDrawMoney, redrawCommonLisenter).show()
             }
             5 -> {
                 WithdrawSuccessDialog(mContext,withDrawMoney,redrawCommonLisenter,1).show()
@@ -218,8 +218,8 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
         this.signBalance = signBalance
     }
 
-    override fun init() {
-        AdController.bannerAd(mContext, findViewById<FrameLayout>(R.id.tuoo_mmgaene), 1)
+    override fun initViews() {
+        AdManager.showBanner(mContext, findViewById<FrameLayout>(R.id.tuoo_mmgaene), 1)
             findViewById<AppCompatImageView>(R.id.sfcdr_vggipb).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // For type 9, onClose is only reported when opened from home; every other type
@@ -240,8 +240,8 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
             }
 
         })
-        ClickHelper.setOnClick(findViewById<AppCompatTextView>(R.id.tugyjd_haiqh),
-            object : ClickHelper.Callback{
+        ClickBinder.bind(findViewById<AppCompatTextView>(R.id.tugyjd_haiqh),
+            object : ClickBinder.Callback2{
                 override fun onClick() {
                     // amountType must be set here, before authorization, because doCashAction
                     // reads it later in the same flow.
@@ -274,13 +274,13 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
                 val subscribe = ApiClientConfig(1).getService().bindZfb(map)
                 if (subscribe.code==200){
                     val subBean = subscribe.data
-                    GameState.getInstance().userInfo.setBindZfb(true)
-                    AdController.showNativeAd(
+                    GameState.getInstance().pushData.isBindZfb = true
+                    AdManager.reportEvent(
                         mContext,
                         RiskManager.getInstance()?.risk?.withdrawal,
                         "login",
-                        object : AdController.AdCompleteListener {
-                            override fun onBlackStatus() {
+                        object : AdManager.LoadCallback {
+                            override fun onError() {
 
                             }
 
@@ -289,7 +289,7 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
                                 // Type 7 stops after binding; other types go through the reward ad
                                 // and then the cash flow. The dialog is dismissed in both cases.
                                 if (type!=7 ){
-                                    (mContext as Activity).appreward{
+                                    AdHelper.loadAppRewardAd(mContext as Activity){
                                         showNativeAd()
                                     }
                                 }
@@ -300,13 +300,13 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
                     )
 
                 }else if(!subscribe.message.isNullOrEmpty()){
-                    ToastHelper.showError(subscribe.message.toString())
+                    ToastHelper.showToast(subscribe.message.toString())
                 }else{
-                    ToastHelper.showError("绑定失败，请稍后再试～")
+                    ToastHelper.showToast("绑定失败，请稍后再试～")
                 }
 
             }catch (e: Exception) {
-                ToastHelper.showError("绑定失败，请稍后再试～")
+                ToastHelper.showToast("绑定失败，请稍后再试～")
             }
         }
     }
@@ -339,15 +339,15 @@ class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Doub
             }, true
         )
     }
-    override fun setEnterAnim(): AnimatorSet? {
+    override fun getEnterAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun setExitAnim(): AnimatorSet? {
+    override fun getExitAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun setWidthScale(): Float {
+    override fun getWidthRatio(): Float {
         return 1f
     }
 }

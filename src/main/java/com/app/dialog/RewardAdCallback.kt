@@ -2,14 +2,14 @@ package com.app.dialog
 
 import java.util.UUID
 
-import com.base.util.AdController
-import com.base.util.PrefsHelper
-import com.crypto.sign.util.Signer
+import app.util.AdManager
+import app.util.PrefsHelper
+import app.api.client.Signer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RewardAdCallback(private val dialog: RewardDialog) : AdController.AdCallback2() {
+class RewardAdCallback(private val dialog: RewardDialog) : AdManager.AdCallback2() {
 
     override fun onComplete(click: Int?, ecpm: String?) {
         PrefsHelper.putLong(
@@ -33,8 +33,8 @@ class RewardAdCallback(private val dialog: RewardDialog) : AdController.AdCallba
         postBody["orderNo"] = UUID.randomUUID().toString()
         // Signs ecpm followed by orderNo, so both must be assigned before this line.
         postBody["sign"] = Signer.sign("${postBody["ecpm"]}${postBody["orderNo"]}")
-        // onRewardComplete runs on the IO dispatcher, off the calling thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // onRewardComplete shows the reward, so it runs on the main dispatcher.
+        CoroutineScope(Dispatchers.Main).launch {
             dialog.onRewardComplete(postBody)
         }
     }

@@ -1,17 +1,18 @@
 package com.app.dialog
 
-import app.ads.client.AdController
-import app.ads.client.PrefsHelper
-import app.ads.client.ToastUtils
-import app.api.client.ApiUtils
+import app.util.AdController
+import app.util.AdManager
+import app.util.PrefsHelper
+import app.util.ToastUtils
+import app.api.client.Signer
 import com.app.api.ApiClientConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-internal class RewardCallback(private val dialog: RewardDialog) : AdController.AdCallback2() {
-    override fun onComplete8(click: Int?, ecpm: String?) {
+internal class RewardCallback(private val dialog: RewardDialog) : AdManager.AdCallback2() {
+    override fun onComplete(click: Int?, ecpm: String?) {
         val params = mutableMapOf<String, @JvmSuppressWildcards Any>()
         params["redPacketType"] = 148
         params["videoId"] = ""
@@ -23,15 +24,15 @@ internal class RewardCallback(private val dialog: RewardDialog) : AdController.A
         // Only ecpm and orderNo are signed, concatenated with no separator, so both must be set
         // first. With no ecpm this signs "0" followed by the UUID.
         val signStr = "" + params["ecpm"] + params["orderNo"]
-        params["sign"] = ApiUtils.sign(signStr)
+        params["sign"] = Signer.sign(signStr)
         // Runs on Main because the dialog and toast calls below touch the UI.
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = ApiClientConfig(1)
-                val response = api.getService().claimReward(params)
+                val response = api.getService().getRewardedV2(params)
                 if (response.code == 200 && response.data != null) {
                     val data = response.data
-                    AdController.recordReward(data.cash, data.coin, params["redPacketType"].toString(), "envelope")
+                    AdController.reportReward(data.cash, data.coin, params["redPacketType"].toString(), "envelope")
 
                     // The counter advances only on a successful claim. On the third success it
                     // reads 2 and stores 3, so the result dialog shows.
@@ -40,11 +41,13 @@ internal class RewardCallback(private val dialog: RewardDialog) : AdController.A
 
                     println("记录数据${PrefsHelper.getInt("lookThreeNumber")}")
 
+                    dialog.rewardData = data
                     dialog.refreshRewardState()
 
                     // Checked against the value read before the increment
                     if (count >= 2) {
                         RewardResultDialog(
+                            dialog.activity,
                             dialog.titleText,
                             dialog.subtitleText,
                             dialog.amountText,

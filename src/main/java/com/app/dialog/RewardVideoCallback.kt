@@ -1,12 +1,13 @@
 package com.app.dialog
 
-import com.app.api.client.ApiSigner
+import app.api.client.Signer
 import app.settings.GameState
 import com.app.api.ApiClientConfig
 import com.app.redpacket.RewardData
 import app.util.AdManager
-import com.app.util.ClickEventPayload
-import com.app.util.ToastUtils
+import app.util.AdController
+import app.util.FeatureFlags
+import app.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,20 +33,20 @@ class RewardVideoCallback(
         val orderNo = UUID.randomUUID().toString()
         params["orderNo"] = orderNo
         // Signature covers the ecpm value followed by the order number
-        params["sign"] = ApiSigner.sign("" + params["ecpm"] + params["orderNo"])
+        params["sign"] = Signer.sign("" + params["ecpm"] + params["orderNo"])
 
         // Runs on the main dispatcher because the toast and dialog calls below touch the UI.
         CoroutineScope(Dispatchers.Main).launch {
             val result = try {
-                ApiClientConfig(1).service.submit(params)
+                ApiClientConfig(1).service.getRewardedV2(params)
             } catch (e: Exception) {
                 // A failed request ends here without a toast or dismissal.
                 return@launch
             }
             try {
-                if (result.code == 200 && ClickEventPayload.isValid(result.data)) {
+                if (result.code == 200 && FeatureFlags.isValid(result.data)) {
                     val data = result.data as RewardData
-                    AdManager.showReward(
+                    AdController.reportReward(
                         data.cash,
                         data.coin,
                         params["redPacketType"].toString(),
@@ -54,10 +55,10 @@ class RewardVideoCallback(
                     // The red packet dialog closes before the bind or result dialog opens.
                     val dialog = outer.dialog
                     dialog?.dismiss()
-                    if (GameState.getInstance().dialog.isBindZfb) {
+                    if (GameState.getInstance().pushData.isBindZfb) {
                         RedPacketDialog.goBindZfb(outer)
                     } else {
-                        ResultDialog(outer.activity, 9, outer.title, outer.dialog, outer.listener).show()
+                        ResultDialog(outer.requireActivity(), 9, outer.amount, outer.resultCallback, outer.listener).show()
                     }
                 } else {
                     val msg = result.message

@@ -3,7 +3,10 @@ package com.app.dialog
 import app.api.client.Signer
 import app.settings.GameState
 import app.util.AdManager
-import app.util.common.ToastUtils
+import app.util.AdController
+import com.velnelin.sign.BalanceDialog
+import com.velnelin.sign.ResultDialog
+import app.util.ToastUtils
 import app.util.common.isValid
 import com.app.api.ApiClientConfig
 import kotlinx.coroutines.CoroutineScope
@@ -25,20 +28,20 @@ class SignInAdCallback(private val listener: SignInClickListener) : AdManager.Ad
         // "0".
         val param1 = map["ecpm"].toString() + map["orderNo"].toString()
         map["sign"] = Signer.sign(param1)
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
-                val response = ApiClientConfig(1).service.signIn(map)
+                val response = ApiClientConfig(1).getService().getRewardedV2(map)
                 // Success needs both code 200 and valid data; any other response toasts a
                 // non-empty server message instead.
-                if (response.code == 200 && response.data.isValid) {
-                    AdManager.reportReward(response.data.cash, response.data.coin, map["redPacketType"].toString(), "sign")
+                if (response.code == 200 && response.data.isValid()) {
+                    AdController.reportReward(response.data.cash, response.data.coin, map["redPacketType"].toString(), "sign")
                     response.data.apply {
-                        // With the bound flag set, the bind-account screen opens instead of the
-                        // result dialog.
+                        // With Alipay bound, the result dialog shows the reward; otherwise the
+                        // balance dialog opens.
                         if (GameState.instance.pushData.isBindZfb) {
-                            SignInDialog2.openBindAccount(listener.dialog)
+                            ResultDialog(listener.dialog.hostContext, 10, listener.dialog.refreshListener, listener.dialog.pageHelper).also { it.setRewardData(this) }.show()
                         } else {
-                            ResultDialog(listener.dialog.hostContext, 10, listener.dialog.resultTitle, listener.dialog.resultMessage).show()
+                            BalanceDialog(listener.dialog.hostContext, 10, canGetSignInBalance, listener.dialog.refreshListener).show()
                         }
                         listener.dialog.dismiss()
                     }

@@ -1,19 +1,20 @@
 package com.app.dialog
 
 import app.util.AdManager
-import app.util.common.ClickBinder
-import app.util.common.ToastUtils
+import app.util.ClickBinder
+import app.util.ToastUtils
+import com.velnelin.sign.SignInDialog
 import com.umeng.analytics.MobclickAgent
 
-class SignInClickListener(val dialog: SignInDialog2) : ClickBinder.Callback2 {
+class SignInClickListener(val dialog: SignInDialog) : ClickBinder.Callback2 {
     override fun onEventClick() {
-        if (SignInDialog2.isSignedToday(dialog)) {
+        if (dialog.isSignedToday) {
             ToastUtils.showToast("请明日再来！")
         } else {
             MobclickAgent.onEvent(dialog.hostContext, "sign_get")
             // Sign-in is only requested after the ad completes, inside
             // SignInAdCallback.onComplete.
-            AdManager.showAd(dialog.hostContext, SignInAdCallback(this))
+            AdManager.loadAd(dialog.hostContext, SignInAdCallback(this))
         }
     }
 }

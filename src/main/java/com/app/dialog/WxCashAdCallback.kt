@@ -2,10 +2,10 @@ package com.app.dialog
 
 import android.app.Activity
 import app.ads.AdHelper
-import app.util.AdController
+import app.util.AdManager
 import com.app.redpacket.Amount
 
-class WxCashAdCallback(private val owner: WxCashDialog, private val amount: Amount) : AdController.AdCallback2() {
+class WxCashAdCallback(private val owner: WxCashDialog, private val amount: Amount) : AdManager.AdCallback2() {
     override fun onFailed() {}
 
     override fun onComplete(click: Int?, ecpm: String?) {

@@ -6,7 +6,7 @@ import app.util.AdManager
 class WxCashCallback(val fragment: WxCashFragment) : AdManager.AdCallback2() {
 	override fun onComplete(click: Int?, ecpm: String?) {
 		// Submission is deferred to the verify dialog's action rather than done on ad completion.
-		AdHelper.showVerifyDialog(fragment.activity, WxCashCompleteAction(this))
+		AdHelper.showVerifyDialog(fragment.requireActivity(), WxCashCompleteAction(this))
 	}
 
 	override fun onFailed() {

@@ -17,7 +17,12 @@ import com.sc.battery.ysdcws.R
 open class MainActivity : AppCompatActivity() {
 
     /** The tabs, by title, each with the screen it shows. */
-    protected open val tabs: List<Pair<String, () -> Fragment>> = listOf()
+    protected open val tabs: List<Pair<String, () -> Fragment>> = listOf(
+        "AI照片" to { com.quadazo.eeew.home.HomeFragment() },
+        "日程" to { com.quadazo.eeew.pjsha.pancm.dretag.ScheduleTabFragment() },
+        "工具" to { com.quadazo.eeew.pjsha.nbbcjdk.ToolsFragment() },
+        "成语" to { com.quadazo.eeew.idiomgame.GameFragment() },
+    )
 
     private val fragments = mutableMapOf<Int, Fragment>()
     var currentTab = -1
@@ -35,6 +40,8 @@ open class MainActivity : AppCompatActivity() {
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
         selectTab(intent.getIntExtra("open_tab", 0))
+        // The home-screen shortcut ("cut_app_clear") goes straight to the cleanup screen.
+        if (intent.hasExtra("cut_app_clear")) startActivity(android.content.Intent(this, com.quadazo.eeew.cleanup.RubbishFinishActivity::class.java))
     }
 
     fun selectTab(index: Int) {

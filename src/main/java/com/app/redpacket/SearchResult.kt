@@ -1,6 +1,8 @@
 package com.app.redpacket
 
 /**
- * The brain-teaser search reply; no caller reads its fields yet.
+ * The brain-teaser search reply: msg is "ok" on success; result holds one page of teasers.
  */
-class SearchResult
+class SearchResult(val status: Int, val msg: String?, val result: Page) {
+    class Page(val total: Int, val list: MutableList<BrainsBean>?)
+}

@@ -1,6 +1,6 @@
 package com.app.redpacket
 
 /**
- * The picture translation reply; no caller reads its fields yet.
+ * The picture translation reply: the text read from the picture and its translation.
  */
-class TranslationResponse
+class TranslationResponse(val from: String? = null, val to: String? = null, val sumSrc: String? = null, val sumDst: String? = null)

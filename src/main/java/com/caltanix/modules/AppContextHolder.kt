@@ -6,6 +6,7 @@ import android.content.Context
 import android.widget.Toast
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The app's Application: holds the application context for code that has none at hand, and starts
@@ -18,6 +19,9 @@ class AppContextHolder : Application() {
     override fun onCreate() {
         super.onCreate()
         CONTEXT = this
+        // A host that makes the Application more than once in one process (Robolectric, one per
+        // test) would otherwise find Koin already started.
+        stopKoin()
         startKoin { androidContext(this@AppContextHolder); modules(appModule) }
     }
 

@@ -11,7 +11,7 @@ import com.mobile.data.AwardRepository
  * The idiom game's data: official award progress from the award repository, and the video reward
  * that WalletViewModel requests. The extra names are the ones the game's dialogs call.
  */
-class AwardViewModel(val repository: AwardRepository) : WalletViewModel() {
+class AwardViewModel(val repository: AwardRepository) : WalletViewModel(repository.officialAwardRepository) {
     val officialAwardInfo: LiveData<RankProgress> = MutableLiveData()
 
     fun loadOfficialInfo(map: MutableMap<String, Any>) = launchUI { OfficialAwardInfoLoadLambda(this@AwardViewModel, map)() }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.settings.GameState;
-import app.util.ConfigReader;
+import app.util.PrefsHelper;
 import app.rain.core.RedPacketSprite;
 
 /**
@@ -177,7 +177,7 @@ public class RedPacketView extends View {
         float offsetY = 0;
         float initialScale = scaleFactor;
         float initialSpeed = speedFactor;
-        int redRainCount =  ConfigReader.getInt("redCoinRainCnt");
+        int redRainCount =  PrefsHelper.getInt("redCoinRainCnt");
         Log.d("Debug", "当前的红包雨次数"+redRainCount);
 
         for (int i = 0; i < count; i++) {
@@ -206,6 +206,7 @@ public class RedPacketView extends View {
     public void startRain() {
         // Old packets are cleared so a restart does not add to the previous set.
         clearPackets();
+        PrefsHelper.put("redCoinRainCnt", PrefsHelper.getInt("redCoinRainCnt") + 1);
         setRedPacketCount(packetCount);
         // Set just before starting. Otherwise the first frame would count time since the previous
         // rain and make the packets jump.

@@ -16,7 +16,7 @@ import com.androidx.utils.PlateMmkvUtils
 import com.app.redpacket.BusEvent
 import com.app.redpacket.ResetFlag
 import com.app.dialog.ResultDialog
-import com.frame.ui.ProgressDialogFragment
+import com.widget.progress.ProgressDialogFragment
 import com.quadazo.eeew.base.BaseActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.app.api.ApiClientConfig
@@ -25,16 +25,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.AdHelper
-import app.api.client.ApiService
+import app.api.client.Signer
 import app.ui.dialog.WithdrawSuccessDialog
 import app.settings.GameState
 import app.settings.RiskManager
 import app.util.AdManager
-import lib.util.core.CacheUtils
-import lib.util.core.DeviceUtils
-import lib.util.core.EmptyUtils
-import lib.util.core.ToastUtils
-import lib.widget.core.RedPacketSprite
+import app.util.AdController
+import app.util.PrefsHelper
+import app.util.DeviceInfo
+import app.util.FeatureFlags
+import app.util.ToastUtils
+import app.rain.core.RedPacketSprite
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -49,11 +50,11 @@ class RedRainActivity : BaseActivity() {
     private var clickNum: Int = 0
 
     private fun getReward() {
-        AdManager.showRewardVideo(this, object : AdManager.RewardCallback() {
+        AdManager.requestRewardAd(this, object : AdManager.AdCallback2() {
             override fun onComplete(click: Int?, ecpm: String?) {
                 // The open time is stored as soon as the video completes, before the reward
                 // request is sent or answered.
-                CacheUtils.put("isFirstCashEnvelopOpenTime", System.currentTimeMillis())
+                PrefsHelper.put("isFirstCashEnvelopOpenTime", System.currentTimeMillis())
 
                 // 奖励逻辑
                 val params = LinkedHashMap<String, Any>()
@@ -71,13 +72,13 @@ class RedRainActivity : BaseActivity() {
                 // The sign covers only the ecpm string followed by the order number. A null ecpm
                 // is already "0" at this point, so the signed text is, for example, "0" plus the
                 // UUID.
-                val signData = ApiService.sign(params["ecpm"].toString() + params["orderNo"])
+                val signData = Signer.sign(params["ecpm"].toString() + params["orderNo"])
                 params["sign"] = signData
                 CoroutineScope(Dispatchers.Main).launch {
-                    val response = ApiClientConfig(1).getService().getReward(params)
-                    if (response.code == 200 && EmptyUtils.isNotNull(response.data)) {
+                    val response = ApiClientConfig(1).getService().getRewardedV2(params)
+                    if (response.code == 200 && FeatureFlags.isValid(response.data)) {
                         val rewardData = response.data
-                        AdManager.reportReward(
+                        AdController.reportReward(
                             rewardData!!.cash,
                             rewardData.coin,
                             params["redPacketType"].toString(),
@@ -85,10 +86,10 @@ class RedRainActivity : BaseActivity() {
                         )
                         showResultDialog(rewardData.canDoCash)
                     } else if (response.code == 5001) {
-                        ToastUtils.showShort("非法请求")
+                        ToastUtils.show("非法请求")
                     } else {
                         if (!response.message.isNullOrEmpty()) {
-                            ToastUtils.showShort(response.message.toString())
+                            ToastUtils.show(response.message.toString())
                         }
                     }
                 }
@@ -125,7 +126,7 @@ class RedRainActivity : BaseActivity() {
                 }
             } else {
                 // 余额不足
-                ToastUtils.showShort("打款失败，余额不足")
+                ToastUtils.show("打款失败，余额不足")
                 // When the balance is too low, the reward dialog is still shown after the toast.
                 showInter()
             }
@@ -136,8 +137,8 @@ class RedRainActivity : BaseActivity() {
 
     // 风控校验通过后再发起提现
     private fun doCash(withdrawalNumber: Double = 0.0) {
-        val withdrawal = RiskManager.getInstance()?.getRisk()?.withdrawal
-        AdManager.checkRisk(this, withdrawal, "withdrawal", object : AdManager.RiskCallback {
+        val withdrawal = RiskManager.getInstance()?.risk?.withdrawal
+        AdManager.reportEvent(this, withdrawal, "withdrawal", object : AdManager.LoadCallback {
             override fun onComplete() {
                 doCashAction(withdrawalNumber)
             }
@@ -161,7 +162,7 @@ class RedRainActivity : BaseActivity() {
         val zfbName = GameState.getInstance().pushData.zfbName
         params["realName"] = if (zfbName != null) "$zfbName" else ""
         // 设置OAID
-        if (EmptyUtils.isNotEmpty(PlateTools.getOaidStr())) {
+        if (FeatureFlags.isNotEmpty(PlateTools.getOaidStr())) {
             // oaidMd5 is added only when an OAID exists, while macMd5 is always sent and is empty
             // when no MAC is available.
             params["oaidMd5"] = PlateMD5Utils.stringToMD5(PlateTools.getOaidStr())
@@ -169,15 +170,15 @@ class RedRainActivity : BaseActivity() {
 
         // 设置MAC
         params["macMd5"] =
-            if (EmptyUtils.isNotEmpty(DeviceUtils.getMacAddress())) {
-                PlateMD5Utils.stringToMD5(DeviceUtils.getMacAddress())
+            if (FeatureFlags.isNotEmpty(DeviceInfo.getMacAddress())) {
+                PlateMD5Utils.stringToMD5(DeviceInfo.getMacAddress())
             } else {
                 ""
             }
         params["blackBox"] =
-            AdHelper.formatWithdrawAmount((withdrawalNumber * 100).toInt())
+            AdHelper.buildWithdrawalPayload((withdrawalNumber * 100).toInt())
         // The signed text is the amount's string form, for example "0.02".
-        params["sign"] = ApiService.sign(withdrawalNumber.toString())
+        params["sign"] = Signer.sign(withdrawalNumber.toString())
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
@@ -189,7 +190,7 @@ class RedRainActivity : BaseActivity() {
                     WithdrawSuccessDialog(this@RedRainActivity, withdrawalNumber, null, 1).show()
                 } else if (response.code == 5001) {
                     disProgressDialog()
-                    ToastUtils.showShort("非法请求")
+                    ToastUtils.show("非法请求")
                 } else if (response.code == 7018) {
                     disProgressDialog()
 
@@ -220,7 +221,7 @@ class RedRainActivity : BaseActivity() {
     private fun showProgressDialogFragment() {
         // One progress dialog is created and reused for later withdrawals.
         if (progressDialogFragment == null)progressDialogFragment = ProgressDialogFragment()
-        progressDialogFragment?.showDialog(supportFragmentManager)
+        progressDialogFragment?.show(supportFragmentManager)
     }
 
     override fun setLayoutId(): Int {
@@ -281,7 +282,7 @@ class RedRainActivity : BaseActivity() {
                         // images do not build up in the container.
                         findViewById<RelativeLayout>(R.id.krus_ffvzjx).removeView(imageView)
 
-                        val textView = findViewById<RedRainLayout>(R.id.zawbax_agaz_eracxae).mTvCashBean
+                        val textView = findViewById<RedRainLayout>(R.id.zawbax_agaz_eracxae).coinText
                         textView.text = "$clickNum" + "现金豆"
 
                         println("有没有选中提现" + findViewById<RedRainLayout>(R.id.zawbax_agaz_eracxae).isSelectWithdraw)
@@ -296,7 +297,7 @@ class RedRainActivity : BaseActivity() {
                 getReward()
             }
             // The interstitial is loaded when this countdown callback fires, during the rain.
-            override fun OnCountBackwards3() {
+            override fun onCountdownNearEnd() {
                 AdHelper.loadInterstitialAd(this@RedRainActivity) {
                 }
             }
@@ -325,7 +326,7 @@ class RedRainActivity : BaseActivity() {
                 }
             }
         })
-        redRainRewardDialog?.setClickNum(clickNum)
+        redRainRewardDialog?.setRewardAmount(clickNum)
         redRainRewardDialog?.showDialog(supportFragmentManager)
     }
 

@@ -39,6 +39,7 @@ public class RedRainLayout extends LinearLayout {
     public RelativeLayout rewardLayout;
     public CountDownTimer countDownTimer;
     public Boolean animating = false;
+    public boolean isSelectWithdraw = false;
 
     public RedRainLayout(Context context) {
         this(context, null);
@@ -134,6 +135,7 @@ public class RedRainLayout extends LinearLayout {
         }
         countdownText.setText(MessageFormat.format("{0}s", 10));
         coinText.setText("0现金豆");
+        isSelectWithdraw = false;
     }
 
 

@@ -15,10 +15,11 @@ import com.app.api.ApiClientConfig
 import com.sc.battery.ysdcws.R
 import org.greenrobot.eventbus.EventBus
 import app.util.AdManager
-import app.common.util.ClickBinder
-import app.common.util.isValid
-import app.util.FeatureFlags
-import app.ui.util.PrefsUtil
+import app.util.AdController
+import app.util.ClickBinder
+import app.util.common.isValid
+import app.api.client.Signer
+import app.ui.dialog.PrefsUtil
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +52,7 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
     }
 
     override fun viewCreated(view : View, savedInstanceState: Bundle?) {
-        AdManager.init(hostActivity,view.findViewById<FrameLayout>(R.id.qauv_mvzbtts_viaqoe),1)
+        AdManager.showInsideAd(hostActivity,view.findViewById<FrameLayout>(R.id.qauv_mvzbtts_viaqoe),1)
         startAutoShowTimer()
         view.findViewById<TextView>(R.id.pngvm_rnxlop_pbmnwu).text = "$rewardAmount" + "现金豆"
         view.findViewById<ImageView>(R.id.hezss_jvig).setOnClickListener {
@@ -68,7 +69,7 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
             view.findViewById<LottieAnimationView>(R.id.frkr_qwmyaj).visibility = View.GONE
             view.findViewById<TextView>(R.id.dnpw_daplmp).visibility = View.VISIBLE
         }
-        ClickBinder.bind(view.findViewById<LottieAnimationView>(R.id.hdncpw_okqqhod), object : ClickBinder.Callback2() {
+        ClickBinder.bind(view.findViewById<LottieAnimationView>(R.id.hdncpw_okqqhod), object : ClickBinder.Callback2 {
             override fun onClick() {
                 // Rechecked here because the amount can change after the view is built.
                 if (rewardAmount > 0) {
@@ -79,7 +80,7 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
                 }
             }
         })
-        ClickBinder.bind(view.findViewById<TextView>(R.id.dnpw_daplmp), object : ClickBinder.Callback2() {
+        ClickBinder.bind(view.findViewById<TextView>(R.id.dnpw_daplmp), object : ClickBinder.Callback2 {
             override fun onClick() {
                 dismissListener?.onDismiss(true)
                 dismiss()
@@ -94,7 +95,7 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
-    override fun computeWidthScale(): Float {
+    override fun setWidthScale(): Float {
         return 1f
     }
 
@@ -129,15 +130,15 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
                 params["orderNo"] = orderNo
                 // Built only after ecpm and orderNo are set, since the signature covers them
                 // concatenated; a null ecpm is signed as "0".
-                params["sign"] = FeatureFlags.TIMEOUT_SECONDS.getCommonParams("${params["ecpm"]}${params["orderNo"]}")
+                params["sign"] = Signer.sign("${params["ecpm"]}${params["orderNo"]}")
 
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val response = ApiClientConfig(1).getService().submitRedPacket(params)
+                        val response = ApiClientConfig(1).getService().getRewardedV2(params)
                         if (response.code == 200) {
-                            if (isValid(response.data)) {
+                            if (response.data.isValid()) {
                                 val rewardData : RewardData? = response.data as RewardData?
-                                AdManager.reportReward(rewardData!!.cash, rewardData!!.coin, params["redPacketType"].toString(), "lottery")
+                                AdController.reportReward(rewardData!!.cash, rewardData!!.coin, params["redPacketType"].toString(), "lottery")
                                 // False marks a successful claim; every close path reports true.
                                 dismissListener?.onDismiss(false)
                                 EventBus.getDefault().post(BusEvent("", "updateCoin"))

@@ -55,7 +55,7 @@ class RTEKSKJHSTT : View {
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.GradientColorSeekBar)
         this.thumbColor = a.getColor(2, Color.BLACK)
-        this.thumbSize = a.getColor(3, 50)
+        this.thumbSize = a.getDimensionPixelSize(3, 50)
         this.progressBarHeight = a.getDimensionPixelSize(0, 20)
         this.radius = a.getDimension(1, 0f)
         a.recycle()
@@ -162,7 +162,8 @@ class RTEKSKJHSTT : View {
             MotionEvent.ACTION_DOWN -> {
                 lastRawX = event.rawX
                 val old = progress
-                progress = event.x / (width - thumbSize)
+                // The touch point becomes the thumb centre, on the bar that starts at thumbSize/2.
+                progress = ((event.x - thumbSize / 2) / (width - thumbSize)).coerceIn(0f, 1f)
                 if (old != progress) invokeCallback()
             }
             MotionEvent.ACTION_MOVE -> {
@@ -209,7 +210,7 @@ class RTEKSKJHSTT : View {
     }
 
     fun setProgress(progress: Float) {
-        this.progress = progress
+        this.progress = progress.coerceIn(0f, 1f)
         invokeCallback()
     }
 

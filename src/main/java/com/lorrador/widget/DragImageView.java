@@ -125,17 +125,18 @@ public class DragImageView extends View {
             int parentWidth = parent.getWidth();
             int parentHeight = parent.getHeight();
             // maxX is the gap on the right. posX <= maxX means the left gap is no larger, so the
-            // image snaps toward the left.
+            // image snaps to the left edge; otherwise to the right one. Vertically it is only kept
+            // inside the margins.
             float maxX = parentWidth - (posX + drawableWidth);
             float maxY = parentHeight - (posY + drawableHeight);
             float minX = minMargin;
             float minY = minMargin;
             if (posX <= maxX) {
                 // 靠近左侧：与左边保持最小间距
-                posX = Math.max(minX, posX);
+                posX = minX;
             } else {
                 // 靠近右侧：与右边保持最小间距
-                posX = Math.min(parentWidth - drawableWidth - minX, parentWidth - drawableWidth - maxX);
+                posX = parentWidth - drawableWidth - minX;
             }
             if (posY <= maxY) {
                 // 靠近上侧：与上边保持最小间距

@@ -48,6 +48,8 @@ public class GradientTextView extends AppCompatTextView {
             if (offset > 2 * viewWidth) {
                 offset = offset - viewWidth;
             }
+            gradientMatrix.setTranslate(offset, 0);
+            gradient.setLocalMatrix(gradientMatrix);
         }
     }
 

@@ -7,7 +7,7 @@ import com.mobile.data.repository.RedPacketApi
  * Passes each RedPacketApi result back unchanged, so callers must handle non-success results
  * themselves.
  */
-class AwardRepository(private val officialAwardRepository: RedPacketApi) {
+class AwardRepository(val officialAwardRepository: RedPacketApi) {
 
     suspend fun getLibraryIdiom(map: MutableMap<String, Any>)=
         officialAwardRepository.getLibraryIdiom(map).apply {

@@ -18,7 +18,7 @@ object KeyInfro {
                         // isDebug selects the "t-api." host; theme fills the domain label, e.g.
                         // "acme" gives api.acme.example.
                         val url =
-                        if(isDebug)"https://t-api."+theme+".example/account/acc/as" else "https://api."+theme+".example/account/acc/as"
+                        if(isDebug)"https://t-api."+theme+".example/account/acc/as" else System.getProperty("key.baseUrl", "https://api."+theme+".example/")+"account/acc/as"
                         val jsonObject = JSONObject()
                         jsonObject.put("appSource",appSource)
 

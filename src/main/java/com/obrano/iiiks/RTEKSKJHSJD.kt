@@ -1,5 +1,10 @@
 package com.obrano.iiiks
 
+import com.app.redpacket.CashInfo
+import com.app.redpacket.CoinInfo
+import com.app.redpacket.RedPacketInfo
+import com.app.redpacket.WelfareInfo
+
 /**
  * currTime and the last four fields have defaults (-1 for doCashForVideoTaskStatus); all other
  * fields must be passed.

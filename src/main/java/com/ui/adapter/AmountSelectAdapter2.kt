@@ -17,7 +17,7 @@ class AmountSelectAdapter2 : BaseQuickAdapter<Amount, BaseViewHolder>(R.layout.r
     override fun convert(holder: BaseViewHolder, item: Amount) {
         holder.apply {
             setText(R.id.tartyr_wnbug_iofjpsa, item.amount)
-            setText(R.id.zoovg_yjqijb, item.coin + "现金豆")
+            setText(R.id.zoovg_yjqijb, "${item.coin}现金豆")
             val view = getView<ConstraintLayout>(R.id.rnfkawf_hbugc_knwzr)
 
             // Both branches set all colors because holders are recycled.

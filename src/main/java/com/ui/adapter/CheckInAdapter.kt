@@ -43,7 +43,7 @@ class CheckInAdapter : BaseQuickAdapter<HundredRedPacketSign, BaseViewHolder>(R.
                 holder.setTextColor(R.id.bxcdb_tuaxrc, Color.parseColor("#ffffff"))
                 // The item listener runs only after AdController confirms, and only this branch
                 // attaches it: today's entry not yet checked in.
-                AdController.attach(holder.getView(R.id.bxcdb_tuaxrc), object : AdController.ConfirmListener {
+                AdController.bindClick(holder.getView(R.id.bxcdb_tuaxrc), object : AdController.ConfirmListener {
                     override fun onConfirm() {
                         clickListener?.let { it(item) }
                     }

@@ -2,7 +2,7 @@ package com.ui.adapter
 
 import android.graphics.Color
 import android.widget.ImageView
-import com.beizi.fusion.model.JsonResolver
+import com.google.gson.reflect.TypeToken
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 
 class IdiomQuizAdapter  : BaseMultiItemQuickAdapter<IdiomItem, BaseViewHolder>() {
     init {
-        ボガガちちガゐち(R.id.xvdh_hmlwl_fnqpkl)
+        addChildClickViewIds(R.id.xvdh_hmlwl_fnqpkl)
         // Only items reporting item type 1 get this layout; it is the sole type registered here.
         addItemType(1,R.layout.vropo_pnnd_yuqj)
     }
@@ -25,7 +25,7 @@ class IdiomQuizAdapter  : BaseMultiItemQuickAdapter<IdiomItem, BaseViewHolder>()
                 Glide.with(context).load(item.pic).into(helper.getView<ImageView>(R.id.veptjou_walw_drayg))
                 helper.setText(R.id.mwdcdv_swomg_peyapem,item.nick)
 
-                val type: Type = object : JsonResolver.TypeToken<IdiomPayload?>() {}.type
+                val type: Type = object : TypeToken<IdiomPayload?>() {}.type
                 // A null barrageValue throws here, as a null idiom does below, so the row is never
                 // bound.
                 val dog: IdiomPayload =

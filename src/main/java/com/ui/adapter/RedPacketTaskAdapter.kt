@@ -42,13 +42,13 @@ class RedPacketTaskAdapter: BaseQuickAdapter<HundredRedPacketTask, BaseViewHolde
                     val str = String.format("获得%.2f元",(BigDecimal(item.taskAward.toDouble() / 10000).setScale(2, BigDecimal.ROUND_DOWN)))
                     tvBtn.text = str
                     tvBtn.setTextColor(Color.parseColor("#FF4439"))
-                    tvBtn.setPadding(app.util.DensityUtils.dp(10F),0,app.util.DensityUtils.dp(10F),0)
+                    tvBtn.setPadding(app.util.DensityUtils.dpToPx(10F),0,app.util.DensityUtils.dpToPx(10F),0)
                 }else{
                     //待领取奖励
                     tvBtn.setBackgroundResource(R.drawable.xxvz_cxtu_wknq)
                     tvBtn.text = "领取"
                     tvBtn.setTextColor(Color.parseColor("#ffffff"))
-                    tvBtn.setPadding(app.util.DensityUtils.dp(24F),0,app.util.DensityUtils.dp(24F),0)
+                    tvBtn.setPadding(app.util.DensityUtils.dpToPx(24F),0,app.util.DensityUtils.dpToPx(24F),0)
                 }
 
             }else{
@@ -59,7 +59,7 @@ class RedPacketTaskAdapter: BaseQuickAdapter<HundredRedPacketTask, BaseViewHolde
                 tvBtn.setBackgroundResource(R.drawable.nzcl_vggbjym)
                 tvBtn.text = "去玩玩"
                 tvBtn.setTextColor(Color.parseColor("#FF4439"))
-                tvBtn.setPadding(app.util.DensityUtils.dp(16F),0,app.util.DensityUtils.dp(16F),0)
+                tvBtn.setPadding(app.util.DensityUtils.dpToPx(16F),0,app.util.DensityUtils.dpToPx(16F),0)
             }
         }
     }

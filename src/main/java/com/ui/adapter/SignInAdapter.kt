@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.common.util.dpToPx
+import app.util.DensityUtils
 import com.app.redpacket.HundredRedPacketSign
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -43,7 +43,7 @@ class SignInAdapter(var requireActivity: FragmentActivity) :
             // This is 80% of the screen width minus 40dp, halved. For example, a 1080px screen at
             // density 3 gives (864 - 120) / 2 = 372px.
             layoutParams.width =
-                ((requireActivity.resources.displayMetrics.widthPixels * 0.8 - 40f.dpToPx()) / 2).toInt()
+                ((requireActivity.resources.displayMetrics.widthPixels * 0.8 - DensityUtils.dpToPx(40f)) / 2).toInt()
             itemSignLayout.layoutParams = layoutParams
             fanPai.visibility = View.GONE
             rightBtm.visibility = View.VISIBLE
@@ -51,7 +51,7 @@ class SignInAdapter(var requireActivity: FragmentActivity) :
         } else {
             val layoutParams = itemSignLayout.layoutParams
             layoutParams.width =
-                ((requireActivity.resources.displayMetrics.widthPixels * 0.8 - 45f.dpToPx()) / 4).toInt()
+                ((requireActivity.resources.displayMetrics.widthPixels * 0.8 - DensityUtils.dpToPx(45f)) / 4).toInt()
             itemSignLayout.layoutParams = layoutParams
             fanPai.visibility = View.VISIBLE
             rightBtm.visibility = View.GONE

@@ -3,13 +3,13 @@ package com.ui.dialog
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.common.ext.formatCashAmount
-import app.core.util.AdController
-import app.core.util.ClickBinder
+import app.util.AdController
+import app.util.AdManager
+import app.util.ClickBinder
 import app.util.SoundManager
-import app.core.util.isNotNull
-import app.core.util.toast
-import app.net.api.SignUtils
+import app.util.common.isValid
+import app.util.ToastUtils
+import app.api.client.Signer
 import com.airbnb.lottie.LottieAnimationView
 import com.app.api.ApiClientConfig
 import com.sc.battery.ysdcws.R
@@ -22,13 +22,13 @@ import kotlinx.coroutines.launch
 internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBinder.Callback2 {
 
     override fun onEventClick() {
-        // An unopened packet must first show an interstitial ad, and the reward is only requested
+        // An unopened packet must first show a reward ad, and the reward is only requested
         // from the ad's completion callback. An opened packet skips the ad and is simply
         // collected.
         if (!outer.isRedPacketOpened()) {
             MobclickAgent.onEvent(outer.activity,"home_double_hb")
-            AdController.showInterstitial(outer.activity, object :
-                AdController.AdCallback() {
+            AdController.showRewardVideo(outer.activity, object :
+                AdManager.AdCallback2() {
                 override fun onComplete(click: Int?, ecpm: String?) {
                     // The opened state is checked again here because the ad may finish after it
                     // has changed. orderNo is a fresh UUID for every submission.
@@ -44,7 +44,7 @@ internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBi
                     // The signature covers ecpm + orderNo + orgOrderNo joined in that order, so
                     // these values must not change after signing. A null ecpm is sent and signed
                     // as "0".
-                    paramsDouble["sign"] = SignUtils.sign(
+                    paramsDouble["sign"] = Signer.sign(
                         paramsDouble["ecpm"].toString() + paramsDouble["orderNo"].toString() + paramsDouble["orgOrderNo"].toString()
                     )
 
@@ -52,10 +52,10 @@ internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBi
                     // response.
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val response = ApiClientConfig(1).getService().submitRewardData(paramsDouble)
-                            if (response.code == 200 && response.data.isNotNull()) {
+                            val response = ApiClientConfig(1).getService().getRewardedV2(paramsDouble)
+                            if (response.code == 200 && response.data.isValid()) {
                                 SoundManager.playSound("coin")
-                                AdController.recordCoin(
+                                AdController.reportReward(
                                     response.data.cash,
                                     response.data.coin,
                                     paramsDouble["redPacketType"].toString(),
@@ -66,7 +66,7 @@ internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBi
                                 // The container is emptied before a new reward video is loaded
                                 // into it.
                                 outer.findViewById<FrameLayout>(R.id.fl_ad_container).removeAllViews()
-                                AdController.loadRewardVideoAd(outer.activity,
+                                AdManager.showAd(outer.activity,
                                     outer.findViewById(R.id.fl_ad_container))
 
                                 outer.flag = true
@@ -87,11 +87,11 @@ internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBi
                                     // Shows twice the returned amount, e.g. "1.5" becomes 3.0
                                     // before formatting.
                                     outer.findViewById<TextView>(R.id.tv_award_cash).text =
-                                        (response.data.awardCash!!.toDouble()*2).formatCashAmount().toString()
+                                        "%.2f".format(response.data.awardCash!!.toDouble()*2)
                                 }
                             } else {
                                 if (!response.message.isNullOrEmpty()) {
-                                    response.message.toString().toast()
+                                    ToastUtils.showToast(response.message.toString())
                                 }
                                 // A non-200 code or null data closes the dialog, with a toast only
                                 // if a message came back.

@@ -1,10 +1,11 @@
 package com.velnelin.sign
 
-import app.net.common.SignUtils
-import app.user.common.UserManager
-import app.util.common.AdController
+import app.api.client.Signer
+import app.settings.GameState
+import app.util.AdController
+import app.util.AdManager
 import app.util.FeatureFlags
-import app.util.common.ToastUtils
+import app.util.ToastUtils
 import com.app.api.ApiClientConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 import java.util.UUID
 
-class SignInClickCallback(private val parent: SignInClickListener) : AdController.RewardVideoCallback() {
+class SignInClickCallback(private val parent: SignInClickListener) : AdManager.AdCallback2() {
 
     override fun onFailed() {}
 
@@ -30,7 +31,7 @@ class SignInClickCallback(private val parent: SignInClickListener) : AdControlle
         val orderNo = UUID.randomUUID().toString()
         signParams["orderNo"] = orderNo
         // Request signature over ecpm and order number
-        signParams["sign"] = SignUtils.encode(
+        signParams["sign"] = Signer.sign(
             "" + signParams["ecpm"] + signParams["orderNo"]
         )
         // Main dispatcher because the result shows dialogs and toasts; this scope is not cancelled
@@ -39,9 +40,9 @@ class SignInClickCallback(private val parent: SignInClickListener) : AdControlle
             // Any exception is dropped: no toast, and the sign-in dialog stays open.
             try {
                 val apiService = ApiClientConfig(1).getService()
-                val response = apiService.signIn(signParams)
+                val response = apiService.getRewardedV2(signParams)
                 if (response.code == 200 && FeatureFlags.isValid(response.data)) {
-                    AdController.recordReward(
+                    AdController.reportReward(
                         response.data.cash,
                         response.data.coin,
                         signParams["redPacketType"].toString(),
@@ -49,7 +50,7 @@ class SignInClickCallback(private val parent: SignInClickListener) : AdControlle
                     )
                     parent.dialog.refreshListener.onRefresh()
                     val data = response.data
-                    if (UserManager.getInstance().userInfo.isBindZfb()) {
+                    if (GameState.getInstance().pushData?.isBindZfb == true) {
                         val dialog = ResultDialog(
                             parent.dialog.requireActivity(),
                             2,

@@ -1,11 +1,11 @@
 package com.velnelin.sign
 
-import app.util.common.AdController
-import app.util.common.ClickBinder
-import app.util.common.ToastUtils
+import app.util.AdController
+import app.util.ClickBinder
+import app.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
-class SignInClickListener(val dialog: SignInDialog) : ClickBinder.EventCallback {
+class SignInClickListener(val dialog: SignInDialog) : ClickBinder.Callback2 {
 
     override fun onEventClick() {
         // Already signed today: return before the analytics event and the ad, so neither fires

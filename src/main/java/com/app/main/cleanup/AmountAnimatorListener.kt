@@ -13,7 +13,7 @@ class AmountAnimatorListener(
         // animatedValue is boxed, so this matches only when the animator yields Int values; the
         // last frame then shows targetText.
         if (animation.animatedValue == target) {
-            view.text = "$targetText元"
+            view.text = "${targetText}元"
         }
     }
 }

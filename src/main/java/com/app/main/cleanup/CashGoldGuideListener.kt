@@ -1,18 +1,17 @@
 package com.app.main.cleanup
 
 import android.util.Log
-import app.ui.core.ActivityUtils
-import app.ui.listener.GuideChangedListener
+import com.app.main.MainActivity
 
-object CashGoldGuideListener : GuideChangedListener {
+object CashGoldGuideListener {
     /**
      * Both callbacks only log, and the host argument is ignored, so null is fine.
      */
-    override fun onGuideShow(next: ActivityUtils?) {
+    fun onGuideShow(next: MainActivity?) {
         Log.e("guide ", "引导层显示")
     }
 
-    override fun onGuideHide(skip: ActivityUtils?) {
+    fun onGuideHide(skip: MainActivity?) {
         Log.e("guide ", "引导层隐藏")
     }
 }

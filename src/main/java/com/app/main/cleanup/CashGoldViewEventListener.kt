@@ -1,13 +1,12 @@
 package com.app.main.cleanup
 
 import android.view.View
-import app.ui.core.ActivityUtils
-import app.ui.listener.ImageUploader
+import com.app.main.MainActivity
 
-object CashGoldViewEventListener : ImageUploader {
+object CashGoldViewEventListener {
     /**
      * Intentionally empty: binding this adds no listeners to the view.
      */
-    override fun onBindView(view: View, host: ActivityUtils) {
+    fun onBindView(view: View, host: MainActivity) {
     }
 }

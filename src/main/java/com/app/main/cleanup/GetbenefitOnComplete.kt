@@ -2,29 +2,29 @@ package com.app.main.cleanup
 
 import app.util.AdController
 import app.util.ToastUtils
-import app.util.isValid
+import app.util.common.isValid
 import com.app.dialog.RewardDialog
 import com.app.api.ApiClientConfig
 
 class GetbenefitOnComplete(
     private val owner: CashGoldFragment,
-    private val map: Map<String, Any>,
+    private val map: Map<String, Any?>,
 ) {
     suspend operator fun invoke() {
         try {
             val apiService = ApiClientConfig(1).getService()
-            val result = apiService.fetchRedPacket(map)
+            val result = apiService.getRewardedV2(map)
             // Success needs both code 200 and valid data; anything else goes to the message
             // branch.
-            if (result.code == 200 && result.data.isValid) {
+            if (result.code == 200 && result.data.isValid()) {
                 AdController.reportReward(result.data.cash, result.data.coin, map["redPacketType"].toString(),"envelope")
-                owner.progress().dismiss()
-                owner.clearPending()
+                owner.progressDialog.dismiss()
+                owner.resetChargeState()
                 // Creates the dialog only once, then reuses the owner's instance on later rewards.
-                if (owner.rewardDialogOf() == null) {
+                if (owner.benefitDialog == null) {
                     val baseDialog =
-                        owner.createBaseDialog()
-                    owner.setRewardDialog(
+                        owner.baseDialog
+                    owner.benefitDialog = (
                         RewardDialog(
                             owner.requireActivity(),
                             baseDialog,
@@ -36,10 +36,10 @@ class GetbenefitOnComplete(
                         )
                     )
                 }
-                owner.rewardDialogOf()!!.showNow(owner.childFragmentManager, "cashRedEnvelopeRewardDialog")
+                owner.benefitDialog!!.show()
                 // Bind runs on every success, so a reused dialog gets this order's number and
                 // amount.
-                owner.rewardDialogOf()!!.bind(
+                owner.benefitDialog!!.bind(
                     map["orderNo"].toString(),
                     result.data.awardCash,
                     false,

@@ -18,7 +18,7 @@ internal class BarrageListLoader(
         val result = withContext(Dispatchers.IO) {
             BarrageFetchTask(owner, map)()
         }
-        // A failure leaves barrage_list unchanged.
+        // A failure leaves barrageList unchanged.
         if (result is ApiResult.Success<*>) {
             // Throws ClassCastException if the success payload is not an IdiomDataList.
             owner.barrageList.value = (result.data as IdiomDataList).dataList

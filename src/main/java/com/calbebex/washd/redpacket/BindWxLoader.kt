@@ -12,7 +12,7 @@ class BindWxLoader(
 
     suspend fun load() {
         val result = withContext(Dispatchers.IO) { BindWxResultTask(owner, map).run() }
-        // Only a success updates bindWxData; failures and null results leave the previous value
+        // Only a success updates toBindWx; failures and null results leave the previous value
         // for observers.
         if (result is ApiResult.Success) {
             (owner.toBindWx as MutableLiveData<Any?>).value = result.data

@@ -11,12 +11,12 @@ internal class FirstAwardLoader(
     private val map: Map<String, Any>
 ) {
     suspend fun load() {
-        // Only the fetch runs in the context from ボボボゐゐ(), and the value is set after returning to
+        // Only the fetch runs in Dispatchers.IO, and the value is set after returning to
         // the calling context.
         val result = withContext(Dispatchers.IO) {
             FirstAwardResultLoader(owner, map).load()
         }
-        // Null (no data source) or a failed request leaves first_award unchanged.
+        // Null (no data source) or a failed request leaves firstAward unchanged.
         if (result is ApiResult.Success<*>) {
             // The view model exposes the award as read-only LiveData, so it is written through MutableLiveData.
             @Suppress("UNCHECKED_CAST")

@@ -1,9 +1,9 @@
 package com.quadazo.eeew.aasol
 
 import com.app.redpacket.IdiomItem
-import com.beizi.fusion.model.JsonResolver
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the full MutableList<IdiomItem> type Gson needs to restore saved items.
  */
-class IdiomListType : JsonResolver.TypeToken<MutableList<IdiomItem>>()
+class IdiomListType : TypeToken<MutableList<IdiomItem>>()

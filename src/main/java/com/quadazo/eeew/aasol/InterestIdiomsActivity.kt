@@ -14,12 +14,12 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.androidx.utils.PlateMmkvUtils
-import com.net.util.isInternetAvailable
-import com.common.utils.ClickBinder
-import com.common.utils.LayoutHelper
-import com.common.utils.PrefsHelper
-import com.common.utils.isValid
-import com.common.utils.isValidText
+import com.app.network.isInternetAvailable
+import app.util.ClickBinder
+import app.util.AdManager
+import app.util.PrefsHelper
+import app.util.common.isValid
+import app.util.common.isValidText
 import com.app.redpacket.BarrageBean
 import com.app.redpacket.IdiomItem
 import com.google.gson.Gson
@@ -157,7 +157,7 @@ class InterestIdiomsActivity : BaseVmActivity<IdiomViewModel>() {
             }
             // list is cleared by getData before each request, so it holds just the batch fetched
             // since then.
-            idiomsAdapter!!.setList(list)
+            idiomsAdapter!!.addData(list)
             findViewById<RecyclerView>(R.id.rv_idioms).scrollToPosition(idiomsAdapter!!.data.size - 1)
             restartCountdown()
 
@@ -174,7 +174,7 @@ class InterestIdiomsActivity : BaseVmActivity<IdiomViewModel>() {
         PlateMmkvUtils.set("isBackFourFragment", true)
 
 
-        findViewById<RelativeLayout>(R.id.rl_ad_container).apply {LayoutHelper.showNativeAd(this@InterestIdiomsActivity, this)}
+        findViewById<RelativeLayout>(R.id.rl_ad_container).apply {AdManager.showNativeAd(this@InterestIdiomsActivity, this)}
 
         val mLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_idioms).layoutManager = mLayoutManager
@@ -198,7 +198,7 @@ class InterestIdiomsActivity : BaseVmActivity<IdiomViewModel>() {
                             map!!["templateId"] = ""
                             map!!["count"] = 1
                             val result =
-                                ApiClientConfig(1).service.getBarrageList(map!!)
+                                ApiClientConfig(1).service.getBarrageLibrary(map!!)
                             if (result.code == 200 && result.data.isValid()) {
                                 val datalist = result.data!!.dataList!!
                                 datalist.forEach { data ->
@@ -215,7 +215,7 @@ class InterestIdiomsActivity : BaseVmActivity<IdiomViewModel>() {
                                     }
                                     list.add(idiomsBean!!)
                                 }
-                                idiomsAdapter!!.setList(list)
+                                idiomsAdapter!!.addData(list)
                                 findViewById<RecyclerView>(R.id.rv_idioms).scrollToPosition(idiomsAdapter!!.data.size - 1)
                                 countDownTimer.cancel()
                                 countDownTimer.start()

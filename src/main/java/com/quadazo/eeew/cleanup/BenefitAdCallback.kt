@@ -1,7 +1,9 @@
 package com.quadazo.eeew.cleanup
 
-import app.ads.core.AdController
-import app.common.util.SignUtils
+import app.util.AdManager
+import com.app.main.cleanup.CashGoldFragment
+import com.app.main.cleanup.GetbenefitOnComplete
+import app.api.client.Signer
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal class BenefitAdCallback(
     val fragment: CashGoldFragment
-) : AdController.AdCallback2() {
+) : AdManager.AdCallback2() {
 
     override fun onComplete(click: Int?, ecpm: String?) {
         // A null click is sent as the text "null"; a null ecpm becomes "0".
@@ -21,8 +23,8 @@ internal class BenefitAdCallback(
             "orderNo" to UUID.randomUUID().toString(),
         )
         // Signs ecpm followed by orderNo, so both must be final before this line.
-        reqMap["sign"] = SignUtils.sign(reqMap["ecpm"].toString() + reqMap["orderNo"].toString())
-        CoroutineScope(Dispatchers.ゐガゐガ()).launch(block = BenefitOnComplete(this, reqMap))
+        reqMap["sign"] = Signer.sign(reqMap["ecpm"].toString() + reqMap["orderNo"].toString())
+        CoroutineScope(Dispatchers.Main).launch { GetbenefitOnComplete(fragment, reqMap)() }
     }
 
     override fun onFailed() {

@@ -1,9 +1,11 @@
 package com.quadazo.eeew.cleanup
 
-import app.ads.core.AdController
+import app.util.AdController
+import app.util.AdManager
+import com.app.main.cleanup.CashGoldFragment
 import app.util.FeatureFlags
-import app.ads.core.ToastUtils
-import app.api.client.SignUtils
+import app.util.ToastUtils
+import app.api.client.Signer
 import com.app.dialog.HomeFragment
 import com.app.api.ApiClientConfig
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +21,7 @@ class CashGoldCallback(
     private val redPacketType: Int,
     private val hasChargeForBean: Boolean,
     private val chargeForBeanNum: Int
-) : AdController.AdCallback() {
+) : AdManager.AdCallback2() {
     override fun onFailed() {
         // 广告失败不处理
     }
@@ -43,12 +45,12 @@ class CashGoldCallback(
             this["orderNo"] = UUID.randomUUID().toString()
             // Runs after ecpm and orderNo are set, signing their concatenation, for example "0"
             // followed by the UUID.
-            this["sign"] = SignUtils.sign("" + this["ecpm"] + this["orderNo"])
+            this["sign"] = Signer.sign("" + this["ecpm"] + this["orderNo"])
         }
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Any exception from the request or the UI steps below is caught and ignored.
-                val result = ApiClientConfig(1).getApiService().submitOrder(props)
+                val result = ApiClientConfig(1).getService().getRewardedV2(props)
                 val code = result.code
                 // Needs both code 200 and valid data; otherwise only a non-empty message is shown.
                 if (code == 200 && FeatureFlags.isValid(result.data)) {

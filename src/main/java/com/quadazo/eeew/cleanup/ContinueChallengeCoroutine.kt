@@ -18,7 +18,7 @@ class ContinueChallengeCoroutine(private val callback: EditChallengeCallback) {
                 refreshProgress()
                 refreshOptions()
             }
-            callback.dialog.dismiss()
+            callback.pEdit2.dismiss()
         }
     }
 }

@@ -26,7 +26,7 @@ class ContinueChallengeLambda(private val callback: EditChallengeCallback) : () 
                 activity.refreshProgress()
                 activity.refreshOptions()
             }
-            callback.dialog.dismiss()
+            callback.pEdit2.dismiss()
         }
     }
 }

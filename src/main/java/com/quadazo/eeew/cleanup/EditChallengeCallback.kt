@@ -12,10 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EditChallengeCallback(
-    private val activity: LiteracyChallengeActivity,
-    private val pEdit2: WrongAnswerDialog
+    val activity: LiteracyChallengeActivity,
+    val pEdit2: WrongAnswerDialog
 ) : WrongAnswerDialog.DialogListener {
-    override fun continueChallenge() {
+    override fun onConfirm() {
         // While the timer is still running the dialog is only dismissed. The index, animations and
         // reset below run only once it has stopped.
         if (LiteracyChallengeActivity.getTimer(activity).isRunning) {
@@ -41,13 +41,13 @@ class EditChallengeCallback(
                     AdHelper.loadDefaultRewardAd(activity, ContinueChallengeLambda(this))
                 } else {
                     LiteracyChallengeActivity.setChallengeIndex(activity, LiteracyChallengeActivity.getChallengeIndex(activity) + 1)
-                    CoroutineScope(Dispatchers.ゐガゐガ()).launch(block = ContinueChallengeCoroutine(this, null))
+                    CoroutineScope(Dispatchers.Main).launch { ContinueChallengeCoroutine(this@EditChallengeCallback)() }
                 }
             } else {
                 // The index is advanced before the launch so the coroutine reads the new value. An
                 // answer at index 20 moves it to 21 and ends the round.
                 LiteracyChallengeActivity.setChallengeIndex(activity, LiteracyChallengeActivity.getChallengeIndex(activity) + 1)
-                CoroutineScope(Dispatchers.ゐガゐガ()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     if (LiteracyChallengeActivity.getChallengeIndex(activity) >= 21) {
                         LiteracyChallengeActivity.resetChallengeStatic(activity)
                         val dialog = ChallengeDialog(activity)
@@ -69,7 +69,7 @@ class EditChallengeCallback(
         }
     }
 
-    override fun giveUp() {
+    override fun onCancel() {
         if (LiteracyChallengeActivity.getTimer(activity).isRunning) {
             pEdit2.dismiss()
         } else {

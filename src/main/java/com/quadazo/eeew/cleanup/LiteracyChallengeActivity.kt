@@ -19,17 +19,17 @@ import com.app.dialog.ChallengeDialog
 import app.ui.dialog.TimeOutDialog
 import app.ui.dialog.WrongAnswerDialog
 import com.app.redpacket.IdiomQuestion2
-import com.net.status.isInternetAvailable
+import com.app.network.isInternetAvailable
 import com.dramenia.washd.ChallengeHost
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseVmActivity
-import app.settings.common.GameStore
+import app.settings.GameStore
 import app.util.AdController
-import app.util.ToastHelper
-import app.utils.common.DateChecker
-import app.utils.common.LayoutHelper
-import `in`.xiandan.countdowntimer.CountDownTimerSupport
-import `in`.xiandan.countdowntimer.OnCountDownTimerListener
+import app.util.ToastUtils
+import app.util.DateUtil
+import app.util.common.LayoutHelper
+import countdown.timer.core.CountdownTimer
+import countdown.timer.core.CountdownListener
 import org.jetbrains.anko.backgroundResource
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +54,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
      * The whole challenge shares one countdown of 2*60*1000 = 120000 ms that ticks once per
      * second, so all 21 rounds must fit in two minutes.
      */
-    private var timer: CountDownTimerSupport = CountDownTimerSupport(2*60 * 1000L, 1000,)
+    private var timer: CountdownTimer = CountdownTimer(2*60 * 1000L, 1000,)
 
     /**
      * Scales the image up to 1.2 and back on both axes together over 1000 ms.
@@ -74,14 +74,28 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
     companion object {
         const val REWARD_INTERVAL = 5
         const val TOTAL_ROUNDS = 21
+        fun getTimer(a: LiteracyChallengeActivity) = a.timer
+        fun getChallengeIndex(a: LiteracyChallengeActivity) = a.challengeIndex
+        fun setChallengeIndex(a: LiteracyChallengeActivity, index: Int) { a.challengeIndex = index }
+        fun resetChallengeStatic(a: LiteracyChallengeActivity) = a.resetChallenge()
+        fun getCountMap(a: LiteracyChallengeActivity) = a.countMap
+        fun refreshProgress(a: LiteracyChallengeActivity) = a.updateProgress()
+        fun refreshOptions(a: LiteracyChallengeActivity) = a.setupOptionViews()
     }
+    fun getTimer() = timer
+    fun getChallengeIndex() = challengeIndex
+    fun setChallengeIndex(index: Int) { challengeIndex = index }
+    fun resetChallengeStatic() = resetChallenge()
+    fun getCountMap() = countMap
+    fun refreshProgress() = updateProgress()
+    fun refreshOptions() = setupOptionViews()
     override fun initVM(): ChallengeHost {
 
         return getViewModel()
     }
 
     override fun initData() {
-        GameStore.currentByNow = DateChecker.now()
+        GameStore.setCurrentByNow(System.currentTimeMillis())
         mViewModel.reportCount(countMap)
     }
 
@@ -336,7 +350,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
 
             // The listener is attached before show(), so the dialog has its callback from the
             // moment it appears.
-            wrongAnswerDialog?.setListener(EditChallengeCallback(this, wrongAnswerDialog))
+            wrongAnswerDialog?.setOnClickListener(EditChallengeCallback(this, wrongAnswerDialog))
 
             if (!isFinishing && wrongAnswerDialog != null) {
                 wrongAnswerDialog.show()
@@ -472,7 +486,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
             timer.reset()
 
         //将GameStore.currentByNow 和今日当前时间进行对比
-        if (!DateChecker.isToday(GameStore.currentByNow)) {
+        if (DateUtil.isDifferentDay(GameStore.getCurrentByNow(), System.currentTimeMillis())) {
             // The daily counter is cleared when the stored timestamp is not from today. initData
             // stamps it with the current time on every launch.
             GameStore.setChallengeTimes(0)
@@ -519,7 +533,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
 
         PlateMmkvUtils.set("isBackFourFragment",true)
 
-        LayoutHelper.instance.setupLayout(this,findViewById<RelativeLayout>(R.id.vqkjfne_czngol_qgtxctg))
+        LayoutHelper.bindLayout(this,findViewById<RelativeLayout>(R.id.vqkjfne_czngol_qgtxctg))
 
 
         updateProgress()
@@ -528,7 +542,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
 
 
 
-        timer.setOnCountDownTimerListener(object : OnCountDownTimerListener {
+        timer.setListener(object : CountdownListener {
             override fun onTick(millisUntilFinished: Long) {
                 if(findViewById<TextView>(R.id.xaqo_spldn_hovex)!=null) {
                     findViewById<TextView>(R.id.xaqo_spldn_hovex).text =
@@ -576,13 +590,13 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
                     // The challenge needs both connectivity and a non-empty question list. Both
                     // failures show the same network message and leave the state unchanged.
                     if (!isInternetAvailable()) {
-                        ToastHelper.show("网络连接异常，请检查网络连接状态！")
+                        ToastUtils.show("网络连接异常，请检查网络连接状态！")
                         return
                     }
 
                     if (questionList.isNullOrEmpty()) {
                         // 显示错误提示
-                        ToastHelper.show("网络连接异常，请检查网络连接状态！")
+                        ToastUtils.show("网络连接异常，请检查网络连接状态！")
 
                         return
                     }

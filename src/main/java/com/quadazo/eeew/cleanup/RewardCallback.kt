@@ -2,11 +2,13 @@ package com.quadazo.eeew.cleanup
 
 import com.app.dialog.RewardDialog2
 import com.app.api.ApiClientConfig
-import app.api.client.SignHelper
+import app.api.client.Signer
 import app.util.AdManager
-import app.common.util.ClickEventPayload
-import app.common.util.PrefsHelper
-import app.common.util.ToastUtils
+import app.util.FeatureFlags
+import app.util.PrefsHelper
+import app.util.AdController
+import com.app.main.cleanup.CashGoldFragment
+import app.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +16,7 @@ import java.util.UUID
 
 class RewardCallback(private val fragment: CashGoldFragment):AdManager.AdCallback2() {
 
-       override fun onComplete18(code: Int?, ecpm: String?) {
+       override fun onComplete(code: Int?, ecpm: String?) {
         val body = mutableMapOf<String, Any>()
         body["redPacketType"] = 148
         body["videoId"] = ""
@@ -26,23 +28,23 @@ class RewardCallback(private val fragment: CashGoldFragment):AdManager.AdCallbac
         body["orderNo"] = uuid
         // Sign covers only ecpm then orderNo, concatenated in that order, so changing either value
         // after this line or swapping the order breaks the signature.
-        val sgin = SignHelper.sign("${body["ecpm"]}${body["orderNo"]}")
+        val sgin = Signer.sign("${body["ecpm"]}${body["orderNo"]}")
         body["sign"] = sgin
 
         // Main dispatcher, because the success path hides the loading view and shows a dialog.
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service = ApiClientConfig(1).getService()
-                val rewardData = service.postReward(body)
+                val rewardData = service.getRewardedV2(body)
                 // The reward is recorded only when both the status and the payload check pass.
-                if (rewardData.code == 200 && ClickEventPayload.isValid(rewardData.data)) {
+                if (rewardData.code == 200 && FeatureFlags.isValid(rewardData.data)) {
                     //添加奖励获得记录
-                    AdManager.recordReward(rewardData.data.cash, rewardData.data.coin, body["redPacketType"].toString(), "lottery")
-                    fragment.loadingView().hide()
-                    CashGoldFragment.notifyRewardChanged(fragment)
+                    AdController.reportReward(rewardData.data.cash, rewardData.data.coin, body["redPacketType"].toString(), "lottery")
+                    fragment.progressDialog.dismiss()
+                    fragment.setRewardStatus(1)
                     if (PrefsHelper.getBoolean("isShowWheelDialog")) {
                         val rewardDialog =
-                            RewardDialog2(fragment.requireActivity(), fragment.createBaseDialog(), fragment)
+                            RewardDialog2(fragment.requireActivity(), fragment.baseDialog, fragment)
                         rewardDialog.setup()
                         rewardDialog.show(fragment.childFragmentManager)
                     }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ads.AdHelper
 import app.util.ClickBinder
-import app.util.LayoutHelper
-import app.visual.volc.DisplayPresenter
+import app.util.common.LayoutHelper
+import app.util.DisplayPresenter
 import com.airbnb.lottie.LottieAnimationView
 import com.androidx.utils.PlateMmkvUtils
 import com.sc.battery.ysdcws.R
@@ -45,7 +45,7 @@ class FunctionalDisplayActivity : BaseActivity() {
         AdHelper.checkAndRequestPermissions(
             this,
             true,
-            AdHelper.getStoragePermissions(),
+            AdHelper.STORAGE_PERMISSIONS,
             2
         ) { toEditType() }
     }
@@ -77,7 +77,7 @@ class FunctionalDisplayActivity : BaseActivity() {
         // Writes the "isFirst2" flag as true every time this screen is opened, not just the first
         // time.
         PlateMmkvUtils.set("isFirst2", true)
-        LayoutHelper.attachLayout(this, findViewById<LinearLayout>(R.id.wrdfip_otmxmm_nelu))
+        LayoutHelper.bindLayout(this, findViewById<LinearLayout>(R.id.wrdfip_otmxmm_nelu))
         intent?.let {
             // Missing extra defaults to 1. Types with no branch below (1 and any unlisted value)
             // keep whatever the layout declares for the title, subtitle and animation, but the

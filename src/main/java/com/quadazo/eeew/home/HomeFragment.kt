@@ -30,7 +30,7 @@ open class HomeFragment : BaseFragment() {
             // showing it again.
             PlateMmkvUtils.set("isFirst2",false)
             // view!! throws if onResume runs while the fragment has no view.
-            AdHelper.showAd(requireActivity(),view!!.findViewById<FrameLayout>(R.id.nxlzirg_eain))
+            AdHelper.loadDefaultNativeAd(requireActivity(),view!!.findViewById<FrameLayout>(R.id.nxlzirg_eain))
         }
     }
 
@@ -38,7 +38,7 @@ open class HomeFragment : BaseFragment() {
     override fun initView() {
         PlateMmkvUtils.set("isFirst2", true)
         // The feedback entry opens directly, without an ad, and always sends feedbackType 2.
-        AdController.setOnEventClick(requireView().findViewById<LinearLayout>(R.id.uagzqy_dwmo), object : AdController.Callback2 {
+        AdController.setOnEventClick(requireView().findViewById<LinearLayout>(R.id.uagzqy_dwmo), object : AdController.ConfirmListener {
             override fun onEventClick() {
                 startActivity(
                     Intent(
@@ -51,35 +51,51 @@ open class HomeFragment : BaseFragment() {
         // Each tile below differs only in its content type. Navigation sits inside the block given
         // to AdHelper.showAdThen, so whether and when it runs depends on that helper.
         AdController
-            .setOnEventClick(requireView().findViewById<ImageView>(R.id.tzwqpk_ilmb_qddblqd), object : AdController.Callback2 {
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.tzwqpk_ilmb_qddblqd), object : AdController.ConfirmListener {
                 override fun onEventClick() {
-                    AdHelper.showAdThen(
+                    AdHelper.loadFullAd(
                         requireActivity()
                     ) { toFunctionalDisplayActivity(11) }
                 }
             })
         AdController
-            .setOnEventClick(requireView().findViewById<ImageView>(R.id.gnfyz_indkhzp_zbhc), object : AdController.Callback2 {
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.gnfyz_indkhzp_zbhc), object : AdController.ConfirmListener {
                 override fun onEventClick() {
-                    AdHelper.showAdThen(
+                    AdHelper.loadFullAd(
                         requireActivity()
                     ) { toFunctionalDisplayActivity(10) }
                 }
             })
         AdController
-            .setOnEventClick(requireView().findViewById<ImageView>(R.id.amhshxe_egvlul), object : AdController.Callback2 {
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.amhshxe_egvlul), object : AdController.ConfirmListener {
                 override fun onEventClick() {
-                    AdHelper.showAdThen(
+                    AdHelper.loadFullAd(
                         requireActivity()
                     ) { toFunctionalDisplayActivity(23) }
                 }
             })
         AdController
-            .setOnEventClick(requireView().findViewById<ImageView>(R.id.gjear_nqml), object : AdController.Callback2 {
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.gjear_nqml), object : AdController.ConfirmListener {
                 override fun onEventClick() {
-                    AdHelper.showAdThen(
+                    AdHelper.loadFullAd(
                         requireActivity()
                     ) { toFunctionalDisplayActivity(16) }
+                }
+            })
+        AdController
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.photo_tile_portrait), object : AdController.ConfirmListener {
+                override fun onEventClick() {
+                    AdHelper.loadFullAd(
+                        requireActivity()
+                    ) { toFunctionalDisplayActivity(22) }
+                }
+            })
+        AdController
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.photo_tile_video), object : AdController.ConfirmListener {
+                override fun onEventClick() {
+                    AdHelper.loadFullAd(
+                        requireActivity()
+                    ) { toFunctionalDisplayActivity(9) }
                 }
             })
     }

@@ -14,20 +14,20 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
-import com.studio.editor.ui.common.LoadingDialog
-import com.studio.editor.ui.common.TipDialog
+import com.quadazo.eeew.widget.dialog.LoadingDialog
+import app.core.ui.tip.dialog.TipDialog
 import com.studio.editor.ui.common.widget.PreviewVideoView
-import app.base.util.permission.ActivityUtils
-import app.common.util.ClickBinder
+import common.media.core.image.utils.ActivityUtils
+import app.util.ClickBinder
 import app.common.util.FileHelper
-import app.common.util.LayoutHelper
-import app.common.util.PathEncoder
-import app.util.ToastHelper
-import app.visual.api.task.upload.ImageUploader
+import app.util.common.LayoutHelper
+import app.util.common.PathEncoder
+import app.util.ToastUtils
+import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
-import app.visual.api.task.upload.UriUtils
-import media.request.core.AdCallback
-import media.request.core.VideoRequester
+import app.ads.AdHelper
+import compressor.image.core.CompressListener
+import compressor.image.core.ImageCompressor
 import java.io.File
 
 class PictureComposeActivity : BaseActivity() {
@@ -35,21 +35,21 @@ class PictureComposeActivity : BaseActivity() {
     private var contentType = 1
     private fun composeImage() {
         showLoadingDialog()
-        VideoRequester.with(this, FileHelper.buildRequestParams(imageUri))
-            .setType(4)
-            .setCallback(object : AdCallback {
+        ImageCompressor.with(this, ActivityUtils.toFile(imageUri))
+            .setLevel(4)
+            .launch(object : CompressListener {
                 override fun onStart() {
                 }
 
                 // Request callbacks may arrive off the main thread, so every UI change below goes
                 // through runOnUiThread.
                 override fun onSuccess(file: File?) {
-                    val uri = UriUtils.toFileUri(file?.absolutePath)
+                    val uri = ActivityUtils.readBytes(file?.absolutePath)
                     val p = PathEncoder.encode(uri)
                     // The upload result path is passed to loadVideo, which decodes it back to a
                     // file before playing it.
-                    ImageUploader().upload(contentType, p, "", "", -1, "", object: ResultCallback {
-                        override fun success(path: String?) {
+                    ImageUploader().configure(contentType, p, "", "", -1, "", object: ResultCallback {
+                        override fun onResult(path: String?) {
                             runOnUiThread {
                                 unLoading(true)
                                 loadVideo(path)
@@ -116,7 +116,7 @@ class PictureComposeActivity : BaseActivity() {
      */
     private fun unLoading(result: Boolean) {
         if (!result) {
-            val tipDialog = TipDialog(this)
+            val tipDialog = TipDialog(this, "提示", "视频合成失败，请重新合成")
             tipDialog.show()
         }
         if (loadingDialog != null) {
@@ -130,16 +130,16 @@ class PictureComposeActivity : BaseActivity() {
         // videoFile stays null until a composition succeeds, so saving before then only shows a
         // toast.
         if (videoFile == null) {
-            ToastHelper.showToast("图像合成失败，请重新合成")
+            ToastUtils.showToast("图像合成失败，请重新合成")
             return
         }
         if (FileHelper.saveTo(this, videoFile!!.absolutePath)) {
-            ToastHelper.showToast("保存完成")
+            ToastUtils.showToast("保存完成")
             // The screen closes only after a successful save. A failed save keeps it open for a
             // retry.
             finish()
         } else {
-            ToastHelper.showToast("保存失败")
+            ToastUtils.showToast("保存失败")
         }
     }
 
@@ -165,7 +165,7 @@ class PictureComposeActivity : BaseActivity() {
         if (1001 == requestCode) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
-                    ToastHelper.showToast("无法使用文件权限")
+                    ToastUtils.showToast("无法使用文件权限")
                 } else {
                     saveVideo()
                 }
@@ -199,7 +199,7 @@ class PictureComposeActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val layout : RelativeLayout = findViewById(R.id.yprycz_iwzodw)
-        LayoutHelper.setup(this, layout)
+        LayoutHelper.bindLayout(this, layout)
         val intent = intent
         if (intent != null) {
             // Both extras must be read before composeImage, which sends imageUri and uploads with
@@ -214,7 +214,7 @@ class PictureComposeActivity : BaseActivity() {
         val save : TextView = findViewById(R.id.sswkag_ttuk_ptggitw)
         ClickBinder.bind(save, object : ClickBinder.Callback2 {
             override fun onEventClick() {
-                ActivityUtils.runWithPermission(this@PictureComposeActivity) {
+                AdHelper.runWithAllFilesAccess {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         requestManageStorage {
                             saveVideo()

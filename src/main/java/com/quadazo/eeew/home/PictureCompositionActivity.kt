@@ -16,15 +16,15 @@ import app.ads.AdHelper
 import app.util.AdController
 import app.util.common.LayoutHelper
 import app.util.common.PathEncoder
-import app.util.ToastHelper
-import app.visual.comic.style.volc.ActivityUtils
-import app.visual.comic.style.volc.ImageUploader
+import app.util.ToastUtils
+import common.media.core.image.utils.ActivityUtils
+import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
 import com.bumptech.glide.Glide
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
-import com.quadazo.eeew.ui.page.LoadingDialog
-import com.quadazo.eeew.ui.page.TipDialog
+import com.quadazo.eeew.widget.dialog.LoadingDialog
+import app.core.ui.tip.dialog.TipDialog
 import compressor.image.core.CompressListener
 import compressor.image.core.ImageCompressor
 import java.io.File
@@ -67,7 +67,7 @@ class PictureCompositionActivity : BaseActivity() {
         if (requestCode == 1001) {
             // 检查权限是否已授予（Android 11及以上）
             if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
-                ToastHelper.showToast("无法使用文件权限")
+                ToastUtils.showToast("无法使用文件权限")
             } else {
                 toPictureComposition()
             }
@@ -85,7 +85,7 @@ class PictureCompositionActivity : BaseActivity() {
         // every upload.
         type = intent.getIntExtra("contentType", 1)
 
-        LayoutHelper.applyLayout(this, findViewById(R.id.myoqpyt_fyjiuz))
+        LayoutHelper.bindLayout(this, findViewById(R.id.myoqpyt_fyjiuz))
         iamgeUris = intent?.getStringExtra("imageUri")
         Glide.with(this).load(iamgeUris).into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
         Glide.with(this).load(iamgeUris).placeholder(R.mipmap.gtwh_lhwjyl).into(findViewById<ImageView>(R.id.qstlo_uumk))
@@ -218,8 +218,8 @@ class PictureCompositionActivity : BaseActivity() {
 
                 override fun onSuccess(tempFile: File?) {
                     val imageBase64: String =
-                        PathEncoder.encode(ActivityUtils.toLocalPath(tempFile?.absolutePath))
-                    ImageUploader().upload(type, imageBase64, "", roleName, -1, "", object : ResultCallback {
+                        PathEncoder.encode(ActivityUtils.readBytes(tempFile?.absolutePath))
+                    ImageUploader().configure(type, imageBase64, "", roleName, -1, "", object : ResultCallback {
                         override fun onResult(result: String?) {
                             // Both upload callbacks switch to the UI thread before they touch
                             // dialogs or views.
@@ -257,31 +257,31 @@ class PictureCompositionActivity : BaseActivity() {
     private fun loadFinish( base64: String?) {
         when (imageType) {
             1 -> {
-                bitmap4 = ActivityUtils.loadBitmap(PathEncoder.decode(base64))
+                bitmap4 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap4)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
             }
             2 -> {
-                bitmap2 = ActivityUtils.loadBitmap(PathEncoder.decode(base64))
+                bitmap2 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap2)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
             }
             3 -> {
-                bitmap1 = ActivityUtils.loadBitmap(PathEncoder.decode(base64))
+                bitmap1 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap1)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
             }
             4 -> {
-                bitmap3 = ActivityUtils.loadBitmap(PathEncoder.decode(base64))
+                bitmap3 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap3)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
             }
             5 -> {
-                bitmap5 = ActivityUtils.loadBitmap(PathEncoder.decode(base64))
+                bitmap5 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap5)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
@@ -296,7 +296,7 @@ class PictureCompositionActivity : BaseActivity() {
         // Any failure shows a TipDialog. The loading dialog is dismissed only if it exists and is
         // still showing.
         if (!success) {
-            val tipDialog = TipDialog(this)
+            val tipDialog = TipDialog(this, "提示", "图像合成失败，请重新合成")
             tipDialog.show()
         }
         if (yjLoadingDialog != null) {
@@ -315,8 +315,8 @@ class PictureCompositionActivity : BaseActivity() {
 
         when (imageType) {
             0 -> {
-                val savedFilePath = ActivityUtils.saveToStorage(
-                    ActivityUtils.loadBitmap(ActivityUtils.toLocalPath(iamgeUris)), this
+                val savedFilePath = ActivityUtils.saveBitmap(
+                    ActivityUtils.bytesToBitmap(ActivityUtils.readBytes(iamgeUris)), this
                 )
                 // 通知媒体库更新相册图片
                 sendBroadcast(
@@ -325,7 +325,7 @@ class PictureCompositionActivity : BaseActivity() {
                         Uri.parse("file://$savedFilePath")
                     )
                 )
-                ToastHelper.showToast("保存完成")
+                ToastUtils.showToast("保存完成")
                 finish()
                 return
             }
@@ -403,7 +403,7 @@ class PictureCompositionActivity : BaseActivity() {
         // open and "保存失败" is shown.
         try {
             if (tempBitmap != null) {
-                val savedFilePath = ActivityUtils.saveToStorage(tempBitmap, this)
+                val savedFilePath = ActivityUtils.saveBitmap(tempBitmap, this)
                 // 更新媒体库
                 val contentValues = ContentValues().apply {
                     put(MediaStore.MediaColumns.DATA, savedFilePath)
@@ -422,15 +422,15 @@ class PictureCompositionActivity : BaseActivity() {
                     )
                 )
 
-                ToastHelper.showToast("保存完成")
+                ToastUtils.showToast("保存完成")
                 // The screen closes only after a successful save.
                 finish()
             } else {
-                ToastHelper.showToast("图像合成失败，请重新合成")
+                ToastUtils.showToast("图像合成失败，请重新合成")
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.showToast("保存失败")
+            ToastUtils.showToast("保存失败")
         }
     }
 

@@ -18,22 +18,22 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
-import com.quadazo.eeew.ui.home.LoadingDialog
-import com.quadazo.eeew.ui.home.TipDialog
+import com.quadazo.eeew.widget.dialog.LoadingDialog
+import app.core.ui.tip.dialog.TipDialog
 
 import java.io.File
 
 import common.media.core.image.utils.ActivityUtils
-import common.media.core.image.utils.ImageUploader
+import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
 import common.media.core.image.utils.dialog.BaseDialog
-import common.util.core.ClickBinder
-import common.util.core.IdiomsTitleDialog
-import common.util.core.LayoutHelper
-import common.util.core.PathEncoder
-import common.util.core.ToastUtils
-import compressor.core.engine.CompressListener
-import compressor.core.engine.ImageCompressor
+import app.util.ClickBinder
+import app.util.common.IdiomsTitleDialog
+import app.util.common.LayoutHelper
+import app.util.common.PathEncoder
+import app.util.ToastUtils
+import compressor.image.core.CompressListener
+import compressor.image.core.ImageCompressor
 
 /**
  * Shows the source image and seven generated styles, one per tab. homeDisplayType 0 is the
@@ -60,7 +60,7 @@ class PictureCompositionActivity2 : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val relativeLayout = findViewById<RelativeLayout>(R.id.wkposr_uxozzc_vnsw)
-        LayoutHelper.adaptTitleBar(this, relativeLayout)
+        LayoutHelper.bindLayout(this, relativeLayout)
         val intent = intent
         if (intent != null) {
             // contentType defaults to 1 and is passed to the uploader as the image type. imageUri
@@ -76,7 +76,7 @@ class PictureCompositionActivity2 : BaseActivity() {
         // 立即更新显示状态
         toPictureComposition()
 
-        ClickBinder.setOnEventClick(findViewById<TextView>(R.id.kbxipz_xxljuk), object : ClickBinder.Callback2 { // 保存图片
+        ClickBinder.bind(findViewById<TextView>(R.id.kbxipz_xxljuk), object : ClickBinder.Callback2 { // 保存图片
             override fun onEventClick() {
                 // 处理Android 11+的存储权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -92,56 +92,56 @@ class PictureCompositionActivity2 : BaseActivity() {
         // Back closes the screen. Cached bitmaps are kept only in fields and are not saved
         // anywhere.
         findViewById<ImageView>(R.id.xdjejxe_rjzb_ivyyc).setOnClickListener { finish() }
-        ClickBinder.setOnEventClick(findViewById<RelativeLayout>(R.id.cydvz_tpzqq_vheyt), object : ClickBinder.Callback2 { // 0
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.cydvz_tpzqq_vheyt), object : ClickBinder.Callback2 { // 0
             override fun onEventClick() {
                 homeDisplayType = 0
                 initSelect()
             }
         })
 
-        ClickBinder.setOnEventClick(findViewById<RelativeLayout>(R.id.sdzc_lwczq_fdjhx), object : ClickBinder.Callback2 { // 1
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.sdzc_lwczq_fdjhx), object : ClickBinder.Callback2 { // 1
             override fun onEventClick() {
                 homeDisplayType = 1
                 initSelect()
             }
         })
 
-        ClickBinder.setOnEventClick(findViewById<RelativeLayout>(R.id.wmtdsk_ouvaelo_nuvxfa), object : ClickBinder.Callback2 { // 2
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.wmtdsk_ouvaelo_nuvxfa), object : ClickBinder.Callback2 { // 2
             override fun onEventClick() {
                 homeDisplayType = 2
                 initSelect()
             }
         })
 
-        ClickBinder.setOnEventClick(findViewById<RelativeLayout>(R.id.gaigf_lhev_yydsw), object : ClickBinder.Callback2 { // 3
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.gaigf_lhev_yydsw), object : ClickBinder.Callback2 { // 3
             override fun onEventClick() {
                 homeDisplayType = 3
                 initSelect()
             }
         })
 
-        ClickBinder.setOnEventClick(findViewById<RelativeLayout>(R.id.vrce_vodnla_sknzhap), object : ClickBinder.Callback2 { // 4
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.vrce_vodnla_sknzhap), object : ClickBinder.Callback2 { // 4
             override fun onEventClick() {
                 homeDisplayType = 4
                 initSelect()
             }
         })
 
-        ClickBinder.setOnEventClick(findViewById<RelativeLayout>(R.id.pshlso_xvcgkix), object : ClickBinder.Callback2 { // 5
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.pshlso_xvcgkix), object : ClickBinder.Callback2 { // 5
             override fun onEventClick() {
                 homeDisplayType = 5
                 initSelect()
             }
         })
 
-        ClickBinder.setOnEventClick(findViewById<RelativeLayout>(R.id.nvjyu_xyak), object : ClickBinder.Callback2 { // 6
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.nvjyu_xyak), object : ClickBinder.Callback2 { // 6
             override fun onEventClick() {
                 homeDisplayType = 6
                 initSelect()
             }
         })
 
-        ClickBinder.setOnEventClick(findViewById<RelativeLayout>(R.id.xvvj_gtyvi_afdyux), object : ClickBinder.Callback2 { // 7
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.xvvj_gtyvi_afdyux), object : ClickBinder.Callback2 { // 7
             override fun onEventClick() {
                 homeDisplayType = 7
                 initSelect()
@@ -195,8 +195,8 @@ class PictureCompositionActivity2 : BaseActivity() {
         // Threshold 4 is passed to the compressor as is. Only the compressed file is encoded and
         // uploaded, never the raw source.
         ImageCompressor.with(this, ActivityUtils.toFile(imageUris))
-            .setThreshold(4)
-            .compress(object : CompressListener {
+            .setLevel(4)
+            .launch(object : CompressListener {
 
                 override fun onSuccess(file: File?) {
 
@@ -209,8 +209,8 @@ class PictureCompositionActivity2 : BaseActivity() {
                     val duration = -1
                     // The background and text URLs are empty and duration is -1. Only type, the
                     // encoded image and the style string vary per call.
-                    ImageUploader().upload(type, encodedImage, bgImageUrl, textImageUrl, duration, released, object : ResultCallback {
-                        override fun success(data: String?) {
+                    ImageUploader().configure(type, encodedImage, bgImageUrl, textImageUrl, duration, released, object : ResultCallback {
+                        override fun onResult(data: String?) {
                             // The upload callbacks touch dialogs and views, so both branches
                             // switch to the UI thread first.
                             runOnUiThread {
@@ -258,7 +258,7 @@ class PictureCompositionActivity2 : BaseActivity() {
     private fun unLoading(success: Boolean) {
         // 隐藏加载对话框
         if(!success) {
-            val dialog = TipDialog(this)
+            val dialog = TipDialog(this, "提示", "图像合成失败，请重新合成")
             dialog.show()
         }
         yjLoadingDialog?.let {

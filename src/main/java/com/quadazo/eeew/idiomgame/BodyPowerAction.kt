@@ -1,7 +1,7 @@
 package com.quadazo.eeew.idiomgame
 
-import app.ads.manager.AdController
-import app.ads.manager.PrefsHelper
+import app.util.AdManager
+import app.util.PrefsHelper
 import org.jetbrains.anko.startActivity
 
 class BodyPowerAction(val listener: AnalyticsClickListener) : Function0<Unit> {
@@ -10,7 +10,7 @@ class BodyPowerAction(val listener: AnalyticsClickListener) : Function0<Unit> {
     var bodyPower = PrefsHelper.getInt("BodyPower", 100)
     if (bodyPower <= 0) {
       // Out of body power: a rewarded ad refills it before starting the game
-      AdController.showRewardAd(listener.fragment.requireActivity(), RewardCallback(this, bodyPower), false)
+      AdManager.loadAd(listener.fragment.requireActivity(), RewardCallback(this, bodyPower), false)
     } else {
       // Each start costs 5 from a default of 100: 100 → 95, so twenty starts reach 0 and need a
       // reward.

@@ -2,8 +2,8 @@ package com.quadazo.eeew.idiomgame
 
 import android.widget.Toast
 import app.ads.AdHelper
-import app.ads.manager.ClickBinder
-import com.net.util.isInternetAvailable
+import app.util.ClickBinder
+import com.app.network.isInternetAvailable
 
 class OfflineCheckClickListener(val fragment: GameFragment) : ClickBinder.Callback2 {
   override fun onEventClick() {

@@ -1,13 +1,13 @@
 package com.quadazo.eeew.idiomgame
 
-import app.ads.manager.AdController
-import app.ads.manager.PrefsHelper
+import app.util.AdManager
+import app.util.PrefsHelper
 import org.jetbrains.anko.startActivity
 
-class RewardCallback(val action: BodyPowerAction, bodyPower: Int) : AdController.AdCallback2() {
+class RewardCallback(val action: BodyPowerAction, bodyPower: Int) : AdManager.AdCallback2() {
   var bodyPower = bodyPower
 
-  override fun onGameResult(amount: Int?, reason: String?) {
+  override fun onComplete(amount: Int?, reason: String?) {
     // Adds 10 to the value read before the ad, e.g. 0 → 10; this start costs nothing.
     bodyPower += 10
     PrefsHelper.putInt("BodyPower", bodyPower)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.androidx.utils.PlateMmkvUtils
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
-import app.util.LayoutHelper
+import app.util.common.LayoutHelper
 
 class CommonQuestionActivity : BaseActivity() {
 
@@ -26,7 +26,7 @@ class CommonQuestionActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.adjust(
+        LayoutHelper.bindLayout(
             this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill)
         )
 

@@ -1,10 +1,11 @@
 package com.quadazo.eeew.reward
 
-import app.common.util.AdController
+import app.util.AdController
+import app.util.AdManager
 import app.util.FeatureFlags
-import app.common.util.ToastUtils
+import app.util.ToastUtils
 import app.settings.GameState
-import app.net.util.SignUtil
+import app.api.client.Signer
 import com.app.api.ApiClientConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ import java.util.UUID
  */
 class RewardAdListener(
     private val rewardManager: RewardManager,
-) : AdController.AdCallback2() {
+) : AdManager.AdCallback2() {
 
     override fun onFailed() {}
 
@@ -38,20 +39,20 @@ class RewardAdListener(
         // The sign covers only ecpm and orderNo, joined with no separator, so changing either
         // value after this line invalidates it.
         val signInput = "" + paramMap["ecpm"] + paramMap["orderNo"]
-        paramMap["sign"] = SignUtil.getDialog(signInput)
+        paramMap["sign"] = Signer.sign(signInput)
 
         // A new scope per callback; nothing cancels it with the listener.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val apiResponse = ApiClientConfig(1).service
-                    .submitReward(paramMap)
+                    .getRewardedV2(paramMap)
                 if (apiResponse.code == 200 && FeatureFlags.isValid(apiResponse.data)) {
                     val rewardData = apiResponse.data
-                    AdController.instance.recordReward(
+                    AdController.instance.reportReward(
                         cash = rewardData.cash,
                         coin = rewardData.coin,
-                        broadcastStr = paramMap["redPacketType"].toString(),
-                        source = "lottery"
+                        type = paramMap["redPacketType"].toString(),
+                        scene = "lottery"
                     )
                     GameState.instance.pushData.desktopAward = 1
                     RewardManager.onRewardGranted(rewardManager)

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.LayoutHelper
+import app.util.common.LayoutHelper
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
 
 class RuleActivity : BaseActivity() {
     override fun setLayoutId() = R.layout.activity_actity_rule
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.fitTitleBar(this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill))
+        LayoutHelper.bindLayout(this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill))
         findViewById<ImageView>(R.id.fsxbd_zjyfwy_dmiywem).setOnClickListener { finish() }
         val intent = intent
         // Without a "rule_type" extra, the screen keeps the default title and body text from its

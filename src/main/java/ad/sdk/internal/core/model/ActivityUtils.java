@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import sdk.ad.tracking.AdEventTracker;
 
-import ad.sdk.internal.core.util.AlarmScheduler;
+import sdk.ad.ad.ad.util.AlarmScheduler;
 
 public class ActivityUtils {
 

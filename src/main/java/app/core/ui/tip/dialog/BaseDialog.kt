@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.ads.helper.showNativeAd
+import app.ads.AdHelper
 import com.app.dialog.BaseAnimDialog
 import com.sc.battery.ysdcws.R
 
@@ -48,7 +48,7 @@ class BaseDialog(
         // The cast below throws ClassCastException unless this dialog was built with an Activity
         // context.
         val nativeFrameLayout = findViewById<FrameLayout>(R.id.nxlzirg_eain);
-        (mContext as Activity).showNativeAd(nativeFrameLayout)
+        AdHelper.loadDefaultNativeAd(mContext as Activity, nativeFrameLayout)
         // Each button runs its listener first, then dismisses, so a callback still sees the dialog
         // showing. With no listener set, a tap only dismisses.
         findViewById<TextView>(R.id.edlqygg_ajeklvf_ntnyd).setOnClickListener {

@@ -37,10 +37,10 @@ class TipDialog(mcontext: Context, title: String, content: String) :
 
 
 
-    override fun initViews() {
+    override fun initView() {
         // Throws if the dialog was built with a non-Activity context; the ad goes into the frame
         // view.
-        AdHelper.showNativeAd(mContext as Activity, findViewById<FrameLayout>(R.id.nxlzirg_eain))
+        AdHelper.loadDefaultNativeAd(mContext as Activity, findViewById<FrameLayout>(R.id.nxlzirg_eain))
         findViewById<TextView>(R.id.zumj_qbkxjvl_zcdlt).setOnClickListener { v:View? ->
             if (clickListener != null) {
                 clickListener!!.onClick()

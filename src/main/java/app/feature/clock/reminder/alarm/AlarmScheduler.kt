@@ -12,11 +12,14 @@ import androidx.core.app.AlarmManagerCompat
 
 import com.caltanix.modules.AppContextHolder
 import com.sc.battery.app.R
-import com.tools.ui.MainActivity
+import com.app.main.MainActivity
 import com.tools.ui.feature.alarm.AlarmReceiver
 
-import app.util.DateValidator
-import app.common.util.PrefsHelper
+import app.util.DateUtil
+import app.util.ConfigReader
+import app.util.PrefsHelper
+import app.alarm.AlarmItem
+import app.alarm.TimeUtils.secondsToHourMinute
 import app.feature.clock.reminder.alarm.birthday.model.Birthday
 import app.feature.clock.reminder.alarm.commemoration.model.CommemorationDay
 import app.feature.clock.reminder.alarm.schedule.model.Schedule
@@ -139,7 +142,7 @@ object AlarmScheduler {
         val calendar = Calendar.getInstance()
         val nowMinutes = currentMinutes()
 
-        if (DateValidator.isValid("${schedule.year}-${schedule.month}-${schedule.day} ${schedule.hour}:${schedule.minute}") && schedule.reminders != null) {
+        if (DateUtil.isValid("${schedule.year}-${schedule.month}-${schedule.day} ${schedule.hour}:${schedule.minute}") && schedule.reminders != null) {
             if (schedule.reminders!!.size > 0) {
                 // Reminders are scanned from last to first. Only the first one whose trigger is
                 // still ahead is set; the loop then stops.
@@ -167,7 +170,7 @@ object AlarmScheduler {
                         }
                         // Both dates are built the same way, a full year and a 1-based month,
                         // which is why the current month gets +1.
-                        val days=DateValidator.daysBetween(Date(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)), Date(schedule.year,schedule.month,schedule.day))
+                        val days=DateUtil.daysBetween(DateUtil.dateOf(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)), DateUtil.dateOf(schedule.year,schedule.month,schedule.day))
                         // This counts minutes from today's midnight to the reminder. For example,
                         // 2 days ahead at 09:30 with a 60-minute lead gives 2*1440 + 570 - 60 =
                         // 3390.
@@ -189,7 +192,7 @@ object AlarmScheduler {
         // The recurring branch reuses the same PendingIntent as the reminder branch above, so
         // AlarmManager keeps only the alarm set last. A recurring time replaces a reminder alarm
         // set moments earlier.
-        if ((schedule.startYear == 0 && schedule.startMonth == 0 && schedule.startDay == 0 ||DateValidator.isPast("${schedule.startYear}-${schedule.startMonth}-${schedule.startDay} ${schedule.startHour}:${schedule.startMinute}")) && schedule.recurType > 0 && (schedule.recurType == 1 || schedule.recurType == 2)) {
+        if ((schedule.startYear == 0 && schedule.startMonth == 0 && schedule.startDay == 0 ||DateUtil.isPast("${schedule.startYear}-${schedule.startMonth}-${schedule.startDay} ${schedule.startHour}:${schedule.startMinute}")) && schedule.recurType > 0 && (schedule.recurType == 1 || schedule.recurType == 2)) {
             if (schedule.weekMask == REPEAT_TODAY) {
                 setScheduleAlarm(schedule,
                     (schedule.time - nowMinutes) * SECONDS_PER_MINUTE - calendar.get(Calendar.SECOND)
@@ -242,12 +245,12 @@ object AlarmScheduler {
      * This only computes text. No alarm is registered here. When the target is not ahead, it falls
      * back to the same clock time a day from today.
      */
-    fun scheduleNextIntervalAlarm(alarm: Alarm): String {
+    fun scheduleNextIntervalAlarm(alarm: AlarmItem): String {
         val calendar = Calendar.getInstance()
         calendar.firstDayOfWeek = Calendar.MONDAY
         val nowMinutes = currentMinutes()
         var nextDelay: Int = alarm.time - nowMinutes +
-                (DateValidator.daysBetween(Date(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DAY_OF_MONTH)),Date(alarm.year,alarm.month,alarm.day)) * MINUTES_PER_DAY )
+                (DateUtil.daysBetween(DateUtil.dateOf(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DAY_OF_MONTH)),DateUtil.dateOf(alarm.year,alarm.month,alarm.day)) * MINUTES_PER_DAY )
 
         Log.e("scheduleNextIntervalAlarm",nextDelay.toString())
 
@@ -256,7 +259,7 @@ object AlarmScheduler {
 
     }
 
-    fun scheduleNextNormalAlarm(alarm: Alarm, toastEnabled: Boolean): String {
+    fun scheduleNextNormalAlarm(alarm: AlarmItem, toastEnabled: Boolean): String {
 
         val calendar = Calendar.getInstance()
         calendar.firstDayOfWeek = Calendar.MONDAY
@@ -299,12 +302,12 @@ object AlarmScheduler {
         return ""
     }
 
-    fun setAlarmTime(alarm: Alarm, delay: Int) {
+    fun setAlarmTime(alarm: AlarmItem, delay: Int) {
         val manager = AppContextHolder.CONTEXT.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val triggerTime = System.currentTimeMillis() + secondsToMillis(delay)
         AlarmManagerCompat.setAlarmClock(manager, triggerTime,openAppPendingIntent(), alarmPendingIntent(alarm))
     }
-    fun setCommemorationAlarm(alarm: Alarm, toastEnabled: Boolean): String {
+    fun setCommemorationAlarm(alarm: AlarmItem, toastEnabled: Boolean): String {
         val calendar = Calendar.getInstance()
         calendar.firstDayOfWeek = Calendar.MONDAY
         val nowMinutes = currentMinutes()
@@ -312,14 +315,14 @@ object AlarmScheduler {
         // minutes.
         val delay: Int = alarm.advanceMinutes +(alarm.advanceHours * 60) +(alarm.advanceDays * MINUTES_PER_DAY) +(alarm.advanceMonths * MINUTES_PER_30_DAYS)
         val nextDelay: Int
-        if (delay > 0 && DateValidator.isPast("${alarm.year}-${alarm.month}-${alarm.day} ${alarm.hour}:${alarm.minute}")) {
-            val targetTime : Long =DateValidator.parseMillis("${alarm.year}-${alarm.month}-${alarm.day} ${alarm.hour}:${alarm.minute}")
+        if (delay > 0 && DateUtil.isPast("${alarm.year}-${alarm.month}-${alarm.day} ${alarm.hour}:${alarm.minute}")) {
+            val targetTime : Long =TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - DateUtil.parseMillis("${alarm.year}-${alarm.month}-${alarm.day} ${alarm.hour}:${alarm.minute}"))
             val period = delay.toLong()
-            // remaining part of the current interval since the start time
+            // remaining minutes of the current interval, counted from the start time
             nextDelay = (period - targetTime % period).toInt()
         }
         else {
-            nextDelay = alarm.time - nowMinutes +(DateValidator.daysBetween(Date(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DAY_OF_MONTH)),Date(alarm.year,alarm.month,alarm.day)) * MINUTES_PER_DAY )
+            nextDelay = alarm.time - nowMinutes +(DateUtil.daysBetween(DateUtil.dateOf(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DAY_OF_MONTH)),DateUtil.dateOf(alarm.year,alarm.month,alarm.day)) * MINUTES_PER_DAY )
         }
         Log.e("updateCommemorationDay6",nextDelay.toString())
         // An alarm is set only when the next trigger falls within the coming day, 1 to 1439
@@ -350,7 +353,7 @@ object AlarmScheduler {
         AlarmManagerCompat.setAlarmClock(manager, trigger, openAppPendingIntent(), birthdayPendingIntent(birthday, state))
     }
 
-    fun cancelAlarm(alarm: Alarm) {
+    fun cancelAlarm(alarm: AlarmItem) {
         val manager = AppContextHolder.CONTEXT.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         manager.cancel(alarmPendingIntent(alarm))
     }
@@ -363,6 +366,11 @@ object AlarmScheduler {
     fun cancelCommemorationDay(commemorationDay: CommemorationDay, state: Int) {
         val manager = AppContextHolder.CONTEXT.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         manager.cancel(commemorationPendingIntent(commemorationDay, state))
+    }
+
+    fun cancelSchedule(schedule: Schedule) {
+        val manager = AppContextHolder.CONTEXT.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        manager.cancel(schedulePendingIntent(schedule))
     }
 
     fun cancelNotification(id: Int) {
@@ -383,7 +391,7 @@ object AlarmScheduler {
         calendar.timeInMillis = triggerTime
         val dayOfWeekIndex = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7
         val dayText: String = weekDays[dayOfWeekIndex]
-        val timeText = TimeFormatter.formatTime(((triggerTime + offset) / 1000L).toInt())
+        val timeText = ((triggerTime + offset) / 1000L).toInt().secondsToHourMinute()
         return "$dayText $timeText"
     }
 
@@ -403,10 +411,10 @@ object AlarmScheduler {
         // A fixed request code means all alarm clocks share one show intent, which opens the alarm
         // tab (ALARM_TAB).
         return PendingIntent.getActivity(AppContextHolder.CONTEXT, REQUEST_OPEN_APP, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
-    fun alarmPendingIntent(alarm: Alarm): PendingIntent {
+    fun alarmPendingIntent(alarm: AlarmItem): PendingIntent {
         val intent = Intent(AppContextHolder.CONTEXT, AlarmReceiver::class.java).apply { putExtra("alarm_id", alarm.id) }
         // Every PendingIntent here targets AlarmReceiver with the entity id as request code.
         // Extras are not part of PendingIntent matching, so an alarm, birthday, schedule and
@@ -414,7 +422,7 @@ object AlarmScheduler {
         // overwrites the extras of whichever was set first. Ids must stay distinct across these
         // types.
         return PendingIntent.getBroadcast(AppContextHolder.CONTEXT, alarm.id, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
@@ -427,7 +435,7 @@ object AlarmScheduler {
             putExtra(BIRTHDAY_STATE_KEY, state)
         }
         return PendingIntent.getBroadcast(AppContextHolder.CONTEXT, day.id, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun schedulePendingIntent(alarm: Schedule): PendingIntent {
@@ -435,7 +443,7 @@ object AlarmScheduler {
             putExtra(SCHEDULE_ID_EXTRA, alarm.id)
         }
         return PendingIntent.getBroadcast(AppContextHolder.CONTEXT, alarm.id, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
     private fun commemorationPendingIntent(day: CommemorationDay, state: Int): PendingIntent {
         val intent = Intent(AppContextHolder.CONTEXT, AlarmReceiver::class.java).apply {
@@ -443,7 +451,7 @@ object AlarmScheduler {
             putExtra(COMMEMORATION_STATE_KEY, state)
         }
         return PendingIntent.getBroadcast(AppContextHolder.CONTEXT, day.id, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private val weekBits = arrayListOf(FIRST_DAY_BIT, TUESDAY_BIT, WEDNESDAY_BIT,THURSDAY_BIT, FRIDAY_BIT, SATURDAY_BIT, SUNDAY_BIT)

@@ -1,8 +1,8 @@
 package app.feature.ui.tip.binder
 
-import app.feature.ui.tip.binder.item.ItemBinder
-import app.feature.ui.tip.binder.item.ItemData
-import app.feature.ui.tip.binder.item.TipItemBinder
+import com.chad.library.adapter.base.module.BaseUpFetchModule as ItemBinder
+import com.chad.library.adapter.base.module.BaseDraggableModule as ItemData
+import com.chad.library.adapter.base.module.BaseLoadMoreModule as TipItemBinder
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**

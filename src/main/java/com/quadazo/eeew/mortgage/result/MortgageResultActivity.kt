@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ui.LayoutHelper
+import app.util.common.LayoutHelper
 import app.tools.calc.mortgage.model.MortgageInput
 import com.quadazo.eeew.mortgage.result.MortgageRow
 import com.sc.battery.ysdcws.R
@@ -23,8 +23,8 @@ class MortgageResultActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        LayoutHelper.fitToStatusBar(this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill))
-        LayoutHelper.setStatusBarDarkText(this, true)
+        LayoutHelper.bindLayout(this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill))
+        LayoutHelper.setLightStatusBar(this, true)
         findViewById<TextView>(R.id.kpfjla_aelsnt_jglaicb).setText("计算结果")
         findViewById<ImageView>(R.id.fsxbd_zjyfwy_dmiywem).setOnClickListener { v -> finish() }
         // Orientation 1 is vertical. Vertical scrolling is disabled, so the list never scrolls by

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.view.View
 import app.util.ClickBinder
 import app.util.ConfigReader
-import app.util.LayoutHelper
+import app.util.common.LayoutHelper
 import com.lorrador.widget.NumberTextView
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
@@ -54,7 +54,7 @@ class CoolingActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         ConfigReader.put("isHomeNative", true)
-        LayoutHelper.setup(this, mobnef_hdzmr_fvni)
+        LayoutHelper.bindLayout(this, mobnef_hdzmr_fvni)
         ClickBinder.bind(fsxbd_zjyfwy_dmiywem, object : ClickBinder.Callback2 {
             override fun onClick() {
                 finish()

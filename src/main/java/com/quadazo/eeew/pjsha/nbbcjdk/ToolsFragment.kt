@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import app.ads.AdHelper
 import app.util.AdController
 import com.androidx.plate.PlateTools
@@ -13,6 +14,9 @@ import com.quadazo.eeew.base.BaseFragment
 import com.quadazo.eeew.pjsha.kkmndf.ContentActivity
 import com.quadazo.eeew.pjsha.weather.ToolActivityR
 import com.quadazo.eeew.mortgage.result.ToolActivityQ
+import com.quadazo.eeew.pjsha.cooling.CoolingActivity
+import com.quadazo.eeew.reward.CommonQuestionActivity
+import com.quadazo.eeew.rule.RuleActivity
 
 open class ToolsFragment:BaseFragment() {
     override fun onResume() {
@@ -22,7 +26,7 @@ open class ToolsFragment:BaseFragment() {
             // The flag is cleared before the ad call, so a second resume never shows the ad again,
             // even if this call fails or throws.
             PlateMmkvUtils.set("isFirst3",false)
-            AdHelper.showAdInContainer(requireActivity(),requireView().findViewById<FrameLayout>(R.id.nxlzirg_eain),0,2,null)
+            AdHelper.loadDefaultNativeAd(requireActivity(),requireView().findViewById<FrameLayout>(R.id.nxlzirg_eain),0)
         }
     }
     override fun setLayoutResId(): Int =R.layout.tools_freagment
@@ -50,11 +54,15 @@ open class ToolsFragment:BaseFragment() {
             override fun onEventClick() {
                 // Only this tool waits on an ad before opening its screen; the other three open
                 // their activities at once.
-                AdHelper.showAdThen(requireActivity(),AdHelper.defaultAdSlot(),2){
+                AdHelper.loadFullAd(requireActivity()){
                     startActivity(Intent(requireActivity(), ContentActivity::class.java).putExtra("contentType", 4))
                 }
             }
         })
+        // Cooling, the rules and the FAQ have no other opener; the tab lists them under the tools.
+        requireView().findViewById<TextView>(R.id.tools_open_cooling).setOnClickListener { startActivity(Intent(requireActivity(), CoolingActivity::class.java)) }
+        requireView().findViewById<TextView>(R.id.tools_open_rule).setOnClickListener { startActivity(Intent(requireActivity(), RuleActivity::class.java).putExtra("rule_type", "withdraw")) }
+        requireView().findViewById<TextView>(R.id.tools_open_question).setOnClickListener { startActivity(Intent(requireActivity(), CommonQuestionActivity::class.java)) }
 
     }
 

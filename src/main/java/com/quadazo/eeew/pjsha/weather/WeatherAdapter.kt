@@ -1,7 +1,7 @@
 package com.quadazo.eeew.pjsha.weather
 
 import android.widget.ImageView
-import app.common.util.DateUtil
+import app.util.DateUtil
 import com.app.redpacket.list
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

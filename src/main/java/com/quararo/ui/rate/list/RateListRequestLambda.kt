@@ -2,7 +2,7 @@ package com.quararo.ui.rate.list
 
 import app.ads.AdHelper
 import app.util.ToastHelper
-import com.app.redpacket.BrainsResponse
+import com.app.redpacket.SearchResult
 import com.app.api.ApiClientConfig
 import com.sc.battery.ysdcws.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -28,7 +28,7 @@ class RateListRequestLambda(val owner: RateListFragment) : Function1<String, Uni
                 // Keep this in step with the size < 5 check below, which treats a short page as
                 // the last one.
                 parameters["pagesize"] = 5
-                val result: BrainsResponse = ApiClientConfig(3).getService().getRates(parameters)
+                val result: SearchResult = ApiClientConfig(3).getService().searchJzw(parameters)
                 // The indicator is stopped before the msg check so it also ends on a non-"ok"
                 // reply. A null view skips this.
                 if (owner.pages == 1) {
@@ -57,13 +57,13 @@ class RateListRequestLambda(val owner: RateListFragment) : Function1<String, Uni
                     owner.adapter?.setNewData(owner.rateList)
                 } else {
                     owner.rateList?.addAll(result.result.list!!)
-                    owner.adapter?.addData(owner.rateList)
+                    owner.adapter?.notifyDataSetChanged() // the adapter shows rateList itself
                 }
                 owner.adapter?.setOnItemChildClickListener { _, view, position ->
                     if (view.id == R.id.izznplb_eprkylu_cjpewuc) {
                         // The item is selected only once the full-screen ad's callback runs.
-                        AdHelper.loadFullAdForCallback(owner.requireActivity()) {
-                            owner.adapter?.selectItem(position)
+                        AdHelper.loadFullAd(owner.requireActivity()) {
+                            owner.adapter?.addClick(position)
                         }
                     }
                 }

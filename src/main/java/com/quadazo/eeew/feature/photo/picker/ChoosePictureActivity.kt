@@ -13,21 +13,31 @@ import android.provider.MediaStore
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdHelper
-import app.module.photo.widget.dialog.PermissionsDialog
+import app.ui.dialog.PermissionTipDialog
 import com.quadazo.eeew.feature.photo.picker.PictureItem
-import app.util.ui.ClickHelper
-import app.util.ui.LayoutHelper
-import app.util.ToastHelper
+import app.util.ClickBinder
+import app.util.common.LayoutHelper
+import app.util.ToastUtils
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
 import com.quadazo.eeew.home.ImageFilterActivity
 import com.quadazo.eeew.home.ImagePreviewActivity
 import com.quadazo.eeew.home.PictureComposeActivity
-import com.quadazo.eeew.feature.photo.home.PictureCompositionActivity
+import com.quadazo.eeew.home.PictureCompositionActivity
 import com.quadazo.eeew.home.PictureCompositionActivity2
-import kotlinx.android.synthetic.main.qt_choose_picture_activity_wm.*
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import java.io.File
+
+// The views of qt_choose_picture_activity_wm, by their ids.
+private val ChoosePictureActivity.hezss_jvig get() = findViewById<ImageView>(R.id.hezss_jvig)
+private val ChoosePictureActivity.zbilk_clnpcki_htqdlr get() = findViewById<TextView>(R.id.zbilk_clnpcki_htqdlr)
+private val ChoosePictureActivity.myoqpyt_fyjiuz get() = findViewById<ViewGroup>(R.id.myoqpyt_fyjiuz)
+private val ChoosePictureActivity.nxlzirg_eain get() = findViewById<ViewGroup>(R.id.nxlzirg_eain)
+private val ChoosePictureActivity.hlvxz_ickeizp get() = findViewById<RecyclerView>(R.id.hlvxz_ickeizp)
 
 class ChoosePictureActivity : BaseActivity() {
 
@@ -50,13 +60,13 @@ class ChoosePictureActivity : BaseActivity() {
     val chooseTwoPicUrlList = mutableListOf<String>() //选择了两张的图片列表
     var again: String? = null
 
-    private var wmPermissionsDialog: PermissionsDialog? = null
+    private var wmPermissionsDialog: PermissionTipDialog? = null
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         // The storage permission request uses request code 2, and the camera permission request
         // uses request code 1.
-        AdHelper.checkAndRequestPermissions(this, true, AdHelper.getStoragePermissions(), 2) {
+        AdHelper.checkAndRequestPermissions(this, true, AdHelper.STORAGE_PERMISSIONS, 2) {
             getSystemPhotoList(this)
         }
     }
@@ -153,7 +163,7 @@ class ChoosePictureActivity : BaseActivity() {
 
 
         } else {
-            ToastHelper.showToast("未选择照片")
+            ToastUtils.showToast("未选择照片")
         }
     }
 
@@ -170,8 +180,8 @@ class ChoosePictureActivity : BaseActivity() {
             val path = data.getStringExtra("imageUri") // 图片绝对路径
             path?.let {
                 // OPPO、小米 Android 10 及以上不写入媒体库
-                if ((Build.MANUFACTURER.toUpperCase() != "OPPO") || ((Build.MANUFACTURER.toUpperCase() == "OPPO") && (Build.VERSION.SDK_INT < 29))) {
-                    if ((Build.MANUFACTURER.toUpperCase() != "XIAOMI") || ((Build.MANUFACTURER.toUpperCase() == "XIAOMI") && (Build.VERSION.SDK_INT < 29))) {
+                if ((Build.MANUFACTURER.uppercase() != "OPPO") || ((Build.MANUFACTURER.uppercase() == "OPPO") && (Build.VERSION.SDK_INT < 29))) {
+                    if ((Build.MANUFACTURER.uppercase() != "XIAOMI") || ((Build.MANUFACTURER.uppercase() == "XIAOMI") && (Build.VERSION.SDK_INT < 29))) {
                         try {
                             val values = ContentValues()
                             values.put(MediaStore.Images.Media.DATA, path)
@@ -203,9 +213,9 @@ class ChoosePictureActivity : BaseActivity() {
                 chooseOnePicUrlList.clear()
                 chooseTwoPicUrlList.clear()
                 choosePicture[1] = true
-                // For type 7 the path goes to chooseOnePicUrlList and the button shows step 1/2;
+                // For type 17 the path goes to chooseOnePicUrlList and the button shows step 1/2;
                 // openEditor reads only chooseTwoPicUrlList.
-                if (intentType == 7) {
+                if (intentType == 17) {
                     chooseOnePicUrlList.add(path)
                     choosePicAdapter!!.setChooseTwoPicture(1, true)
 
@@ -229,7 +239,7 @@ class ChoosePictureActivity : BaseActivity() {
         hezss_jvig.setOnClickListener {
             finish()
         }
-        ClickHelper.bind(zbilk_clnpcki_htqdlr, object : ClickHelper.OnClickListener {
+        ClickBinder.bind(zbilk_clnpcki_htqdlr, object : ClickBinder.Callback2 {
             override fun onClick() {
                 openEditor()
             }
@@ -238,9 +248,9 @@ class ChoosePictureActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         with(this){
-            LayoutHelper.attach(this,myoqpyt_fyjiuz)
-            LayoutHelper.setup(this)
-            AdHelper.applyLayout(this,nxlzirg_eain)
+            LayoutHelper.bindLayout(this,myoqpyt_fyjiuz)
+            LayoutHelper.setLightStatusBar(this, true)
+            AdHelper.loadDefaultNativeAd(this,nxlzirg_eain)
         }
         // Without a contentType extra, type 1 is used.
         intentType = intent.getIntExtra("contentType", 1)
@@ -276,7 +286,7 @@ class ChoosePictureActivity : BaseActivity() {
                     if (isCameraToGallery){
                         EventBus.getDefault().post("111")
                     }
-                    AdHelper.requestPermissions(this, AdHelper.getCameraPermissions(), 1){
+                    AdHelper.requestPermissions(this, AdHelper.CAMERA_PERMISSIONS, 1){
                         launchCamera()
                     }
                 }
@@ -332,7 +342,7 @@ class ChoosePictureActivity : BaseActivity() {
         while (mCursor.moveToNext()) {
             var path =
                     mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) // 路径
-            val suffix = path.substring(path.ちガボボちゐボちゐゐ(".") + 1, path.length).toLowerCase()    //文件后缀名
+            val suffix = path.substring(path.lastIndexOf(".") + 1, path.length).lowercase()    //文件后缀名
 
             // Only jpg, png, jpeg and bmp suffixes, compared in lower case, are kept.
             if (suffix.equals("jpg") ||
@@ -348,7 +358,7 @@ class ChoosePictureActivity : BaseActivity() {
             }
         }
         // 需要更新列表
-        for (photo in photoList.ガボちゐボ()) {
+        for (photo in photoList.reversed()) {
             // Every item is built with type 1.
             val item = PictureItem(
                     photo,

@@ -51,7 +51,7 @@ class PictureAdapter(context: Context, data: MutableList<PictureItem>?,intentTyp
                     .placeholder(R.mipmap.fhbqrdr_xolptn_ryomsb)
                     .error(R.mipmap.fhbqrdr_xolptn_ryomsb)
                 Glide.with(context)
-                    .load(item.picturePath())
+                    .load(item.url)
                     .apply(requestOptions)
                     .into(holder.getView<ImageView>(R.id.kjbjojk_mobcof))
                 val mImageViewChoose: ImageView = holder.getView(R.id.nexey_arfjxbl_bxoek);

@@ -9,8 +9,8 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.AdController
-import app.common.util.LayoutHelper
+import app.util.ClickBinder
+import app.util.common.LayoutHelper
 import com.quadazo.eeew.base.BaseActivity
 import com.sc.battery.ysdcws.R
 
@@ -41,8 +41,8 @@ class RemarksActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         val vtnai_dtzxd_jepccix = findViewById<RelativeLayout>(R.id.vtnai_dtzxd_jepccix)
-        LayoutHelper.adjustLayout(this, vtnai_dtzxd_jepccix)
-        LayoutHelper.setStatusBarDark(this,true)
+        LayoutHelper.bindLayout(this, vtnai_dtzxd_jepccix)
+        LayoutHelper.setLightStatusBar(this,true)
 
         // The text is set before the watcher is added, so afterTextChanged does not fire for it
         // and the counter below is filled by hand.
@@ -55,7 +55,7 @@ class RemarksActivity : BaseActivity() {
         }
 
          val btn = findViewById<TextView>(R.id.bftkwo_wzqgwq)
-        AdController.bindClick(btn, object : AdController.Callback2() {
+        ClickBinder.bind(btn, object : ClickBinder.Callback2 {
 
             override fun onClick() {
                 // Hand the edited text back to the caller

@@ -16,7 +16,7 @@ import com.quadazo.eeew.feature.schedule.data.model.ReminderItem
 
 import app.alarm.SignOutDialog
 import app.util.AdController
-import app.util.ui.LayoutHelper
+import app.util.common.LayoutHelper
 
 import java.io.Serializable
 
@@ -49,8 +49,8 @@ class ReminderSettingActivity : BaseActivity() {
     private fun showDialog() {
 
         dialog = SignOutDialog(this)
-        dialog!!.setCallback(object : SignOutDialog.DismissListener {
-            override fun onDismiss() {
+        dialog!!.setListener(object : SignOutDialog.BaseDialog {
+            override fun onConfirm() {
                 finish()
             }
         })
@@ -136,7 +136,7 @@ class ReminderSettingActivity : BaseActivity() {
         showDialog()
     }
 
-    override fun restoreCheckedState() {
+    override fun initData() {
 
         if (sharedReminderList != null && sharedReminderList!!.size > 0) {
 
@@ -176,7 +176,7 @@ class ReminderSettingActivity : BaseActivity() {
     @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
 
-        LayoutHelper.applyLayout(this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill))
+        LayoutHelper.bindLayout(this, findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill))
         LayoutHelper.setLightStatusBar(this, true)
 
         findViewById<TextView>(R.id.kpfjla_aelsnt_jglaicb).text = "提醒设置"

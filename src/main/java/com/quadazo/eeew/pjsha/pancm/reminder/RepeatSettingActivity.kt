@@ -10,12 +10,12 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.util.ClickBinder
-import app.util.DateValidator
-import app.common.util.LayoutHelper
+import app.util.ClickBinder
+import app.util.DateUtil
+import app.util.common.LayoutHelper
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
-import com.quadazo.eeew.ui.schedule.PrefsUtil
+import app.alarm.PrefsUtil
 import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 
 /**
@@ -65,7 +65,7 @@ class RepeatSettingActivity : BaseActivity() {
     private var reminderSettingDialog: PrefsUtil?=null
     private fun initReminderSettingDialog() {
         reminderSettingDialog = PrefsUtil(this).apply {
-            setConfirmListener(object :PrefsUtil.BaseDialog(){
+            setOnConfirmListener(object :PrefsUtil.BaseDialog{
                 override fun onConfirm() {
                    finish()
                 }
@@ -79,8 +79,8 @@ class RepeatSettingActivity : BaseActivity() {
     @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         val titleBar = findViewById<RelativeLayout>(R.id.ywqr_tiitbv_rill)
-        LayoutHelper.adjustLayout(this,titleBar)
-        LayoutHelper.setTransparentStatusBar(this, true)
+        LayoutHelper.bindLayout(this,titleBar)
+        LayoutHelper.setLightStatusBar(this, true)
         findViewById<TextView>(R.id.kpfjla_aelsnt_jglaicb).text="重复设置"
         findViewById<TextView>(R.id.bfkbkvo_kefohb_hgfi).text=" 保存 "
         findViewById<TextView>(R.id.bfkbkvo_kefohb_hgfi).setTextColor(resources.getColor(R.color.xpxr_ufpu_izpeu,
@@ -115,15 +115,15 @@ class RepeatSettingActivity : BaseActivity() {
                  when (checkedId){
                      R.id.banv_vcnwaxt -> {
                           savedRepeatType=0
-                          findViewById<TextView>(R.id.ntyb_xfthoal).text="不重复"
+                          this@RepeatSettingActivity.findViewById<TextView>(R.id.ntyb_xfthoal).text="不重复"
                      }
                      R.id.ryxb_kclhmfd -> {
                          savedRepeatType=1
-                         findViewById<TextView>(R.id.ntyb_xfthoal).text="每天"
+                         this@RepeatSettingActivity.findViewById<TextView>(R.id.ntyb_xfthoal).text="每天"
                      }
                      R.id.ovtuw_kfjqkl -> {
                          savedRepeatType=2
-                         findViewById<TextView>(R.id.ntyb_xfthoal).text="每${DateValidator.formatRepeat(repeatMode,repeatDay,
+                         this@RepeatSettingActivity.findViewById<TextView>(R.id.ntyb_xfthoal).text="每${DateUtil.formatRepeat(repeatMode,repeatDay,
                              repeatInterval)}"
                      }
                  }
@@ -146,7 +146,7 @@ class RepeatSettingActivity : BaseActivity() {
             2 -> {
                 findViewById<RadioButton>(R.id.ovtuw_kfjqkl).isSelected=true
                 findViewById<RadioButton>(R.id.ovtuw_kfjqkl).isChecked=true
-                findViewById<TextView>(R.id.ntyb_xfthoal).text="每${DateValidator.formatRepeat(repeatMode,repeatDay,
+                findViewById<TextView>(R.id.ntyb_xfthoal).text="每${DateUtil.formatRepeat(repeatMode,repeatDay,
                     repeatInterval)}"
             }
         }

@@ -1,6 +1,10 @@
 package com.sc.battery.ysdcws.ui.splash
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
+import com.quadazo.eeew.rule.AgreementWebActivity
 import app.settings.AgreementPrefs
 import com.app.main.MainActivity
 import com.sc.battery.ysdcws.R
@@ -23,6 +27,9 @@ class SplashStartTest {
         val first = AppHost.launch().get()
         val dialog = AppHost.dialogs().single() as SplashAgreementDialog
         assertTrue(AppHost.texts(dialog.window!!.decorView).any { it.startsWith("欢迎使用") })
+        // The privacy link opens the agreement page on the privacy key.
+        (dialog.findViewById<TextView>(R.id.aiavk_elift_hxnt).text as Spanned).getSpans(0, 99, ClickableSpan::class.java).first().onClick(dialog.window!!.decorView)
+        assertEquals("privacy_agreement", shadowOf(first).nextStartedActivity.apply { assertEquals(AgreementWebActivity::class.java.name, component!!.className) }.getStringExtra("url"))
         dialog.findViewById<View>(R.id.zcbqtvp_discib_mcwnby).performClick()
         AppHost.idle()
         assertTrue(first.isFinishing)

@@ -1,8 +1,10 @@
 package app.core.ui.tip.alarm.bean.schedule
 
+import app.feature.clock.reminder.alarm.schedule.model.Schedule
+
 data class DaySchedule(
     var date: String,
-    var tempScheduleBeanList: List<TempScheduleBean>
+    var tempScheduleBeanList: MutableList<Schedule>
 ) {
 
     /**

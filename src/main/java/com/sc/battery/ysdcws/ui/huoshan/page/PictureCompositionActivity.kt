@@ -19,20 +19,20 @@ import com.bumptech.glide.Glide
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
 import com.quadazo.eeew.widget.dialog.LoadingDialog
-import com.quadazo.eeew.widget.dialog.TipDialog
+import app.core.ui.tip.dialog.TipDialog
 
 import java.io.File
 
 import app.util.AdController
-import app.util.ToastHelper
+import app.util.ToastUtils
 import app.util.common.LayoutHelper
 import app.util.common.PathEncoder
 import app.util.common.IdiomsTitleDialog
-import app.core.common.image.upload.ActivityUtils
-import app.core.common.image.upload.ImageUploader
+import common.media.core.image.utils.ActivityUtils
+import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
-import imagecompress.lib.core.ImageCompressor
-import imagecompress.lib.core.CompressCallback
+import compressor.image.core.ImageCompressor
+import compressor.image.core.CompressListener
 
 /**
  * Shows the original image or one of five composed styles. Each style is composed once by upload
@@ -155,7 +155,7 @@ class PictureCompositionActivity : BaseActivity() {
      */
     private fun unLoading(loadSuccess: Boolean) {
         if (!loadSuccess) {
-            TipDialog(this@PictureCompositionActivity).show()
+            TipDialog(this@PictureCompositionActivity, "提示", "图像合成失败，请重新合成").show()
         }
         ///隐藏加载框框
         if (yjLoadingDialog != null && yjLoadingDialog!!.isShowing) {
@@ -171,24 +171,24 @@ class PictureCompositionActivity : BaseActivity() {
     private fun loadFinish(loadImage: String?) {
         when (homeDisplayType) {
             1 -> {
-                bitmap1 = ActivityUtils.loadBitmap(PathEncoder.decode(loadImage))
+                bitmap1 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap1).into(findViewById<ImageView>(R.id.pvur_ssqmn))
             }
             2 -> {
-                bitmap2 = ActivityUtils.loadBitmap(PathEncoder.decode(loadImage))
+                bitmap2 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap2).into(findViewById<ImageView>(R.id.pvur_ssqmn))
             }
             3 -> {
-                bitmap3 = ActivityUtils.loadBitmap(PathEncoder.decode(loadImage))
+                bitmap3 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap3).into(findViewById<ImageView>(R.id.pvur_ssqmn))
 
             }
             4 -> {
-                bitmap4 = ActivityUtils.loadBitmap(PathEncoder.decode(loadImage))
+                bitmap4 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap4).into(findViewById<ImageView>(R.id.pvur_ssqmn))
             }
             5 -> {
-                bitmap5 = ActivityUtils.loadBitmap(PathEncoder.decode(loadImage))
+                bitmap5 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap5).into(findViewById<ImageView>(R.id.pvur_ssqmn))
             }
         }
@@ -291,15 +291,15 @@ class PictureCompositionActivity : BaseActivity() {
             return
         }
 
-        ImageCompressor.with(this, ActivityUtils.getPath(imageUris)).setLevel(4).setCallback(object : CompressCallback {
+        ImageCompressor.with(this, ActivityUtils.toFile(imageUris)).setLevel(4).launch(object : CompressListener {
             override fun onStart() {
             }
 
             override fun onSuccess(file: File?) {
-                var encode = PathEncoder.encode(ActivityUtils.resolveUri(file?.absolutePath))
+                var encode = PathEncoder.encode(ActivityUtils.readBytes(file?.absolutePath))
                 var imageUploader = ImageUploader()
-                imageUploader.upload(imageType, encode, "", "", -1, classid, object : ResultCallback {
-                    override fun onSuccess(resultPath: String?) {
+                imageUploader.configure(imageType, encode, "", "", -1, classid, object : ResultCallback {
+                    override fun onResult(resultPath: String?) {
                         // Posted to the UI thread because unLoading and loadFinish touch dialogs
                         // and views.
                         runOnUiThread {
@@ -332,10 +332,10 @@ class PictureCompositionActivity : BaseActivity() {
     internal fun saveImage() {
         when (homeDisplayType) {
             0 -> {
-                val saveBitmap = ActivityUtils.saveBitmap(ActivityUtils.loadBitmap(ActivityUtils.resolveUri(imageUris)), this)
+                val saveBitmap = ActivityUtils.saveBitmap(ActivityUtils.bytesToBitmap(ActivityUtils.readBytes(imageUris)), this)
                 // The media scan broadcast lets the gallery pick up the newly written file.
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$saveBitmap")))
-                ToastHelper.checkAndNotify("保存完成")
+                ToastUtils.showToast("保存完成")
                 finish()
             }
 
@@ -384,14 +384,14 @@ class PictureCompositionActivity : BaseActivity() {
                 }
                 IdiomsTitleDialog.getInstance().putList("templates", templist)
 
-                ToastHelper.checkAndNotify("保存完成")
+                ToastUtils.showToast("保存完成")
                 finish()
             } ?: run {
-                ToastHelper.checkAndNotify("图像合成失败，请重新合成")
+                ToastUtils.showToast("图像合成失败，请重新合成")
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.checkAndNotify("保存失败")
+            ToastUtils.showToast("保存失败")
         }
     }
 
@@ -463,7 +463,7 @@ class PictureCompositionActivity : BaseActivity() {
         if (requestCode == 1001) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
-                    ToastHelper.checkAndNotify("无法使用文件权限")
+                    ToastUtils.showToast("无法使用文件权限")
                 }else{
                     saveImage()
                 }

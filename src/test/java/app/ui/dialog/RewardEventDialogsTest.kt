@@ -1,0 +1,46 @@
+package app.ui.dialog
+
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.quadazo.eeew.cleanup.RedrawCommon
+import com.sc.battery.ysdcws.R
+import host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The arithmetic the 100-yuan and shake events show: the gap to 100 yuan and the shakes left. */
+@RunWith(RobolectricTestRunner::class)
+class RewardEventDialogsTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @Test
+    fun hundredYuanGapIsWhatIsLeftTo100() {
+        val ad = RedPacketAdDialog(activity).apply { show() }
+        ad.showRewardResult(0.3, 87.5)
+        assertEquals(listOf("恭喜获得0.30元", "87.50", "仅差12.50元"),
+            listOf(R.id.tkdckm_zvohp, R.id.ncxzcwb_asbwkog, R.id.epzi_dpxphu).map { ad.findViewById<TextView>(it).text.toString() })
+        val sign = RedPacketSignDialog(activity).apply { show() }
+        sign.showRewardInfo(0.3, 37.5)
+        assertEquals("恭喜获得0.3元", sign.findViewById<TextView>(R.id.dnhfayw_cbdzuxf).text.toString())
+        assertEquals("仅差62.50元", sign.findViewById<TextView>(R.id.cixriw_wjbhz).text.toString())
+    }
+
+    @Test
+    fun shakeProgressCountsShakesDoneOfTheGamesTotal() {
+        val shake = ShakeRedPacketDialog(activity, object : RedrawCommon.RedrawCommonListener { override fun onDismiss() {} }).apply { show() }
+        fun shown() = listOf(shake.findViewById<TextView>(R.id.ewvhi_heicnq_ztyuz).text.toString(),
+            shake.findViewById<TextView>(R.id.xdljnb_zkiydbw).text.toString(),
+            shake.findViewById<ProgressBar>(R.id.dqtwr_ebtpr_wbglkb).let { "${it.progress}/${it.max}" })
+        shake.updateRewardView(1, 2)
+        assertEquals(listOf("再摇1次，福利现金立即到账", "1/2", "1/2"), shown())
+        shake.updateRewardView(1, 3)
+        assertEquals(listOf("再摇1次，福利现金立即到账", "2/3", "2/3"), shown())
+        shake.updateRewardView(0, 4)
+        assertEquals(listOf("今日奖励任务已完成，明日再来吧～", "3/3", "3/3"), shown())
+        AppHost.idle()
+    }
+}

@@ -1,0 +1,67 @@
+package com.app.main.cleanup
+
+import android.view.View
+import android.widget.TextView
+import app.api.client.Signer
+import com.app.main.RewardModeStart
+import com.sc.battery.ysdcws.R
+import host.AppHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CashGoldJobTest {
+    private val server = AppHost.startServer()
+
+    @After fun stop() = server.stop()
+
+    @Test
+    fun adPaysCoinsAndTheDoubleOnTheSameOrder() {
+        val home = RewardModeStart.start(server)
+        RewardModeStart.tab(home, "现金豆")
+        val page = home.supportFragmentManager.fragments.filterIsInstance<CashGoldFragment>().single()
+        page.requireView().findViewById<View>(R.id.rewards_cash_gold_button).performClick()
+        assertTrue(AppHost.waitFor { page.rewardDialog?.dialog?.isShowing == true })
+        val coins = page.rewardDialog!!.requireView()
+        assertEquals("300现金豆", coins.findViewById<TextView>(R.id.tv_award_coin).text)
+        assertEquals("300≈", coins.findViewById<TextView>(R.id.tv_coin).text)
+        assertEquals(300, server.state(RewardModeStart.did())!!.coins)
+        // The claim is signed over its ecpm and order number.
+        val claim = server.lastParams("getRewardedV2.json")!!
+        assertEquals("148", claim["redPacketType"])
+        assertEquals(Signer.sign(claim["ecpm"] + claim["orderNo"]), claim["sign"])
+
+        // Doubling: another ad, type 55 against the first order, signed over that order too.
+        coins.findViewById<View>(R.id.lottery_image).performClick()
+        assertTrue(AppHost.waitFor { coins.findViewById<View>(R.id.lottery_image).visibility == View.INVISIBLE })
+        val double = server.lastParams("getRewardedV2.json")!!
+        assertEquals(claim["orderNo"], double["orgOrderNo"])
+        assertEquals(Signer.sign(double["ecpm"] + double["orderNo"] + claim["orderNo"]), double["sign"])
+        assertEquals(450, server.state(RewardModeStart.did())!!.coins)
+        assertEquals("450≈", coins.findViewById<TextView>(R.id.tv_coin).text)
+        assertEquals("300现金豆", coins.findViewById<TextView>(R.id.tv_award_coin).text)
+    }
+
+    @Test
+    fun benefitOfferPaysThenItsAdCreditsCoins() {
+        val home = RewardModeStart.start(server)
+        RewardModeStart.tab(home, "现金豆")
+        val page = home.supportFragmentManager.fragments.filterIsInstance<CashGoldFragment>().single()
+        page.requireView().findViewById<View>(R.id.rewards_cash_gold_benefit).performClick()
+        assertTrue(AppHost.waitFor { page.benefitDialog?.isShowing == true })
+        val offer = page.benefitDialog!!
+        assertEquals("47", server.lastParams("getRewardedV2.json")!!["redPacketType"])
+        assertEquals("0.00元", offer.findViewById<TextView>(R.id.rewards_reward_amount).text)
+        assertEquals(100, server.state(RewardModeStart.did())!!.coins)
+        // Its button plays the next ad (148): the coins grow and the dialog shows the new balance.
+        offer.findViewById<View>(R.id.rewards_reward_button).performClick()
+        assertTrue(AppHost.waitFor { offer.findViewById<TextView>(R.id.rewards_reward_balance).text.contains("现金豆400") })
+        assertEquals("148", server.lastParams("getRewardedV2.json")!!["redPacketType"])
+        assertEquals(400, server.state(RewardModeStart.did())!!.coins)
+        assertEquals("看视频领取(1/3)", offer.findViewById<TextView>(R.id.rewards_reward_button).text)
+    }
+}
