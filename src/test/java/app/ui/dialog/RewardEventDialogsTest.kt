@@ -3,10 +3,14 @@ package app.ui.dialog
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import com.app.main.RewardModeStart
+import com.app.main.cleanup.CashGoldFragment
 import com.quadazo.eeew.cleanup.RedrawCommon
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +46,30 @@ class RewardEventDialogsTest {
         shake.updateRewardView(0, 4)
         assertEquals(listOf("今日奖励任务已完成，明日再来吧～", "3/3", "3/3"), shown())
         AppHost.idle()
+    }
+
+    @Test
+    fun bothEventsWalkFromTheCashGoldTabToTheirEndDialogs() {
+        val server = AppHost.startServer()
+        try {
+            val home = RewardModeStart.start(server)
+            RewardModeStart.tab(home, "现金豆")
+            val page = home.supportFragmentManager.fragments.filterIsInstance<CashGoldFragment>().single().requireView()
+            fun <T> top(type: Class<T>) = AppHost.dialogs().last().also { assertTrue(type.isInstance(it)) }
+            // 100 yuan: the sign-in shows the server's day-1 amount (0.30) and the gap; watching on ends the event.
+            page.findViewById<View>(R.id.rewards_hundred_entry).performClick()
+            assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is RedPacketSignDialog } })
+            val sign = top(RedPacketSignDialog::class.java)
+            assertEquals("仅差99.70元", sign.findViewById<TextView>(R.id.cixriw_wjbhz).text.toString())
+            sign.findViewById<View>(R.id.vkrrc_tufmc_pxoruib).performClick()
+            top(RedPacketOverDialog::class.java).findViewById<View>(R.id.ilaiqsh_wzym_pntblz).performClick()
+            // Shake: the invite, two shakes counting up, then today's finish.
+            page.findViewById<View>(R.id.rewards_shake_entry).performClick()
+            top(ShakePhoneWelfareDialog::class.java).findViewById<View>(R.id.khank_nlkzxw_lvagg).performClick()
+            for (done in listOf("0/2", "1/2")) top(ShakeRedPacketDialog::class.java).apply {
+                assertEquals(done, findViewById<TextView>(R.id.xdljnb_zkiydbw).text.toString())
+            }.findViewById<View>(R.id.onvy_fxftngi).performClick()
+            top(ShakeRedPacketFinishDialog::class.java)
+        } finally { server.stop() }
     }
 }
