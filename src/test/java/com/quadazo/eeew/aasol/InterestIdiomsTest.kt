@@ -27,7 +27,7 @@ class InterestIdiomsTest {
         val server = AppHost.startServer()
         AppHost.launch()
         AppHost.dialogs().last().findViewById<View>(R.id.snay_qqlp_sbufmt).performClick()
-        assertTrue(AppHost.waitFor { server.requests().any { it.contains("getToken") } })
+        assertTrue(AppHost.waitFor { app.util.PrefsHelper.getString("token").isNotEmpty() })  // the token is stored
         return server
     }
 

@@ -29,7 +29,7 @@ class LiteracyChallengeTest {
             val server = AppHost.startServer()
             AppHost.launch()
             AppHost.dialogs().last().findViewById<View>(R.id.snay_qqlp_sbufmt).performClick()
-            assertTrue(AppHost.waitFor { server.requests().any { it.contains("getToken") } })
+            assertTrue(AppHost.waitFor { app.util.PrefsHelper.getString("token").isNotEmpty() })  // the token is stored
         }
         val act = Robolectric.buildActivity(LiteracyChallengeActivity::class.java).setup().get()
         assertTrue(AppHost.waitFor { questions(act)?.size == 21 })
