@@ -14,7 +14,7 @@ import com.sc.battery.ysdcws.R
  * 成语奖励
  */
 class IdiomCoinDialog(
-    val mContext: Context, val type: Int? = 0,
+    override val mContext: Context, val type: Int? = 0,
     val count: Int? = 0,
     val extra: Int? = 0,
     val extra2: Int? = 0

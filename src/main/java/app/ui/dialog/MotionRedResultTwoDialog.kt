@@ -23,7 +23,7 @@ import com.sc.battery.ysdcws.R
 import org.greenrobot.eventbus.EventBus
 
 class MotionRedResultTwoDialog(
-    val mContext: Activity,
+    override val mContext: Activity,
     val type: Int,
     val rewardData: RewardData? = null,
     var callback: DialogCallback? = null,

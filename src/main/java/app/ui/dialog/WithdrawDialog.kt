@@ -17,7 +17,7 @@ import com.app.dialog.BalanceDialog
 import com.sc.battery.ysdcws.R
 
 class WithdrawDialog(
-    val mContext: Context, val amount: Double,
+    override val mContext: Context, val amount: Double,
     val total: Double, val limit: Double, var callback: DialogCallback? = null
 ) :
     BaseDialog(mContext, R.layout.withdraw_part) {

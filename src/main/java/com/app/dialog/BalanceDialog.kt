@@ -11,7 +11,7 @@ import com.sc.battery.ysdcws.R
 /**
  * The sign-in balance left after a partial withdrawal; closing it tells the opener onClose.
  */
-class BalanceDialog(val mContext: Context, val balance: Double, var callback: DialogCallback? = null) :
+class BalanceDialog(override val mContext: Context, val balance: Double, var callback: DialogCallback? = null) :
     BaseDialog(mContext, R.layout.withdrawals_balance) {
 
     override fun initViews() {

@@ -19,7 +19,7 @@ import android.view.WindowManager
  */
 abstract class BaseAnimDialog(context: Context) : Dialog(context) {
 
-    val mContext: Context = context
+    open val mContext: Context = context
 
     abstract fun getLayoutId(): Int
 

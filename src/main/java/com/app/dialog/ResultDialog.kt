@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  * afterwards; only 9, 10, 8, 1 and 5 are mapped, and any other type sends no scene type and shows
  * no success dialog.
  */
-class ResultDialog(val mContext: Context, var type: Int, val withDrawMoney: Double, var redrawCommonLisenter: DialogCallback? = null, var isFromHome: Boolean = false
+class ResultDialog(override val mContext: Context, var type: Int, val withDrawMoney: Double, var redrawCommonLisenter: DialogCallback? = null, var isFromHome: Boolean = false
 
 ) : BaseDialog(mContext, R.layout.withdraw_unbind_zfb) {
 

@@ -1,37 +1,15 @@
 package com.quadazo.eeew.home
 
 import android.content.Intent
-import android.os.Bundle
-import android.widget.ImageView
-import androidx.fragment.app.FragmentActivity
-import app.ads.AdHelper
-import com.bumptech.glide.Glide
-import com.quadazo.eeew.base.BaseActivity
 import com.quadazo.eeew.feature.photo.picker.ChoosePictureActivity
-import com.sc.battery.ysdcws.R
 
 /**
- * The picture-flow feature (type 10): shows the picked picture ("imageUri"); its statics are the
- * storage-permission and gallery steps of InitViewClickHandler.
+ * The picture-flow feature (type 10): the preview of the picked picture ("imageUri"); its static is the
+ * gallery step of InitViewClickHandler (the storage step is the preview's).
  */
-class ImageFilterActivity : BaseActivity() {
-    override fun setLayoutId(): Int = R.layout.photo_activity_image_preview
-
-    override fun initView(savedInstanceState: Bundle?) {
-        Glide.with(this).load(intent.getStringExtra("imageUri")).into(findViewById<ImageView>(R.id.photo_preview_image))
-        findViewById<ImageView>(R.id.photo_preview_back).setOnClickListener { finish() }
-    }
-
-    override fun initData() {
-    }
+class ImageFilterActivity : ImagePreviewActivity() {
 
     companion object {
-        /** Storage access first (all-files access on Android 11+), then [then]. */
-        @JvmStatic
-        fun requestPermissionThen(activity: FragmentActivity, then: () -> Unit) {
-            AdHelper.checkAndRequestPermissions(activity, true, AdHelper.STORAGE_PERMISSIONS, 2, then)
-        }
-
         /** The picker again, for another picture of the same feature. */
         @JvmStatic
         fun openGallery(activity: ImageFilterActivity) {

@@ -14,7 +14,7 @@ import com.sc.battery.ysdcws.R
  * (by "contentType"); its statics are the storage-permission and reward-ad steps of
  * InitViewClickHandlerB.
  */
-class ImagePreviewActivity : BaseActivity() {
+open class ImagePreviewActivity : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.photo_activity_image_preview
 
     override fun initView(savedInstanceState: Bundle?) {

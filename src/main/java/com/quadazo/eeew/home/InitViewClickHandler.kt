@@ -12,7 +12,7 @@ class InitViewClickHandler(
             // On Android 11 and later the gallery opens only through requestPermissionThen;
             // earlier versions open it straight after the ad.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ImageFilterActivity.requestPermissionThen(activity) {
+                ImagePreviewActivity.requestPermissionThen(activity) {
                     ImageFilterActivity.openGallery(activity)
                 }
             } else {
