@@ -54,6 +54,7 @@ class StandInServer {
         val taskAwarded = HashSet<Int>()
         val levelReachedAt = HashMap<Int, String>()
         val orders = HashSet<String>()
+        val paid = HashMap<String, Pair<Int, Long>>() // orderNo -> (coins, cents) the reward paid
         val records = ArrayList<Record>()
         val withdrawals = ArrayList<Withdrawal>()
     }
@@ -304,12 +305,14 @@ class StandInServer {
             u.taskProgress[3] = 1
             coins = CHECK_IN_COINS[day - 1]; cents = CHECK_IN_CENTS[day - 1]
         } else {
-            val r = REWARDS[type] ?: (100 to 0L)
+            // A doubling (orgOrderNo) of a type with no set award pays the original order's award again.
+            val r = REWARDS[type] ?: p["orgOrderNo"]?.let { u.paid[it] } ?: (100 to 0L)
             // The red rain's claim (37) pays the beans tapped: redCnt packets of 10 coins each.
             coins = if (type == 37) (int(p, "redCnt") ?: 0) * 10 else r.first; cents = r.second
             if (type == VIDEO_TYPE) u.taskProgress[1] = minOf(TASKS[0].max, (u.taskProgress[1] ?: 0) + 1)
         }
         if (orderNo.isNotEmpty()) u.orders.add(orderNo)
+        if (orderNo.isNotEmpty()) u.paid[orderNo] = coins to cents
         earn(u, coins, cents, "红包奖励($type)")
         val progress = minOf(100L, u.cashCents * 100 / MIN_WITHDRAW_CENTS).toInt()
         return ok(linkedMapOf(

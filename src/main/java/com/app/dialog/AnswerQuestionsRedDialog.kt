@@ -31,6 +31,7 @@ class AnswerQuestionsRedDialog(
         view.findViewById<TextView>(R.id.rewards_envelope_title).text = "答题红包"
         view.findViewById<TextView>(R.id.rewards_envelope_confirm).setOnClickListener {
             tracker.close()
+            AnswerDialog(RouletteWheelDialog(hostActivity, orderNo), parentFragmentRef).show(parentFragmentRef.childFragmentManager)
             dismiss()
         }
         showAmount()

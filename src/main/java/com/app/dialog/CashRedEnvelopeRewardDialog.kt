@@ -13,7 +13,7 @@ import com.sc.battery.ysdcws.R
 
 /**
  * The cash the envelope paid: bind names the order and the amount; the button closes it and the
- * envelope's opener.
+ * envelope's opener, and offers the order's doubling (RedPacketDialog).
  */
 class CashRedEnvelopeRewardDialog(
     val hostActivity: FragmentActivity,
@@ -33,6 +33,7 @@ class CashRedEnvelopeRewardDialog(
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.rewards_envelope_confirm).setOnClickListener {
             tracker.close()
+            RedPacketDialog(hostActivity, parentFragmentRef, sourcePage, orderNo, getString(R.string.rewards_envelope_title), awardCash?.toDouble() ?: 0.0, isDouble) { tracker.close() }.showDialog(parentFragmentRef.childFragmentManager)
             dismiss()
         }
         showAmount()

@@ -10,7 +10,7 @@ import app.util.AdManager
 import app.util.SoundManager
 import com.sc.battery.ysdcws.R
 
-/** The cash the doubled red packet paid (order orderNo); the button closes it. */
+/** The cash the doubled red packet paid (order orderNo); the button opens that order's red packet (redPacketType). */
 class RedPacketRewardDialog(
     val hostContext: FragmentActivity,
     val rewardListener: RedPacketDialog.RewardListener,
@@ -29,7 +29,7 @@ class RedPacketRewardDialog(
         view.findViewById<TextView>(R.id.rewards_simple_title).text = "恭喜获得"
         view.findViewById<TextView>(R.id.rewards_simple_amount).text = "${awardCash ?: "0.00"}元"
         view.findViewById<TextView>(R.id.rewards_simple_button).text = "知道了"
-        view.findViewById<TextView>(R.id.rewards_simple_button).setOnClickListener { dismiss() }
+        view.findViewById<TextView>(R.id.rewards_simple_button).setOnClickListener { com.ui.dialog.RedPacketDialog(hostContext, redPacketType, orderNo, awardCash).show(); dismiss() }
         AdManager.showAd(hostContext, view.findViewById<FrameLayout>(R.id.fl_ad_container))
         SoundManager.play("coin")
     }

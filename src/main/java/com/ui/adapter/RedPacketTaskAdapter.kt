@@ -28,6 +28,7 @@ class RedPacketTaskAdapter: BaseQuickAdapter<HundredRedPacketTask, BaseViewHolde
 
             setText(R.id.ohrugb_ktql_enqlap,item.taskBtnName)
             val tvBtn = getView<TextView>(R.id.ohrugb_ktql_enqlap)
+            tvBtn.setOnClickListener { listener?.invoke(item) }
             // Each branch sets the button's text, color, background and padding, so a recycled
             // holder never keeps another task's look.
             if(item.isComplete){

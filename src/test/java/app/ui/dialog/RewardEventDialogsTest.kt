@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The arithmetic the 100-yuan and shake events show: the gap to 100 yuan and the shakes left. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,20 +57,39 @@ class RewardEventDialogsTest {
             RewardModeStart.tab(home, "现金豆")
             val page = home.supportFragmentManager.fragments.filterIsInstance<CashGoldFragment>().single().requireView()
             fun <T> top(type: Class<T>) = AppHost.dialogs().last().also { assertTrue(type.isInstance(it)) }
-            // 100 yuan: the sign-in shows the server's day-1 amount (0.30) and the gap; watching on ends the event.
-            page.findViewById<View>(R.id.rewards_hundred_entry).performClick()
-            assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is RedPacketSignDialog } })
-            val sign = top(RedPacketSignDialog::class.java)
-            assertEquals("仅差99.70元", sign.findViewById<TextView>(R.id.cixriw_wjbhz).text.toString())
-            sign.findViewById<View>(R.id.vkrrc_tufmc_pxoruib).performClick()
+            fun cents() = server.state(RewardModeStart.did())!!.cashCents
+            // 100 yuan: the sign-in shows the server's day-1 amount (0.30) and the gap; watching credits it and ends the event.
+            fun signIn() {
+                page.findViewById<View>(R.id.rewards_hundred_entry).performClick()
+                assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is RedPacketSignDialog } })
+                val sign = top(RedPacketSignDialog::class.java)
+                assertEquals("仅差99.70元", sign.findViewById<TextView>(R.id.cixriw_wjbhz).text.toString())
+                sign.findViewById<View>(R.id.vkrrc_tufmc_pxoruib).performClick()
+            }
+            signIn()
+            assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is RedPacketOverDialog })
+            assertEquals(30L, cents())
             top(RedPacketOverDialog::class.java).findViewById<View>(R.id.ilaiqsh_wzym_pntblz).performClick()
-            // Shake: the invite, two shakes counting up, then today's finish.
-            page.findViewById<View>(R.id.rewards_shake_entry).performClick()
-            top(ShakePhoneWelfareDialog::class.java).findViewById<View>(R.id.khank_nlkzxw_lvagg).performClick()
-            for (done in listOf("0/2", "1/2")) top(ShakeRedPacketDialog::class.java).apply {
-                assertEquals(done, findViewById<TextView>(R.id.xdljnb_zkiydbw).text.toString())
-            }.findViewById<View>(R.id.onvy_fxftngi).performClick()
-            top(ShakeRedPacketFinishDialog::class.java)
+            // Once a day: the second watch is refused with the server's word.
+            signIn()
+            assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "今日已签到" })
+            assertEquals(30L, cents())
+            // Shake: the invite, two shakes counting up; the last pays the welfare cash (0.30), then today's finish.
+            fun shake() {
+                page.findViewById<View>(R.id.rewards_shake_entry).performClick()
+                top(ShakePhoneWelfareDialog::class.java).findViewById<View>(R.id.khank_nlkzxw_lvagg).performClick()
+                for (done in listOf("0/2", "1/2")) top(ShakeRedPacketDialog::class.java).apply {
+                    assertEquals(done, findViewById<TextView>(R.id.xdljnb_zkiydbw).text.toString())
+                }.findViewById<View>(R.id.onvy_fxftngi).performClick()
+            }
+            shake()
+            assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is ShakeRedPacketFinishDialog })
+            assertEquals(60L, cents())
+            top(ShakeRedPacketFinishDialog::class.java).dismiss()
+            // It is paid once: shaking it again is refused with the server's word.
+            shake()
+            assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "首次奖励已领取" })
+            assertEquals(60L, cents())
         } finally { server.stop() }
     }
 }

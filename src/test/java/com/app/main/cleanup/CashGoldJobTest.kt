@@ -2,6 +2,9 @@ package com.app.main.cleanup
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.dialog.RedPacketSignDialog
+import com.dramenia.washd.TaskViewModel
 import app.api.client.Signer
 import com.app.main.RewardModeStart
 import com.sc.battery.ysdcws.R
@@ -11,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +67,34 @@ class CashGoldJobTest {
         assertEquals("148", server.lastParams("getRewardedV2.json")!!["redPacketType"])
         assertEquals(400, server.state(RewardModeStart.did())!!.coins)
         assertEquals("看视频领取(1/3)", offer.findViewById<TextView>(R.id.rewards_reward_button).text)
+    }
+
+    @Test
+    fun aCompletedTaskIsClaimedOnceFromTheList() {
+        val home = RewardModeStart.start(server)
+        RewardModeStart.tab(home, "现金豆")
+        val page = home.supportFragmentManager.fragments.filterIsInstance<CashGoldFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rewards_task_list)
+        // The list sits below the entries: scrolled to the third task as a person would.
+        fun button() = list.apply { scrollToPosition(2) }.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.ohrugb_ktql_enqlap)
+        fun claims() = server.requests().count { it.endsWith("earn/active/award.json") }
+        assertTrue(AppHost.waitFor { button()?.visibility == View.GONE })
+        // The 100-yuan sign-in completes the daily sign-in task (third); the list reloads and its button claims it.
+        page.requireView().findViewById<View>(R.id.rewards_hundred_entry).performClick()
+        assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is RedPacketSignDialog } })
+        AppHost.dialogs().last().findViewById<View>(R.id.vkrrc_tufmc_pxoruib).performClick()
+        assertTrue(AppHost.waitFor { button()?.text == "领取" })
+        assertEquals(100, server.state(RewardModeStart.did())!!.coins)
+        button()!!.performClick()
+        assertTrue(AppHost.waitFor { button()?.text == "获得0.01元" })
+        assertEquals(200, server.state(RewardModeStart.did())!!.coins)
+        // Claimed: its button claims nothing more, and a second claim is refused by the server.
+        button()!!.performClick()
+        AppHost.idle()
+        assertEquals(1, claims())
+        page.getViewModel<TaskViewModel>().getTaskAward(mutableMapOf("taskId" to 3))
+        assertTrue(AppHost.waitFor { claims() == 2 })
+        assertEquals(200, server.state(RewardModeStart.did())!!.coins)
+        assertEquals("获得0.01元", button()!!.text)
     }
 }
