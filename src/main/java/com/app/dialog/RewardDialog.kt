@@ -75,6 +75,7 @@ class RewardDialog(context: Context, var type: Int, var rewardData: RewardData?,
             0 -> RewardAdCallback()
             1 -> com.app.dialog.RewardAdCallback(this)
             2 -> ExtraRewardCallback(this)
+            3 -> MotionResultAdCallback(this)
             4, 6, 7 -> ReopenRewardCallback(this)
             5 -> StatusRewardCallback(this)
             else -> RewardCallback(this)

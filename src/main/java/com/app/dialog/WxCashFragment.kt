@@ -1,29 +1,34 @@
 package com.app.dialog
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdHelper
 import app.ads.BaseDialog
 import app.api.client.Signer
 import app.callback.DialogCallback
 import app.settings.GameState
 import app.settings.RiskManager
+import app.ui.dialog.AdNumberDialog
 import app.ui.dialog.InsufficientBalanceDialog
 import app.ui.dialog.WithdrawSuccessDialog
 import app.ui.dialog.WithdrawSuccessDialog2
+import app.util.AdController
 import app.util.AdManager
+import app.util.PrefsHelper
 import app.util.ToastUtils
 import com.app.api.ApiClientConfig
+import com.app.redpacket.Amount
 import com.app.redpacket.BusEvent
 import com.sc.battery.ysdcws.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.ui.adapter.AmountAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +37,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The cash-out page: the cash balance, a choice of amounts, and withdrawal to Alipay or WeChat.
+ * The cash-out page: the cash balance, a choice of amounts (AmountAdapter), and withdrawal to Alipay
+ * or WeChat. An amount needing more reward videos than were watched (nowVideoCnt) opens AdNumberDialog first.
  * Alipay: an unbound account goes through ResultDialog (authorise, bind, pay); a bound one is paid
  * after the risk check. WeChat: the reward ad, then the cash-out; when the server answers that no
  * WeChat account is bound, WeChat's authorisation is asked for, and its reply (WXEntryActivity's
@@ -40,9 +46,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class WxCashFragment : Fragment() {
 
-    private val amounts = listOf(0.3, 1.0, 5.0)
-    var selected = amounts[0]
+    /** videoCnt: the reward videos an amount needs watched before it is paid. */
+    private val amounts = listOf(Amount("0.3", "", "", 1, 0, 0, true), Amount("1", "", "", 1, 0, 3), Amount("5", "", "", 1, 0, 5))
+    var selected = amounts[0].amount.toDouble()
         private set
+    private val amountAdapter = AmountAdapter()
 
     /** Reloads the balance once a success dialog closes. */
     private val refresh = object : DialogCallback {
@@ -60,16 +68,9 @@ class WxCashFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
-        val box = view.findViewById<LinearLayout>(R.id.withdrawals_amounts)
-        for (amount in amounts) {
-            box.addView(TextView(requireContext()).apply {
-                text = getString(R.string.withdrawals_amount, amountText(amount))
-                textSize = 18f
-                setPadding(24, 16, 24, 16)
-                setOnClickListener { selected = amount; showAmounts() }
-            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        }
-        showAmounts()
+        view.findViewById<RecyclerView>(R.id.withdrawals_amounts).apply { layoutManager = GridLayoutManager(requireContext(), 3); adapter = amountAdapter }
+        amountAdapter.setOnItemClickListener { selected = it.amount.toDouble() }
+        amountAdapter.setList(amounts)
         view.findViewById<View>(R.id.withdrawals_zfb).setOnClickListener { withdrawZfb() }
         view.findViewById<View>(R.id.withdrawals_wx).setOnClickListener { withdrawWx() }
         loadBalance()
@@ -80,11 +81,24 @@ class WxCashFragment : Fragment() {
         super.onDestroyView()
     }
 
-    private fun showAmounts() {
-        val box = requireView().findViewById<LinearLayout>(R.id.withdrawals_amounts)
-        for (i in amounts.indices) {
-            (box.getChildAt(i) as TextView).setBackgroundColor(if (amounts[i] == selected) Color.parseColor("#FFE0B2") else Color.TRANSPARENT)
+    /** Short of the selected amount's videos: AdNumberDialog shows the progress, and each video its button plays counts one (nowVideoCnt of maxVideoCnt, as the cash envelope's bar reads them). */
+    private fun videosShort(): Boolean {
+        val need = amounts.first { it.isselect }.videoCnt
+        if (PrefsHelper.getInt("nowVideoCnt") >= need) return false
+        PrefsHelper.put("maxVideoCnt", need)
+        AdNumberDialog(requireActivity(), PrefsHelper.getInt("nowVideoCnt"), need).apply {
+            listener = object : AdNumberDialog.ClickListener {
+                override fun onClick() = AdController.showRewardVideo(requireActivity(), object : AdManager.AdCallback2() {
+                    override fun onComplete(click: Int?, ecpm: String?) {
+                        PrefsHelper.put("nowVideoCnt", PrefsHelper.getInt("nowVideoCnt") + 1)
+                        updateProgress(PrefsHelper.getInt("nowVideoCnt"))
+                        if (PrefsHelper.getInt("nowVideoCnt") >= need) dismiss()
+                    }
+                })
+            }
+            show()
         }
+        return true
     }
 
     /** The balance and the Alipay binding, as the server has them. */
@@ -112,6 +126,7 @@ class WxCashFragment : Fragment() {
             InsufficientBalanceDialog(requireActivity(), 2).show()
             return
         }
+        if (videosShort()) return
         if (GameState.getInstance().pushData.isBindZfb) {
             val amount = selected
             AdManager.reportEvent(requireActivity(), RiskManager.getInstance()?.risk?.withdrawal, "withdrawal", object : AdManager.LoadCallback {
@@ -131,6 +146,7 @@ class WxCashFragment : Fragment() {
             InsufficientBalanceDialog(requireActivity(), 2).show()
             return
         }
+        if (videosShort()) return
         AdManager.loadAd(requireActivity(), WxCashCallback(this))
     }
 

@@ -1,6 +1,7 @@
 package com.app.redpacket
 
 /**
- * One idiom-matching question; no caller reads its fields yet.
+ * One idiom question of the idiom game (library/idiom/double.json): the same fields as the literacy
+ * challenge's question.
  */
-class IdiomQuestion
+typealias IdiomQuestion = IdiomQuestion2

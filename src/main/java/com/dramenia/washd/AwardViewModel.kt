@@ -2,8 +2,10 @@ package com.dramenia.washd
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.app.redpacket.IdiomQuestion
 import com.app.redpacket.RankProgress
 import com.app.redpacket.RewardData
+import com.app.redpacket.result.ApiResult
 import com.calbebex.washd.redpacket.WalletViewModel
 import com.mobile.data.AwardRepository
 
@@ -13,8 +15,15 @@ import com.mobile.data.AwardRepository
  */
 class AwardViewModel(val repository: AwardRepository) : WalletViewModel(repository.officialAwardRepository) {
     val officialAwardInfo: LiveData<RankProgress> = MutableLiveData()
+    val idiomList = MutableLiveData<List<IdiomQuestion>>()
 
     fun loadOfficialInfo(map: MutableMap<String, Any>) = launchUI { OfficialAwardInfoLoadLambda(this@AwardViewModel, map)() }
+
+    fun loadLibraryIdiom(map: MutableMap<String, Any>) = launchUI {
+        when (val bean = repository.getLibraryIdiom(map)) {
+            is ApiResult.Success -> idiomList.value = bean.data
+        }
+    }
 
     fun rankResult(): LiveData<RankProgress> = officialAwardInfo
 

@@ -3,21 +3,28 @@ package app.ui.dialog
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.app.main.RewardModeStart
 import com.app.main.cleanup.CashGoldFragment
+import com.app.main.cleanup.HundredRedPacketActivity
+import com.app.redpacket.HundredRedPacketSign
+import com.dramenia.washd.TaskViewModel
 import com.quadazo.eeew.cleanup.RedrawCommon
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
 
-/** The arithmetic the 100-yuan and shake events show: the gap to 100 yuan and the shakes left. */
+/** The arithmetic the 100-yuan and shake events show: the gap to 100 yuan and the shakes left; both events walked from the cash-gold tab. */
 @RunWith(RobolectricTestRunner::class)
 class RewardEventDialogsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -50,6 +57,29 @@ class RewardEventDialogsTest {
     }
 
     @Test
+    fun hundredTotalIsTheCheckedDaysAndOnlyTodaysUnsignedDaySigns() {
+        val server = AppHost.startServer()
+        try {
+            val event = Robolectric.buildActivity(HundredRedPacketActivity::class.java).setup().get()
+            fun day(yuan: Int, checked: Int, now: Int) = HundredRedPacketSign("", yuan.toDouble(), yuan * 10000, checked, now, yuan.toDouble())
+            @Suppress("UNCHECKED_CAST") val days = event.getViewModel<TaskViewModel>().checkInLiveData as MutableLiveData<List<HundredRedPacketSign>>
+            days.value = listOf(day(60, 1, 0), day(30, 0, 1), day(10, 0, 0))
+            AppHost.idle()
+            assertEquals(listOf("60.00", "仅差40.00元"), listOf(R.id.hundred_total, R.id.hundred_gap).map { event.findViewById<TextView>(it).text.toString() })
+            val list = event.findViewById<RecyclerView>(R.id.hundred_days)
+            val buttons = (0..2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.bxcdb_tuaxrc) }
+            assertEquals(listOf("第1天", "签到", "第3天"), buttons.map { it.text.toString() })
+            assertEquals(listOf(false, true, false), buttons.map { it.hasOnClickListeners() })
+            // Reaching 100 offers the withdrawal; rejecting closes it.
+            days.value = listOf(day(60, 1, 0), day(40, 1, 1))
+            AppHost.idle()
+            val offer = AppHost.dialogs().last() as RedPacketWithdrawalDialog
+            offer.findViewById<View>(R.id.sjmvl_difbanm).performClick()
+            assertFalse(offer.isShowing)
+        } finally { server.stop() }
+    }
+
+    @Test
     fun bothEventsWalkFromTheCashGoldTabToTheirEndDialogs() {
         val server = AppHost.startServer()
         try {
@@ -58,22 +88,31 @@ class RewardEventDialogsTest {
             val page = home.supportFragmentManager.fragments.filterIsInstance<CashGoldFragment>().single().requireView()
             fun <T> top(type: Class<T>) = AppHost.dialogs().last().also { assertTrue(type.isInstance(it)) }
             fun cents() = server.state(RewardModeStart.did())!!.cashCents
-            // 100 yuan: the sign-in shows the server's day-1 amount (0.30) and the gap; watching credits it and ends the event.
-            fun signIn() {
-                page.findViewById<View>(R.id.rewards_hundred_entry).performClick()
-                assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is RedPacketSignDialog } })
-                val sign = top(RedPacketSignDialog::class.java)
-                assertEquals("仅差99.70元", sign.findViewById<TextView>(R.id.cixriw_wjbhz).text.toString())
-                sign.findViewById<View>(R.id.vkrrc_tufmc_pxoruib).performClick()
-            }
-            signIn()
-            assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is RedPacketOverDialog })
+            // 100 yuan: its screen opens at the sign-in (the server's day-1 amount, 0.30, and the gap); closed, today's button signs in.
+            page.findViewById<View>(R.id.rewards_hundred_entry).performClick()
+            val event = Robolectric.buildActivity(HundredRedPacketActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is RedPacketSignDialog } })
+            top(RedPacketSignDialog::class.java).apply { assertEquals("仅差99.70元", findViewById<TextView>(R.id.cixriw_wjbhz).text.toString()) }
+                .findViewById<View>(R.id.kkeeyt_dwqp_hnywiq).performClick()
+            event.findViewById<RecyclerView>(R.id.hundred_days).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.bxcdb_tuaxrc).performClick()
+            // Paid: the ad dialog shows it with the total; its video hands the amount over.
+            assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is RedPacketAdDialog })
             assertEquals(30L, cents())
-            top(RedPacketOverDialog::class.java).findViewById<View>(R.id.ilaiqsh_wzym_pntblz).performClick()
-            // Once a day: the second watch is refused with the server's word.
-            signIn()
-            assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "今日已签到" })
-            assertEquals(30L, cents())
+            val ad = top(RedPacketAdDialog::class.java)
+            assertEquals(listOf("恭喜获得0.30元", "0.30", "仅差99.70元"), listOf(R.id.tkdckm_zvohp, R.id.ncxzcwb_asbwkog, R.id.epzi_dpxphu).map { ad.findViewById<TextView>(it).text.toString() })
+            assertEquals("仅差99.70元", event.findViewById<TextView>(R.id.hundred_gap).text.toString())
+            ad.findViewById<View>(R.id.tciscvg_dnrcyyn_hlhul).performClick()
+            assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is RedPacketGiveDialog })
+            top(RedPacketGiveDialog::class.java).apply { assertEquals("0.30", findViewById<TextView>(R.id.yfjpbph_afly).text.toString()) }
+                .findViewById<View>(R.id.rtwcc_zitsb).performClick()
+            // Back asks first: staying keeps the screen, leaving finishes it.
+            event.onBackPressed()
+            top(RedPacketLeaveDialog::class.java).apply { assertEquals("再获得99.70元就可以提现了", findViewById<TextView>(R.id.aogh_zwobt_giqbtr).text.toString()) }
+                .findViewById<View>(R.id.qrmw_jfleipy).performClick()
+            assertFalse(event.isFinishing)
+            event.onBackPressed()
+            top(RedPacketLeaveDialog::class.java).findViewById<View>(R.id.zvujeth_apftvrk).performClick()
+            assertTrue(event.isFinishing)
             // Shake: the invite, two shakes counting up; the last pays the welfare cash (0.30), then today's finish.
             fun shake() {
                 page.findViewById<View>(R.id.rewards_shake_entry).performClick()
@@ -86,9 +125,9 @@ class RewardEventDialogsTest {
             assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is ShakeRedPacketFinishDialog })
             assertEquals(60L, cents())
             top(ShakeRedPacketFinishDialog::class.java).dismiss()
-            // It is paid once: shaking it again is refused with the server's word.
+            // It is paid once: shaking it again, the server refuses and the event-over dialog shows.
             shake()
-            assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "首次奖励已领取" })
+            assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is ShakeEventOverDialog })
             assertEquals(60L, cents())
         } finally { server.stop() }
     }

@@ -3,8 +3,10 @@ package com.app.dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.dialog.AdNumberDialog
 import app.ui.dialog.InsufficientBalanceDialog
 import app.ui.dialog.WithdrawSuccessDialog
 import app.ui.dialog.WithdrawSuccessDialog2
@@ -13,6 +15,7 @@ import com.app.main.RewardModeStart
 import com.sc.battery.ysdcws.R
 import com.sc.battery.ysdcws.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.ui.adapter.AmountAdapter
 import host.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,9 +48,9 @@ class WithdrawalJobTest {
 
     private fun cents() = server.state(RewardModeStart.did())!!.cashCents
 
-    /** Taps an amount (0 = 0.3, 1 = 1, 2 = 5) and a withdraw button. */
+    /** Taps an amount of the list (0 = 0.3, 1 = 1 needing 3 videos, 2 = 5) and a withdraw button. */
     private fun withdraw(page: WxCashFragment, amountIndex: Int, button: Int) {
-        page.requireView().findViewById<LinearLayout>(R.id.withdrawals_amounts).getChildAt(amountIndex).performClick()
+        page.requireView().findViewById<RecyclerView>(R.id.withdrawals_amounts).findViewHolderForAdapterPosition(amountIndex)!!.itemView.performClick()
         page.requireView().findViewById<View>(button).performClick()
         AppHost.idle()
     }
@@ -107,5 +110,30 @@ class WithdrawalJobTest {
         assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is WithdrawSuccessDialog2 } })
         assertEquals(70L, cents())
         assertEquals("wx-auth-1", server.state(RewardModeStart.did())!!.wxOpenId)
+    }
+
+    @Test
+    fun anAmountShortOfItsVideosShowsTheirProgressFirst() {
+        val (_, page) = cashTab(100)
+        withdraw(page, 1, R.id.withdrawals_zfb)
+        // One amount selected at a time: the tapped one.
+        assertEquals(listOf(false, true, false), (page.requireView().findViewById<RecyclerView>(R.id.withdrawals_amounts).adapter as AmountAdapter).data.map { it.isselect })
+        assertEquals(1.0, page.selected, 0.0)
+        val gate = AppHost.dialogs().filterIsInstance<AdNumberDialog>().single()
+        fun progress() = listOf(gate.findViewById<TextView>(R.id.jhezt_tfmdgqd_blle).text.toString(), gate.findViewById<TextView>(R.id.dwbtc_ggct_zrvpcl).text.toString(),
+            gate.findViewById<ProgressBar>(R.id.bitmtfe_fzxx_eraekb).progress.toString())
+        assertEquals(listOf("0", "/3", "0"), progress())
+        // Each video its button plays counts one; the third closes it.
+        for (watched in listOf("1" to "33", "2" to "66")) {
+            gate.findViewById<View>(R.id.tugyjd_haiqh).performClick()
+            assertTrue(AppHost.waitFor { progress() == listOf(watched.first, "/3", watched.second) })
+        }
+        gate.findViewById<View>(R.id.tugyjd_haiqh).performClick()
+        assertTrue(AppHost.waitFor { !gate.isShowing })
+        // Watched, the amount goes on to the withdrawal: an unbound Alipay is bound first.
+        page.requireView().findViewById<View>(R.id.withdrawals_zfb).performClick()
+        AppHost.idle()
+        assertTrue(AppHost.dialogs().last() is ResultDialog)
+        assertFalse(server.requests().any { it.contains("doCash") })
     }
 }

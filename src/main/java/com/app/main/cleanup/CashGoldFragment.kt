@@ -1,17 +1,15 @@
 package com.app.main.cleanup
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import app.ui.dialog.RedPacketOverDialog
-import app.ui.dialog.RedPacketSignDialog
+import app.ui.dialog.ShakeEventOverDialog
 import app.ui.dialog.ShakePhoneWelfareDialog
 import app.ui.dialog.ShakeRedPacketDialog
 import app.ui.dialog.ShakeRedPacketFinishDialog
@@ -19,14 +17,7 @@ import com.app.api.ApiClientConfig
 import com.quadazo.eeew.cleanup.RedrawCommon
 import kotlinx.coroutines.launch
 import app.util.AdController
-import app.util.AdManager
-import app.util.FeatureFlags
 import app.util.ToastUtils
-import app.api.client.Signer
-import com.dramenia.washd.TaskViewModel
-import com.ui.adapter.RedPacketTaskAdapter
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import java.util.UUID
 import com.app.dialog.AdLoadingDialog
 import com.app.dialog.HomeFragment
 import com.app.dialog.RewardDialog
@@ -46,9 +37,6 @@ class CashGoldFragment : Fragment() {
     /** Closed with the coin dialog; cash gold keeps nothing open behind it. */
     var baseDialog: Dialog? = null
     private var rewardStatus = 0
-    /** The 100-yuan event's check-in days and tasks. */
-    private val taskViewModel: TaskViewModel by viewModel()
-    private val taskAdapter = RedPacketTaskAdapter()
 
     fun setRewardStatus(status: Int) {
         rewardStatus = status
@@ -73,43 +61,13 @@ class CashGoldFragment : Fragment() {
             progressDialog.show()
             AdController.showRewardVideo(requireActivity(), BenefitAdCallback(this))
         }
-        // The 100-yuan event opens at its sign-in: today's amount of the server's sign-in days and the gap to 100; watching claims it and ends it.
-        view.findViewById<View>(R.id.rewards_hundred_entry).setOnClickListener { taskViewModel.getRedPacketCheckIn(1) }
-        taskViewModel.checkInLiveData.observe(viewLifecycleOwner) { days ->
-            val today = days.firstOrNull { it.isNow == 1 } ?: return@observe
-            RedPacketSignDialog(requireActivity()).apply {
-                updateVideoCallback { AdController.showRewardVideo(requireActivity(), signCallback) }
-                show(); showRewardInfo(today.cash, days.filter { it.hasCheckIn == 1 || it === today }.sumOf { it.cash })
-            }
-        }
-        // The event's tasks: a completed, unclaimed one claims its award, and the list reloads.
-        view.findViewById<RecyclerView>(R.id.rewards_task_list).apply { layoutManager = LinearLayoutManager(requireContext()); adapter = taskAdapter }
-        taskAdapter.setOnItemClickListener { if (it.isComplete && !it.isAward) taskViewModel.getTaskAward(mutableMapOf("taskId" to it.taskId)) }
-        taskViewModel.taskListLiveData.observe(viewLifecycleOwner) { taskAdapter.setList(it) }
-        taskViewModel._awardLiveData.observe(viewLifecycleOwner) { taskViewModel.getTaskList() }
-        taskViewModel.getTaskList()
+        // The 100-yuan event has its own screen: its check-in days, total and tasks.
+        view.findViewById<View>(R.id.rewards_hundred_entry).setOnClickListener { startActivity(Intent(requireActivity(), HundredRedPacketActivity::class.java)) }
         // The shake event opens at the welfare invite; two shakes, the last claiming the welfare cash, then today's finish with its countdown.
         view.findViewById<View>(R.id.rewards_shake_entry).setOnClickListener {
             ShakePhoneWelfareDialog(requireActivity()).apply {
                 setShakeListener(object : ShakePhoneWelfareDialog.ShakeDialogListener { override fun onAction() = shake(2) })
                 show(); startTimer()
-            }
-        }
-    }
-
-    /** The sign-in's video pays today's amount (redPacketType 2, signed as the daily sign-in is); paid, the event ends; refused, the server's message. */
-    private val signCallback = object : AdManager.AdCallback2() {
-        override fun onComplete(click: Int?, ecpm: String?) {
-            val signParams = linkedMapOf<String, Any?>("redPacketType" to 2, "videoId" to "", "orgOrderNo" to "",
-                "ecpm" to (ecpm ?: "0"), "click" to click.toString(), "orderNo" to UUID.randomUUID().toString())
-            signParams["sign"] = Signer.sign("" + signParams["ecpm"] + signParams["orderNo"])
-            CoroutineScope(Dispatchers.Main).launch {
-                val response = runCatching { ApiClientConfig(1).getService().getRewardedV2(signParams) }.getOrNull() ?: return@launch
-                if (response.code == 200 && FeatureFlags.isValid(response.data)) {
-                    AdController.reportReward(response.data.cash, response.data.coin, signParams["redPacketType"].toString(), "sign")
-                    RedPacketOverDialog(requireActivity()).apply { show(); startCountdown() }
-                    taskViewModel.getTaskList()
-                } else if (!response.message.isNullOrEmpty()) ToastUtils.show(response.message.toString())
             }
         }
     }
@@ -122,10 +80,11 @@ class CashGoldFragment : Fragment() {
         }
     }
 
-    /** The last shake claims the welfare cash (摇红包领取首冲奖励) before today's finish; a refusal shows the server's message. */
+    /** The last shake claims the welfare cash (摇红包领取首冲奖励) before today's finish; already taken, the event's over dialog with its countdown; refused otherwise, the server's message. */
     private fun firstAward() {
         CoroutineScope(Dispatchers.Main).launch {
             val response = runCatching { ApiClientConfig(1).getService().getFirstAward(mapOf()) }.getOrNull() ?: return@launch
+            if (response.code == 7002) return@launch ShakeEventOverDialog(requireActivity()).run { show(); startCountdown() }
             if (response.code != 200) return@launch ToastUtils.show(response.message)
             ShakeRedPacketFinishDialog(requireActivity()).run { show(); startCountdown((System.currentTimeMillis() / 1000).toInt()) }
         }

@@ -3,6 +3,7 @@ package com.app.main.cleanup
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.dialog.RedPacketResultDialog
 import app.ui.dialog.RedPacketSignDialog
 import com.dramenia.washd.TaskViewModel
 import app.api.client.Signer
@@ -15,7 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CashGoldJobTest {
@@ -74,25 +77,28 @@ class CashGoldJobTest {
         val home = RewardModeStart.start(server)
         RewardModeStart.tab(home, "现金豆")
         val page = home.supportFragmentManager.fragments.filterIsInstance<CashGoldFragment>().single()
-        val list = page.requireView().findViewById<RecyclerView>(R.id.rewards_task_list)
-        // The list sits below the entries: scrolled to the third task as a person would.
+        page.requireView().findViewById<View>(R.id.rewards_hundred_entry).performClick()
+        val event = Robolectric.buildActivity(HundredRedPacketActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = event.findViewById<RecyclerView>(R.id.hundred_tasks)
+        // The list sits below the days: scrolled to the third task as a person would.
         fun button() = list.apply { scrollToPosition(2) }.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.ohrugb_ktql_enqlap)
         fun claims() = server.requests().count { it.endsWith("earn/active/award.json") }
         assertTrue(AppHost.waitFor { button()?.visibility == View.GONE })
-        // The 100-yuan sign-in completes the daily sign-in task (third); the list reloads and its button claims it.
-        page.requireView().findViewById<View>(R.id.rewards_hundred_entry).performClick()
+        // The event's sign-in completes the daily sign-in task (third); the list reloads and its button claims it.
         assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is RedPacketSignDialog } })
         AppHost.dialogs().last().findViewById<View>(R.id.vkrrc_tufmc_pxoruib).performClick()
         assertTrue(AppHost.waitFor { button()?.text == "领取" })
         assertEquals(100, server.state(RewardModeStart.did())!!.coins)
         button()!!.performClick()
+        // Paid: the result dialog shows the award (100 in 1/10000 yuan) and the list marks it claimed.
         assertTrue(AppHost.waitFor { button()?.text == "获得0.01元" })
+        assertEquals("0.01", (AppHost.dialogs().last() as RedPacketResultDialog).findViewById<TextView>(R.id.ytwfvsg_ootsx).text.toString())
         assertEquals(200, server.state(RewardModeStart.did())!!.coins)
         // Claimed: its button claims nothing more, and a second claim is refused by the server.
         button()!!.performClick()
         AppHost.idle()
         assertEquals(1, claims())
-        page.getViewModel<TaskViewModel>().getTaskAward(mutableMapOf("taskId" to 3))
+        event.getViewModel<TaskViewModel>().getTaskAward(mutableMapOf("taskId" to 3))
         assertTrue(AppHost.waitFor { claims() == 2 })
         assertEquals(200, server.state(RewardModeStart.did())!!.coins)
         assertEquals("获得0.01元", button()!!.text)

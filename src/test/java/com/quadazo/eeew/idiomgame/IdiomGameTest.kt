@@ -2,17 +2,26 @@ package com.quadazo.eeew.idiomgame
 
 import android.app.Activity
 import android.view.View
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.settings.AgreementPrefs
 import app.ui.dialog.IdiomLastPrizeDialog
+import app.ui.dialog.IdiomsTitleDialog
+import app.ui.dialog.MotionRedResultTwoDialog
+import app.ui.dialog.RedPacketQuitDialog
+import app.ui.dialog.RewardDialog
+import app.ui.dialog.WrongAnswerDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsHelper
 import com.app.dialog.AnswerRulesDialog
 import com.app.main.MainActivity
+import com.app.main.RewardModeStart
 import com.quadazo.eeew.cleanup.LiteracyChallengeActivity
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -93,6 +102,106 @@ class IdiomGameTest {
         next(main, IdiomGameActivity::class.java)
         System.clearProperty("plate.isTotalOnoff")
         System.clearProperty("plate.isExistMarker2")
+        server.stop()
+    }
+
+    @Test
+    fun closingTheGameAsksFirstWithTheLevelsLeftToTheNextRank() {
+        val main = idiomTab()
+        click(main, R.id.tv_game_start)
+        val game = next(main, IdiomGameActivity::class.java)
+        assertTrue(AppHost.waitFor { game.findViewById<TextView>(R.id.tv_score).text == "积分：0" })
+        game.findViewById<View>(R.id.iv_close).performClick()
+        AppHost.idle()
+        var dialog = AppHost.dialogs().last() as RedPacketQuitDialog
+        // The stand-in's next rank starts at 30 points, so 30 levels are left from 0.
+        val texts = AppHost.texts(dialog.window!!.decorView)
+        assertTrue(texts.contains("还差30关就能升官啦！"))
+        assertTrue(texts.contains("确认退出答题吗？"))
+        // Going on only closes the dialog; quitting closes the game.
+        dialog.findViewById<View>(R.id.zcbqtvp_discib_mcwnby).performClick()
+        assertFalse(dialog.isShowing || game.isFinishing)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        game.findViewById<View>(R.id.iv_close).performClick()
+        AppHost.idle()
+        dialog = AppHost.dialogs().last() as RedPacketQuitDialog
+        dialog.findViewById<View>(R.id.zumj_qbkxjvl_zcdlt).performClick()
+        assertTrue(game.isFinishing)
+        server.stop()
+    }
+
+    @Test
+    fun aRightAnswerScoresItsRewardAdPaysType28AndTheFirstPointBringsATitle() {
+        val main = idiomTab()
+        click(main, R.id.tv_game_start)
+        val game = next(main, IdiomGameActivity::class.java)
+        System.setProperty("plate.isTotalOnoff", "true")
+        System.setProperty("plate.isExistMarker2", "true")
+        assertTrue(AppHost.waitFor { game.mViewModel.idiomList.value != null })
+        val answer = game.mViewModel.idiomList.value!![0].answer
+        listOf(R.id.btn_answer_left, R.id.btn_answer_right).map { game.findViewById<Button>(it) }.first { it.text == answer }.performClick()
+        AppHost.idle()
+        assertEquals(1, PrefsHelper.getInt("Idioms_score"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        (AppHost.dialogs().last() as com.app.dialog.RewardDialog).findViewById<View>(R.id.rewards_reward_button).performClick()
+        assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is MotionRedResultTwoDialog })
+        val result = AppHost.dialogs().last() as MotionRedResultTwoDialog
+        assertEquals(28, result.rewardData!!.redPacketType)
+        assertEquals(100, server.state(RewardModeStart.did())!!.coins)
+        // Score 1 is the first milestone: closing the result brings the title, not the end of the game.
+        result.findViewById<View>(R.id.qdylj_jjtnfgg_gwsw).performClick()
+        val title = AppHost.dialogs().last() as IdiomsTitleDialog
+        assertEquals("秀才", title.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertFalse(game.isFinishing)
+        // In reward mode the title's confirm plays an ad and pays the rank's red packet (32 at score 1).
+        title.findViewById<View>(R.id.lottie_confirm).performClick()
+        assertTrue(AppHost.waitFor { game.supportFragmentManager.findFragmentByTag("RTEKSKJHSKE") != null })
+        assertEquals(200, server.state(RewardModeStart.did())!!.coins)
+        assertFalse(title.isShowing)
+        System.clearProperty("plate.isTotalOnoff")
+        System.clearProperty("plate.isExistMarker2")
+        server.stop()
+    }
+
+    @Test
+    fun aWrongAnswerShowsTheIdiomThenTheNextQuestionAndARewardOffMilestoneEndsTheGame() {
+        PrefsHelper.putInt("Idioms_score", 1)
+        val main = idiomTab()
+        click(main, R.id.tv_game_start)
+        val game = next(main, IdiomGameActivity::class.java)
+        assertTrue(AppHost.waitFor { game.mViewModel.idiomList.value != null })
+        val questions = game.mViewModel.idiomList.value!!
+        fun button(word: String) = listOf(R.id.btn_answer_left, R.id.btn_answer_right).map { game.findViewById<Button>(it) }.first { it.text == word }
+        button(questions[0].error).performClick()
+        AppHost.idle()
+        assertEquals(1, PrefsHelper.getInt("Idioms_score"))
+        (AppHost.dialogs().last() as WrongAnswerDialog).findViewById<View>(R.id.vlbgpr_uaxqtx_xqgrmq).performClick()
+        val blank = questions[1].idiom!!.mapIndexed { i, w -> if (i == questions[1].position - 1) "_" else w }.joinToString("")
+        assertEquals(blank, game.findViewById<TextView>(R.id.tv_idiom).text.toString())
+        button(questions[1].answer).performClick()
+        AppHost.idle()
+        assertEquals(2, PrefsHelper.getInt("Idioms_score"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        (AppHost.dialogs().last() as com.app.dialog.RewardDialog).findViewById<View>(R.id.rewards_reward_button).performClick()
+        assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is MotionRedResultTwoDialog })
+        AppHost.dialogs().last().findViewById<View>(R.id.qdylj_jjtnfgg_gwsw).performClick()
+        assertTrue(game.isFinishing)
+        server.stop()
+    }
+
+    @Test
+    fun aRowOfTheLevelRewardListPaysItsRedPacket() {
+        val main = idiomTab()
+        click(main, R.id.tv_game_start)
+        val game = next(main, IdiomGameActivity::class.java)
+        assertTrue(AppHost.waitFor { game.findViewById<TextView>(R.id.tv_score).text == "积分：0" })
+        game.findViewById<View>(R.id.tv_reward_list).performClick()
+        AppHost.idle()
+        val list = (AppHost.dialogs().last() as RewardDialog).findViewById<RecyclerView>(R.id.yertlpn_jwyatv)
+        assertEquals(5, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_reward_claim).performClick()
+        assertTrue(AppHost.waitFor { game.supportFragmentManager.findFragmentByTag("RTEKSKJHSKE") != null })
+        assertEquals(100, server.state(RewardModeStart.did())!!.coins)
         server.stop()
     }
 }
