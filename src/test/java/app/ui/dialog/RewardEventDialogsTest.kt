@@ -73,7 +73,7 @@ class RewardEventDialogsTest {
             // Reaching 100 offers the withdrawal; rejecting closes it.
             days.value = listOf(day(60, 1, 0), day(40, 1, 1))
             AppHost.idle()
-            val offer = AppHost.dialogs().last() as RedPacketWithdrawalDialog
+            val offer = AppHost.dialogs().filterIsInstance<RedPacketWithdrawalDialog>().last()
             offer.findViewById<View>(R.id.sjmvl_difbanm).performClick()
             assertFalse(offer.isShowing)
         } finally { server.stop() }
@@ -113,6 +113,10 @@ class RewardEventDialogsTest {
             event.onBackPressed()
             top(RedPacketLeaveDialog::class.java).findViewById<View>(R.id.zvujeth_apftvrk).performClick()
             assertTrue(event.isFinishing)
+            // Opened again the same day: signed already, the event is over until tomorrow.
+            page.findViewById<View>(R.id.rewards_hundred_entry).performClick()
+            Robolectric.buildActivity(HundredRedPacketActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+            assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is RedPacketOverDialog })
             // Shake: the invite, two shakes counting up; the last pays the welfare cash (0.30), then today's finish.
             fun shake() {
                 page.findViewById<View>(R.id.rewards_shake_entry).performClick()

@@ -17,7 +17,6 @@ import com.app.api.ApiClientConfig
 import com.quadazo.eeew.cleanup.RedrawCommon
 import kotlinx.coroutines.launch
 import app.util.AdController
-import app.util.ToastUtils
 import com.app.dialog.AdLoadingDialog
 import com.app.dialog.HomeFragment
 import com.app.dialog.RewardDialog
@@ -80,12 +79,11 @@ class CashGoldFragment : Fragment() {
         }
     }
 
-    /** The last shake claims the welfare cash (摇红包领取首冲奖励) before today's finish; already taken, the event's over dialog with its countdown; refused otherwise, the server's message. */
+    /** The last shake claims the welfare cash (摇红包领取首冲奖励) before today's finish; refused (already taken), the event's over dialog with its countdown. */
     private fun firstAward() {
         CoroutineScope(Dispatchers.Main).launch {
             val response = runCatching { ApiClientConfig(1).getService().getFirstAward(mapOf()) }.getOrNull() ?: return@launch
-            if (response.code == 7002) return@launch ShakeEventOverDialog(requireActivity()).run { show(); startCountdown() }
-            if (response.code != 200) return@launch ToastUtils.show(response.message)
+            if (response.code != 200) return@launch ShakeEventOverDialog(requireActivity()).run { show(); startCountdown() }
             ShakeRedPacketFinishDialog(requireActivity()).run { show(); startCountdown((System.currentTimeMillis() / 1000).toInt()) }
         }
     }

@@ -54,7 +54,8 @@ class HundredRedPacketActivity : BaseActivity() {
         taskViewModel.checkInLiveData.observe(this) { days ->
             checkInAdapter.setList(days)
             showTotal()
-            val today = days.firstOrNull { it.isNow == 1 && it.hasCheckIn != 1 } ?: return@observe
+            // Signed today already: the event is over until tomorrow.
+            val today = days.firstOrNull { it.isNow == 1 && it.hasCheckIn != 1 } ?: return@observe RedPacketOverDialog(this).run { show(); startCountdown() }
             RedPacketSignDialog(this).apply {
                 updateVideoCallback { AdController.showRewardVideo(this@HundredRedPacketActivity, signCallback) }
                 show(); showRewardInfo(today.cash, total() + today.cash)
@@ -99,7 +100,7 @@ class HundredRedPacketActivity : BaseActivity() {
     /**
      * The sign-in's video pays today's amount (redPacketType 2, signed as the daily sign-in is): the
      * day turns checked and the ad dialog shows it with the new total, its video hands the amount
-     * over; already taken today, the event's over dialog; refused otherwise, the server's message.
+     * over; refused, the server's message.
      */
     private val signCallback = object : AdManager.AdCallback2() {
         override fun onComplete(click: Int?, ecpm: String?) {
@@ -123,8 +124,7 @@ class HundredRedPacketActivity : BaseActivity() {
                         show(); showRewardResult(today.cash, total())
                     }
                     taskViewModel.getTaskList()
-                } else if (response.code == 7002) RedPacketOverDialog(this@HundredRedPacketActivity).apply { show(); startCountdown() }
-                else if (!response.message.isNullOrEmpty()) ToastUtils.show(response.message.toString())
+                } else if (!response.message.isNullOrEmpty()) ToastUtils.show(response.message.toString())
             }
         }
     }
