@@ -58,6 +58,22 @@ class IdiomGameTest {
         AppHost.idle()
     }
 
+    private fun startGame() = idiomTab().let { click(it, R.id.tv_game_start); next(it, IdiomGameActivity::class.java) }
+
+    /** Picks the word on the game's answer buttons. */
+    private fun answer(game: IdiomGameActivity, word: String) {
+        listOf(R.id.btn_answer_left, R.id.btn_answer_right).map { game.findViewById<Button>(it) }.first { it.text == word }.performClick()
+        AppHost.idle()
+    }
+
+    /** The right answer's type-3 reward dialog: its ad pays, and the result dialog shows. */
+    private fun watchTheRewardAd(): MotionRedResultTwoDialog {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        (AppHost.dialogs().last() as com.app.dialog.RewardDialog).findViewById<View>(R.id.rewards_reward_button).performClick()
+        assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is MotionRedResultTwoDialog })
+        return AppHost.dialogs().last() as MotionRedResultTwoDialog
+    }
+
     private fun bodyPower(main: MainActivity) = main.findViewById<TextView>(R.id.tv_body_power).text.toString()
 
     @Test
@@ -107,9 +123,7 @@ class IdiomGameTest {
 
     @Test
     fun closingTheGameAsksFirstWithTheLevelsLeftToTheNextRank() {
-        val main = idiomTab()
-        click(main, R.id.tv_game_start)
-        val game = next(main, IdiomGameActivity::class.java)
+        val game = startGame()
         assertTrue(AppHost.waitFor { game.findViewById<TextView>(R.id.tv_score).text == "积分：0" })
         game.findViewById<View>(R.id.iv_close).performClick()
         AppHost.idle()
@@ -132,20 +146,13 @@ class IdiomGameTest {
 
     @Test
     fun aRightAnswerScoresItsRewardAdPaysType28AndTheFirstPointBringsATitle() {
-        val main = idiomTab()
-        click(main, R.id.tv_game_start)
-        val game = next(main, IdiomGameActivity::class.java)
+        val game = startGame()
         System.setProperty("plate.isTotalOnoff", "true")
         System.setProperty("plate.isExistMarker2", "true")
         assertTrue(AppHost.waitFor { game.mViewModel.idiomList.value != null })
-        val answer = game.mViewModel.idiomList.value!![0].answer
-        listOf(R.id.btn_answer_left, R.id.btn_answer_right).map { game.findViewById<Button>(it) }.first { it.text == answer }.performClick()
-        AppHost.idle()
+        answer(game, game.mViewModel.idiomList.value!![0].answer)
         assertEquals(1, PrefsHelper.getInt("Idioms_score"))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        (AppHost.dialogs().last() as com.app.dialog.RewardDialog).findViewById<View>(R.id.rewards_reward_button).performClick()
-        assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is MotionRedResultTwoDialog })
-        val result = AppHost.dialogs().last() as MotionRedResultTwoDialog
+        val result = watchTheRewardAd()
         assertEquals(28, result.rewardData!!.redPacketType)
         assertEquals(100, server.state(RewardModeStart.did())!!.coins)
         // Score 1 is the first milestone: closing the result brings the title, not the end of the game.
@@ -166,34 +173,24 @@ class IdiomGameTest {
     @Test
     fun aWrongAnswerShowsTheIdiomThenTheNextQuestionAndARewardOffMilestoneEndsTheGame() {
         PrefsHelper.putInt("Idioms_score", 1)
-        val main = idiomTab()
-        click(main, R.id.tv_game_start)
-        val game = next(main, IdiomGameActivity::class.java)
+        val game = startGame()
         assertTrue(AppHost.waitFor { game.mViewModel.idiomList.value != null })
         val questions = game.mViewModel.idiomList.value!!
-        fun button(word: String) = listOf(R.id.btn_answer_left, R.id.btn_answer_right).map { game.findViewById<Button>(it) }.first { it.text == word }
-        button(questions[0].error).performClick()
-        AppHost.idle()
+        answer(game, questions[0].error)
         assertEquals(1, PrefsHelper.getInt("Idioms_score"))
         (AppHost.dialogs().last() as WrongAnswerDialog).findViewById<View>(R.id.vlbgpr_uaxqtx_xqgrmq).performClick()
         val blank = questions[1].idiom!!.mapIndexed { i, w -> if (i == questions[1].position - 1) "_" else w }.joinToString("")
         assertEquals(blank, game.findViewById<TextView>(R.id.tv_idiom).text.toString())
-        button(questions[1].answer).performClick()
-        AppHost.idle()
+        answer(game, questions[1].answer)
         assertEquals(2, PrefsHelper.getInt("Idioms_score"))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        (AppHost.dialogs().last() as com.app.dialog.RewardDialog).findViewById<View>(R.id.rewards_reward_button).performClick()
-        assertTrue(AppHost.waitFor { AppHost.dialogs().lastOrNull() is MotionRedResultTwoDialog })
-        AppHost.dialogs().last().findViewById<View>(R.id.qdylj_jjtnfgg_gwsw).performClick()
+        watchTheRewardAd().findViewById<View>(R.id.qdylj_jjtnfgg_gwsw).performClick()
         assertTrue(game.isFinishing)
         server.stop()
     }
 
     @Test
     fun aRowOfTheLevelRewardListPaysItsRedPacket() {
-        val main = idiomTab()
-        click(main, R.id.tv_game_start)
-        val game = next(main, IdiomGameActivity::class.java)
+        val game = startGame()
         assertTrue(AppHost.waitFor { game.findViewById<TextView>(R.id.tv_score).text == "积分：0" })
         game.findViewById<View>(R.id.tv_reward_list).performClick()
         AppHost.idle()
