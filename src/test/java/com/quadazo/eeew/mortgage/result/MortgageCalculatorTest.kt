@@ -37,6 +37,13 @@ class MortgageCalculatorTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** The view lies inside the window, under the title bar, where a person sees it. */
+    private fun Activity.shows(id: Int): Boolean {
+        val view = findViewById<View>(id)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return view.height > 0 && at[1] + view.height <= window.decorView.height
+    }
+
     /** From the app's start: the home screen's tools tab, then its mortgage tile. */
     private fun inputFromTheToolsTab(): Activity {
         AgreementPrefs.setAgreementStatus(true)
@@ -53,8 +60,11 @@ class MortgageCalculatorTest {
     @Test
     fun singleLoanBothWays() {
         val server = AppHost.startServer()
-        val bx = calculate(false, "100", "4.9", "", "", "30", inputFromTheToolsTab())!!
+        val input = inputFromTheToolsTab()
+        assertTrue(input.shows(R.id.mortgage_calculate))
+        val bx = calculate(false, "100", "4.9", "", "", "30", input)!!
         server.stop()
+        assertTrue(bx.shows(R.id.cehvqe_llzf))
         assertEquals("5307.27", bx.text(R.id.cehvqe_llzf))
         assertEquals("累计利息(元)：910616.19", bx.text(R.id.ajzer_awacw_hvnee))
         assertEquals(360, bx.findViewById<RecyclerView>(R.id.tbonxlp_oxsdsy).adapter!!.itemCount)
