@@ -577,14 +577,15 @@ class StandInServer {
         /** redPacketType -> (coins, cents); other types get 100 coins. */
         val REWARDS = mapOf(
             148 to (300 to 0L), 145 to (500 to 0L), 56 to (200 to 0L), 28 to (100 to 0L), 55 to (150 to 0L),
-            29 to (200 to 0L), 1 to (100 to 0L), 43 to (0 to 20L), 147 to (0 to 10L), 37 to (0 to 5L)
+            29 to (200 to 0L), 1 to (100 to 0L), 43 to (0 to 20L), 147 to (0 to 10L), 37 to (0 to 5L),
+            47 to (0 to 30L)
         )
         private val CHECK_IN_CENTS = longArrayOf(30, 50, 80, 100, 150, 200, 300)
         private val CHECK_IN_COINS = intArrayOf(100, 150, 200, 250, 300, 400, 500)
         private val TASKS = listOf(
             Task(1, 1, "看视频领金币", "每看一次视频得金币", "去观看", 5, 300),
             Task(2, 2, "成语答题", "答对题目得金币", "去答题", 3, 200),
-            Task(3, 3, "每日签到", "签到领现金", "去签到", 1, 100),
+            Task(3, 3, "每日签到", "签到领现金", "去签到", 1, 300),
             Task(4, 4, "分享好友", "邀请好友一起赚", "去分享", 1, 500)
         )
         private val LEVELS = listOf(0 to "见习", 30 to "县令", 80 to "知府", 150 to "巡抚", 300 to "总督")

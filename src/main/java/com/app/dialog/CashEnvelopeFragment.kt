@@ -53,7 +53,23 @@ class CashEnvelopeFragment : DialogFragment() {
         ProgressSyncTask(view.findViewById(R.id.rewards_envelope_progress)).run()
         view.findViewById<LottieAnimationView>(R.id.dwnyx_npjcqnl_otddbz).setOnClickListener { openEnvelope() }
         view.findViewById<View>(R.id.rewards_envelope_packet).setOnClickListener { HomeFragment2(parentFragmentRef, sourcePage, taskId).showDialog(parentFragmentRef.childFragmentManager) }
-        countdown = CashEnvelopeCountdown(5000, 1000, this).also { it.start() }
+        countdown = CashEnvelopeCountdown(5000, 1000, this)
+    }
+
+    /** The countdown runs only while this page is the one shown, and starts again on its return. */
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) countdown?.start()
+    }
+
+    override fun onPause() {
+        countdown?.cancel()
+        super.onPause()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) countdown?.cancel() else if (isResumed) countdown?.start()
     }
 
     override fun onDestroyView() {
@@ -69,6 +85,7 @@ class CashEnvelopeFragment : DialogFragment() {
             return
         }
         countdown?.cancel()
+        countdown = null
         AdController.showRewardVideo(hostActivity, com.app.dialog.RewardFetchCallback(this))
     }
 

@@ -33,7 +33,9 @@ class BrainsAnswerAdapter : BaseQuickAdapter<BrainsBean, BaseViewHolder>(R.layou
     }
 
     fun addClick(position : Int){
+        val previous = selectedPosition
         selectedPosition = position
+        if (previous >= 0) notifyItemChanged(previous)
         notifyItemChanged(position)
     }
 

@@ -39,8 +39,8 @@ class RedPacketTaskAdapter: BaseQuickAdapter<HundredRedPacketTask, BaseViewHolde
                     //已领取奖励
                     tvBtn.setBackgroundResource(R.drawable.niit_blifo)
                     // taskAward is divided by 10000 and cut down to two decimals, not rounded. For
-                    // example, 12345 becomes 1.2345, then "获得1.23元".
-                    val str = String.format("获得%.2f元",(BigDecimal(item.taskAward.toDouble() / 10000).setScale(2, BigDecimal.ROUND_DOWN)))
+                    // example, 12345 becomes 1.2345, then "获得1.23元"; 300 stays 0.03.
+                    val str = String.format("获得%.2f元",(BigDecimal.valueOf(item.taskAward.toDouble() / 10000).setScale(2, BigDecimal.ROUND_DOWN)))
                     tvBtn.text = str
                     tvBtn.setTextColor(Color.parseColor("#FF4439"))
                     tvBtn.setPadding(app.util.DensityUtils.dpToPx(10F),0,app.util.DensityUtils.dpToPx(10F),0)

@@ -1,5 +1,6 @@
 package com.app.dialog
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.util.PrefsHelper
@@ -13,7 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CashEnvelopeJobTest {
@@ -40,6 +43,18 @@ class CashEnvelopeJobTest {
         assertEquals("今日红包已领取，明天再来吧", ShadowToast.getTextOfLatestToast())
         assertEquals(requests, server.requests().size)
         assertEquals(10L, server.state(RewardModeStart.did())!!.cashCents)
+    }
+
+    @Test
+    fun autoOpenCountsDownOnlyWhileTheEnvelopeTabShows() {
+        val home = RewardModeStart.start(server)
+        val envelope = home.supportFragmentManager.fragments.filterIsInstance<CashEnvelopeFragment>().single()
+        RewardModeStart.tab(home, "现金豆")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertFalse(AppHost.waitFor(2) { server.lastParams("getRewardedV2.json")?.get("redPacketType") == "147" })
+        RewardModeStart.tab(home, "现金红包")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(AppHost.waitFor { envelope.cashRedEnvelopeRewardDialog?.dialog?.isShowing == true })
     }
 
     private fun envelope() = RewardModeStart.start(server).supportFragmentManager.fragments.filterIsInstance<CashEnvelopeFragment>().single()

@@ -62,13 +62,13 @@ class CashGoldJobTest {
         assertTrue(AppHost.waitFor { page.benefitDialog?.isShowing == true })
         val offer = page.benefitDialog!!
         assertEquals("47", server.lastParams("getRewardedV2.json")!!["redPacketType"])
-        assertEquals("0.00元", offer.findViewById<TextView>(R.id.rewards_reward_amount).text)
-        assertEquals(100, server.state(RewardModeStart.did())!!.coins)
+        assertEquals("0.30元", offer.findViewById<TextView>(R.id.rewards_reward_amount).text)
+        assertEquals(30L, server.state(RewardModeStart.did())!!.cashCents)
         // Its button plays the next ad (148): the coins grow and the dialog shows the new balance.
         offer.findViewById<View>(R.id.rewards_reward_button).performClick()
-        assertTrue(AppHost.waitFor { offer.findViewById<TextView>(R.id.rewards_reward_balance).text.contains("现金豆400") })
+        assertTrue(AppHost.waitFor { offer.findViewById<TextView>(R.id.rewards_reward_balance).text.contains("现金豆300") })
         assertEquals("148", server.lastParams("getRewardedV2.json")!!["redPacketType"])
-        assertEquals(400, server.state(RewardModeStart.did())!!.coins)
+        assertEquals(300, server.state(RewardModeStart.did())!!.coins)
         assertEquals("看视频领取(1/3)", offer.findViewById<TextView>(R.id.rewards_reward_button).text)
     }
 
@@ -90,17 +90,17 @@ class CashGoldJobTest {
         assertTrue(AppHost.waitFor { button()?.text == "领取" })
         assertEquals(100, server.state(RewardModeStart.did())!!.coins)
         button()!!.performClick()
-        // Paid: the result dialog shows the award (100 in 1/10000 yuan) and the list marks it claimed.
-        assertTrue(AppHost.waitFor { button()?.text == "获得0.01元" })
-        assertEquals("0.01", (AppHost.dialogs().last() as RedPacketResultDialog).findViewById<TextView>(R.id.ytwfvsg_ootsx).text.toString())
-        assertEquals(200, server.state(RewardModeStart.did())!!.coins)
+        // Paid: the result dialog shows the award (300 in 1/10000 yuan) and the list marks it claimed.
+        assertTrue(AppHost.waitFor { button()?.text == "获得0.03元" })
+        assertEquals("0.03", (AppHost.dialogs().last() as RedPacketResultDialog).findViewById<TextView>(R.id.ytwfvsg_ootsx).text.toString())
+        assertEquals(400, server.state(RewardModeStart.did())!!.coins)
         // Claimed: its button claims nothing more, and a second claim is refused by the server.
         button()!!.performClick()
         AppHost.idle()
         assertEquals(1, claims())
         event.getViewModel<TaskViewModel>().getTaskAward(mutableMapOf("taskId" to 3))
         assertTrue(AppHost.waitFor { claims() == 2 })
-        assertEquals(200, server.state(RewardModeStart.did())!!.coins)
-        assertEquals("获得0.01元", button()!!.text)
+        assertEquals(400, server.state(RewardModeStart.did())!!.coins)
+        assertEquals("获得0.03元", button()!!.text)
     }
 }
