@@ -443,7 +443,7 @@ class StandInServer {
         val nowDay = if (signedToday) done else done + 1
         return CHECK_IN_CENTS.indices.map { i ->
             linkedMapOf(
-                "show" to "第${i + 1}天", "cash" to CHECK_IN_CENTS[i] / 100.0, "redPacket" to CHECK_IN_CENTS[i] * 100,
+                "show" to yuan(CHECK_IN_CENTS[i]) + "元", "cash" to CHECK_IN_CENTS[i] / 100.0, "redPacket" to CHECK_IN_CENTS[i] * 100,
                 "hasCheckIn" to (if (i + 1 <= done) 1 else 0), "isNow" to (if (i + 1 == nowDay) 1 else 0),
                 "cashDirectAwardReal" to CHECK_IN_CENTS[i] / 100.0
             )
