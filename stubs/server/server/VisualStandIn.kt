@@ -26,9 +26,10 @@ import javax.imageio.metadata.IIOMetadataNode
  * JSON array in "data" (atype 1 = the visual API's pair). Visual requests must carry a known ak, a
  * body matching X-Content-Sha256 and an HMAC-SHA256 signature over the canonical request (the
  * documented scheme: key chain secret -> date -> region -> service -> "request"); else HTTP 401.
- * Effects are computed from the picture sent: each style is a plain pixel transform, returned as
- * PNG base64 in data.image; the image-to-video actions return data.video, a short animated GIF of
- * frames zooming into the picture.
+ * Effects are computed from the picture sent (image_base64, or the first of binary_data_base64 in a JSON
+ * body): each style is a plain pixel transform, returned as PNG base64 in data.image (HumanSegment:
+ * data.foreground_image; OverResolutionV2: data.binary_data_base64[0]); the image-to-video actions
+ * return data.video, a short animated GIF of frames zooming into the picture.
  */
 class VisualStandIn {
     private val gson = Gson()
@@ -81,7 +82,10 @@ class VisualStandIn {
         if (hex(hmac(key, toSign)) != signature) return deny("签名错误")
 
         val q = form(query)
-        val p = if (h.getFirst("Content-Type").orEmpty().contains("json")) emptyMap() else form(body.toString(Charsets.UTF_8))
+        val p = if (!h.getFirst("Content-Type").orEmpty().contains("json")) form(body.toString(Charsets.UTF_8))
+            else runCatching { JsonParser.parseString(body.toString(Charsets.UTF_8)).asJsonObject }.getOrNull()?.let { json ->
+                mapOf("req_key" to json["req_key"]?.asString, "image_base64" to json["binary_data_base64"]?.asJsonArray?.firstOrNull()?.asString)
+            }.orEmpty()
         val action = q["Action"].orEmpty()
         val picture = p["image_base64"]?.let { runCatching { ImageIO.read(ByteArrayInputStream(Base64.getMimeDecoder().decode(it))) }.getOrNull() }
             ?: return fail(50205, "image_base64 不是可读的图片")
@@ -89,13 +93,22 @@ class VisualStandIn {
             "JPCartoon" -> p["cartoon_type"]
             "PotraitEffect" -> p["type"]
             "HairStyle" -> p["hair_type"]
+            "ConvertPhoto" -> "old_photo"
+            "FacePretty" -> "pretty"
+            "HumanSegment" -> "foreground"
+            "OverResolutionV2" -> p["req_key"]
             "DollyZoom", "ImageFlow", "ImageAnimation" -> "video"
             else -> null
         } ?: return fail(50400, "不支持的 Action: $action")
         effects.add("$action $style")
         if (style == "video") return done(mapOf("video" to b64(zoomGif(picture))))
         val transform = STYLES[style] ?: return fail(50400, "不支持的风格: $style")
-        return done(mapOf("image" to b64(png(map(picture, transform)))))
+        val image = b64(png(map(picture, transform)))
+        return done(when (action) {
+            "HumanSegment" -> mapOf("foreground_image" to image)
+            "OverResolutionV2" -> mapOf("binary_data_base64" to listOf(image))
+            else -> mapOf("image" to image)
+        })
     }
 
     private fun deny(message: String) = 401 to gson.toJson(mapOf("code" to 50401, "message" to message))
@@ -165,7 +178,7 @@ class VisualStandIn {
         private fun gray(r: Int, g: Int, b: Int) = (r * 299 + g * 587 + b * 114) / 1000
         private fun poster(v: Int, levels: Int) = v * levels / 256 * 255 / (levels - 1)
 
-        /** Style name -> pixel transform (r, g, b) -> rgb. The cartoon, portrait and hair styles each get their own. */
+        /** Style name -> pixel transform (r, g, b) -> rgb. The cartoon, portrait, hair and one-picture effects each get their own. */
         val STYLES: Map<String, (Int, Int, Int) -> Int> = mapOf(
             "jpcartoon_head" to { r, g, b -> rgb(poster(r, 4), poster(g, 4), poster(b, 4)) },
             "jpcartoon" to { r, g, b -> rgb(poster(r, 3), poster(g, 3), poster(b, 3)) },
@@ -183,7 +196,11 @@ class VisualStandIn {
             "1" to { r, g, b -> rgb(r / 2, g / 2, b / 2) },
             "2" to { r, g, b -> rgb(r, 255 - g, b) },
             "3" to { r, g, b -> rgb(r * 3 / 2, g * 3 / 2, b * 3 / 2) },
-            "901" to { r, g, b -> rgb(r, g, 255 - b) }
+            "901" to { r, g, b -> rgb(r, g, 255 - b) },
+            "old_photo" to { r, g, b -> rgb(r + 60, g + 30, b) },
+            "pretty" to { r, g, b -> rgb(r + 30, g + 30, b + 30) },
+            "foreground" to { r, g, b -> if (b > r) rgb(255, 255, 255) else rgb(r, g, b) },
+            "lens_vida_nnsr" to { r, g, b -> rgb((r - 128) * 3 / 2 + 128, (g - 128) * 3 / 2 + 128, (b - 128) * 3 / 2 + 128) }
         )
     }
 }

@@ -81,11 +81,12 @@ fun rgb(c: Int) = Triple(c shr 16 and 255, c shr 8 and 255, c and 255)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoTabTest {
 
-    @Test
-    fun cartoonFaceFromTheStart() {
-        val server = AppHost.startServer()
-        System.setProperty("key.baseUrl", server.url)
-        System.setProperty("visual.baseUrl", server.url)
+    private val server = AppHost.startServer()
+    private val saved get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+        RuntimeEnvironment.getApplication().packageName).listFiles()!!.single()
+
+    /** From the app's start: the AI照片 tile [tile], its display screen titled [title], 开始制作, the gallery picture, 下一步. */
+    private fun <T : Activity> editorOf(tile: Int, title: String): T {
         allFilesAccess(true)
         val picture = galleryPicture()
 
@@ -93,10 +94,10 @@ class PhotoTabTest {
         (AppHost.dialogs().last() as SplashAgreementDialog).findViewById<View>(R.id.snay_qqlp_sbufmt).performClick()
         val main = opened<MainActivity>(splash)
         val home = main.supportFragmentManager.fragments.first() as HomeFragment
-        home.requireView().findViewById<View>(R.id.tzwqpk_ilmb_qddblqd).performClick()
+        home.requireView().findViewById<View>(tile).performClick()
 
         val display = opened<FunctionalDisplayActivity>(main)
-        assertEquals("漫画脸", display.findViewById<TextView>(R.id.tzfqlve_rnopuy).text.toString())
+        assertEquals(title, display.findViewById<TextView>(R.id.tzfqlve_rnopuy).text.toString())
         display.findViewById<View>(R.id.golgs_afrkp_dfzzckm).performClick()
 
         val picker = opened<Activity>(display)
@@ -104,9 +105,12 @@ class PhotoTabTest {
         grid.measure(1080, 1920); grid.layout(0, 0, 1080, 1920)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.kjbjojk_mobcof).performClick()
         picker.findViewById<View>(R.id.zbilk_clnpcki_htqdlr).performClick()
+        return opened<T>(picker).also { assertEquals(picture.absolutePath, it.intent.getStringExtra("imageUri")) }
+    }
 
-        val editor = opened<PictureCompositionActivity>(picker)
-        assertEquals(picture.absolutePath, editor.intent.getStringExtra("imageUri"))
+    @Test
+    fun cartoonFaceFromTheStart() {
+        val editor = editorOf<PictureCompositionActivity>(R.id.tzwqpk_ilmb_qddblqd, "漫画脸")
         editor.findViewById<View>(R.id.wwrqayb_tuoorym_azugjwt).performClick() // 日漫头
         assertTrue(AppHost.waitFor(20) { editor.bitmap4 != null })
         editor.findViewById<View>(R.id.ryqust_pnrsph).performClick() // 港漫
@@ -125,10 +129,24 @@ class PhotoTabTest {
         editor.findViewById<View>(R.id.crhj_syyvput).performClick()
         assertTrue(AppHost.waitFor { editor.isFinishing })
         assertEquals("保存完成", ShadowToast.getTextOfLatestToast())
-        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), editor.packageName)
-        val saved = BitmapFactory.decodeFile(dir.listFiles()!!.single().absolutePath)
-        assertEquals(64, saved.width)
-        assertTrue(rgb(saved.getPixel(56, 16)).toList().all { it < 40 })
+        val picture = BitmapFactory.decodeFile(saved.absolutePath)
+        assertEquals(64, picture.width)
+        assertTrue(rgb(picture.getPixel(56, 16)).toList().all { it < 40 })
+        server.stop()
+    }
+
+    /** 人像抠图 sends the picked picture, shows the cutout (the blue half cut away) and its button saves it. */
+    @Test
+    fun cutoutFromTheStart() {
+        val screen = editorOf<ImagePreviewActivity>(R.id.gjear_nqml, "人像抠图")
+        assertTrue(AppHost.waitFor(20) { screen.result != null })
+        assertEquals(listOf("HumanSegment foreground"), server.visual.effects)
+        screen.findViewById<View>(R.id.photo_preview_action).performClick()
+        assertTrue(AppHost.waitFor { screen.isFinishing })
+        assertEquals("保存完成", ShadowToast.getTextOfLatestToast())
+        val cutout = BitmapFactory.decodeFile(saved.absolutePath)
+        assertTrue(rgb(cutout.getPixel(8, 16)).let { (r, g, b) -> r > 200 && g > 180 && b < 80 })
+        assertTrue(rgb(cutout.getPixel(56, 16)).toList().all { it > 240 })
         server.stop()
     }
 }
