@@ -121,14 +121,7 @@ class LunarDatePicker @JvmOverloads constructor(context: Context, attrs: Attribu
             // A leap month missing from the new year falls back to the month of the same number.
             val wanted = lunarMonths.getOrNull(monthPicker.value - 1) ?: months[0]
             val month = if (wanted in months) wanted else wanted.first to 0
-            val cc = ChineseCalendar()
-            cc.clear()
-            cc.set(ChineseCalendar.EXTENDED_YEAR, year + LUNAR_YEAR_OFFSET)
-            cc.set(ChineseCalendar.MONTH, month.first)
-            cc.set(ChineseCalendar.IS_LEAP_MONTH, month.second)
-            cc.set(ChineseCalendar.DAY_OF_MONTH, 1)
-            cc.set(ChineseCalendar.DAY_OF_MONTH, minOf(dayPicker.value, cc.getActualMaximum(ChineseCalendar.DAY_OF_MONTH)))
-            picked.timeInMillis = cc.timeInMillis
+            picked.timeInMillis = solarOf(year, month.first, month.second, dayPicker.value).timeInMillis
         }
         calendarData = CalendarDate(picked)
         show()
@@ -142,6 +135,21 @@ class LunarDatePicker @JvmOverloads constructor(context: Context, attrs: Attribu
         const val LUNAR_YEAR_OFFSET = 2637
         private val MONTH_NAMES = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
         private val DIGITS = arrayOf("", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十")
+
+        /**
+         * The Gregorian date of a lunar day: the lunar year by the Gregorian year it begins in, its
+         * 0-based month and leap flag; a day past the month's end falls on its last day.
+         */
+        fun solarOf(year: Int, month: Int, isLeap: Int, day: Int): Calendar {
+            val cc = ChineseCalendar()
+            cc.clear()
+            cc.set(ChineseCalendar.EXTENDED_YEAR, year + LUNAR_YEAR_OFFSET)
+            cc.set(ChineseCalendar.MONTH, month)
+            cc.set(ChineseCalendar.IS_LEAP_MONTH, isLeap)
+            cc.set(ChineseCalendar.DAY_OF_MONTH, 1)
+            cc.set(ChineseCalendar.DAY_OF_MONTH, minOf(day, cc.getActualMaximum(ChineseCalendar.DAY_OF_MONTH)))
+            return Calendar.getInstance().apply { timeInMillis = cc.timeInMillis }
+        }
 
         fun dayName(day: Int): String = when {
             day <= 10 -> "初" + DIGITS[day]

@@ -14,6 +14,7 @@ import com.caltanix.modules.AppContextHolder
 import com.sc.battery.app.R
 import com.app.main.MainActivity
 import com.tools.ui.feature.alarm.AlarmReceiver
+import com.lorrador.widget.LunarDatePicker
 
 import app.util.DateUtil
 import app.util.ConfigReader
@@ -50,6 +51,7 @@ object AlarmScheduler {
     const val REQUEST_COMMEMORATION = 9999
     const val COMMEMORATION_ID_KEY = "commemoration_day_id"
     const val COMMEMORATION_STATE_KEY = "commemoration_day_state"
+    const val COMMEMORATION_NAME_KEY = "commemoration_day_name"
 
     const val SCHEDULE_ID_EXTRA = "schedule_id"
     const val ALARM_ID_EXTRA = "alarm_id"
@@ -353,6 +355,22 @@ object AlarmScheduler {
         AlarmManagerCompat.setAlarmClock(manager, trigger, openAppPendingIntent(), birthdayPendingIntent(birthday, state))
     }
 
+    /**
+     * Seconds from now to 09:00 on the birthday's next return; a lunar birthday returns on the
+     * solar date of its lunar month and day (a lunar year's last months fall in the next solar year).
+     */
+    fun secondsToBirthday(birthday: Birthday): Int {
+        val now = Calendar.getInstance()
+        for (year in now.get(Calendar.YEAR) - 1..now.get(Calendar.YEAR) + 1) {
+            val next = if (birthday.isLunar) LunarDatePicker.solarOf(year, birthday.month - 1, 0, birthday.day)
+                else Calendar.getInstance().apply { set(year, birthday.month - 1, birthday.day) }
+            next.set(Calendar.HOUR_OF_DAY, 9); next.set(Calendar.MINUTE, 0); next.set(Calendar.SECOND, 0); next.set(Calendar.MILLISECOND, 0)
+            // Rounded up, so the alarm never rings before 09:00 and re-arms for that same 09:00.
+            if (next.after(now)) return ((next.timeInMillis - now.timeInMillis + 999) / 1000).toInt()
+        }
+        return 0
+    }
+
     fun cancelAlarm(alarm: AlarmItem) {
         val manager = AppContextHolder.CONTEXT.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         manager.cancel(alarmPendingIntent(alarm))
@@ -449,6 +467,7 @@ object AlarmScheduler {
         val intent = Intent(AppContextHolder.CONTEXT, AlarmReceiver::class.java).apply {
             putExtra(COMMEMORATION_ID_KEY, day.id)
             putExtra(COMMEMORATION_STATE_KEY, state)
+            putExtra(COMMEMORATION_NAME_KEY, day.name)
         }
         return PendingIntent.getBroadcast(AppContextHolder.CONTEXT, day.id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.AlarmStore
 import app.alarm.DeleteConfirmDialog
+import app.alarm.ItemData
+import app.feature.clock.reminder.alarm.birthday.model.Birthday
 import app.core.ui.tip.alarm.bean.schedule.DaySchedule
 import app.feature.clock.reminder.alarm.AlarmScheduler
 import com.quadazo.eeew.pjsha.pancm.dretag.ScheduleActivity
@@ -17,7 +19,8 @@ import com.sc.battery.ysdcws.R
 
 /**
  * The schedule list: each day's date as a header, then that day's schedules (time, note, repeat).
- * Tapping a schedule opens it for editing; a long press offers to delete it.
+ * Stored birthdays follow under their own header. Tapping a schedule opens it for editing; a long
+ * press offers to delete a schedule or a birthday.
  */
 class ScheduleAdapter(val activity: Activity) : RecyclerView.Adapter<ScheduleAdapter.Holder>() {
 
@@ -26,12 +29,14 @@ class ScheduleAdapter(val activity: Activity) : RecyclerView.Adapter<ScheduleAda
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
-    fun ボちちガゐゐちゐ(groups: MutableList<DaySchedule>) {
+    fun ボちちガゐゐちゐ(groups: MutableList<DaySchedule>, birthdays: List<Birthday> = emptyList()) {
         rows.clear()
         for (group in groups) {
             rows.add(group.date)
             rows.addAll(group.tempScheduleBeanList)
         }
+        if (birthdays.isNotEmpty()) rows.add("生日")
+        rows.addAll(birthdays)
         notifyDataSetChanged()
     }
 
@@ -50,17 +55,23 @@ class ScheduleAdapter(val activity: Activity) : RecyclerView.Adapter<ScheduleAda
             holder.itemView.findViewById<TextView>(R.id.schedule_date).text = row
             return
         }
-        val schedule = row as Schedule
-        holder.itemView.findViewById<TextView>(R.id.schedule_time).text = String.format("%02d:%02d", schedule.hour, schedule.minute)
-        holder.itemView.findViewById<TextView>(R.id.schedule_remark).text = schedule.remark
-        holder.itemView.findViewById<TextView>(R.id.schedule_repeat).text = schedule.repeatText
-        holder.itemView.setOnClickListener { ReminderActivity.start(activity, 1, schedule.id) }
+        val schedule = row as? Schedule
+        val birthday = row as? Birthday
+        holder.itemView.findViewById<TextView>(R.id.schedule_time).text = if (birthday != null) "09:00" else String.format("%02d:%02d", schedule!!.hour, schedule.minute)
+        holder.itemView.findViewById<TextView>(R.id.schedule_remark).text = if (birthday != null) "${birthday.name} ${if (birthday.isLunar) "农历" else ""}${birthday.month}月${birthday.day}日" else schedule!!.remark
+        holder.itemView.findViewById<TextView>(R.id.schedule_repeat).text = if (birthday != null) "每年" else schedule!!.repeatText
+        holder.itemView.setOnClickListener { if (schedule != null) ReminderActivity.start(activity, 1, schedule.id) }
         holder.itemView.setOnLongClickListener {
-            DeleteConfirmDialog(activity, "删除这条日程？").apply {
+            DeleteConfirmDialog(activity, if (birthday != null) "删除这个生日？" else "删除这条日程？").apply {
                 updateCurrentDialog(object : DeleteConfirmDialog.BaseDialog {
                     override fun onConfirm() {
-                        AlarmStore.removeSchedule(schedule)
-                        AlarmScheduler.cancelSchedule(schedule)
+                        if (birthday != null) {
+                            ItemData.removeBirthday(birthday)
+                            AlarmScheduler.cancelBirthday(birthday, 0)
+                        } else {
+                            AlarmStore.removeSchedule(schedule!!)
+                            AlarmScheduler.cancelSchedule(schedule)
+                        }
                         (activity as ScheduleActivity).refreshView()
                     }
                 })

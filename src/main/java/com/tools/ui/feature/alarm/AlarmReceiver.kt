@@ -45,13 +45,10 @@ class AlarmReceiver : BroadcastReceiver() {
             intent.hasExtra(AlarmScheduler.BIRTHDAY_ID_KEY) -> {
                 val birthday = ItemData.findBirthday(intent.getIntExtra(AlarmScheduler.BIRTHDAY_ID_KEY, 0)) ?: return
                 notify(context, birthday.id, "生日提醒", birthday.name)
-                // The same day comes round again in a year.
-                val next = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
-                AlarmScheduler.setBirthdayAlarm(birthday, intent.getIntExtra(AlarmScheduler.BIRTHDAY_STATE_KEY, 0),
-                    ((next.timeInMillis - System.currentTimeMillis()) / 1000).toInt())
+                AlarmScheduler.setBirthdayAlarm(birthday, intent.getIntExtra(AlarmScheduler.BIRTHDAY_STATE_KEY, 0), AlarmScheduler.secondsToBirthday(birthday))
             }
             intent.hasExtra(AlarmScheduler.COMMEMORATION_ID_KEY) -> {
-                notify(context, intent.getIntExtra(AlarmScheduler.COMMEMORATION_ID_KEY, 0), "纪念日提醒", "")
+                notify(context, intent.getIntExtra(AlarmScheduler.COMMEMORATION_ID_KEY, 0), "纪念日提醒", intent.getStringExtra(AlarmScheduler.COMMEMORATION_NAME_KEY) ?: "")
             }
         }
     }

@@ -1,10 +1,13 @@
 package com.tools.ui.feature.alarm
 
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.icu.util.ChineseCalendar
 import app.alarm.AlarmStore
+import app.alarm.ItemData
 import app.feature.clock.reminder.alarm.AlarmScheduler
 import com.caltanix.modules.AppContextHolder
 import com.quadazo.eeew.feature.schedule.data.model.ReminderItem
@@ -40,6 +43,21 @@ class AlarmReceiverTest {
         assertEquals(next.get(Calendar.DAY_OF_MONTH), AlarmStore.getScheduleById(4)!!.day)
         val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.last()
         assertTrue(Math.abs(next.timeInMillis - 5 * 60_000L - alarm.triggerAtTime) < 2000)
+    }
+
+    @Test
+    fun birthdayAndCommemorationRemindersNameTheirDay() {
+        val context = AppContextHolder.CONTEXT
+        val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        // A lunar birthday (八月十五) re-arms for 09:00 on the next 八月十五, not a solar year on.
+        ItemData.addBirthday(AlarmScheduler.newBirthday().apply { id = 6; name = "妈妈生日"; year = 1990; month = 8; day = 15; isLunar = true })
+        AlarmReceiver().onReceive(context, Intent(context, AlarmReceiver::class.java).putExtra(AlarmScheduler.BIRTHDAY_ID_KEY, 6))
+        val ring = ChineseCalendar().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtTime }
+        assertEquals(listOf(7, 15, 9, 0), listOf(ring.get(ChineseCalendar.MONTH), ring.get(ChineseCalendar.DAY_OF_MONTH), ring.get(ChineseCalendar.HOUR_OF_DAY), ring.get(ChineseCalendar.MINUTE)))
+        AlarmScheduler.updateCommemorationDay(AlarmScheduler.newCommemorationDay().apply { id = 7; name = "结婚纪念日" }, 0, 60)
+        AlarmReceiver().onReceive(context, alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }.single { it.hasExtra(AlarmScheduler.COMMEMORATION_ID_KEY) })
+        val posted = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(setOf("妈妈生日", "结婚纪念日"), posted.map { it.extras.getString(Notification.EXTRA_TEXT) }.toSet())
     }
 
     @Test

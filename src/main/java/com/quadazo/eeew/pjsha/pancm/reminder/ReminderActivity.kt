@@ -162,10 +162,6 @@ class ReminderActivity : BaseActivity() {
         schedule.startDay = schedule.day
         schedule.startHour = schedule.hour
         schedule.startMinute = schedule.minute
-        if (schedule.recurType == 2) {
-            schedule.repeatMode = 2
-            schedule.repeatInterval = 1
-        }
         // Daily repeats every weekday; every-week repeats on the schedule's own weekday.
         schedule.weekMask = when (schedule.recurType) {
             1 -> AlarmScheduler.ALL_DAYS
@@ -185,7 +181,10 @@ class ReminderActivity : BaseActivity() {
         if (resultCode != RESULT_OK || data == null) return
         when (requestCode) {
             REQUEST_REMARK -> schedule.remark = data.getStringExtra("remarkString") ?: ""
-            REQUEST_REPEAT -> schedule.recurType = data.getIntExtra("repeatSettingState", 0)
+            REQUEST_REPEAT -> {
+                schedule.recurType = data.getIntExtra("repeatSettingState", 0)
+                if (schedule.recurType == 2) { schedule.repeatMode = 2; schedule.repeatInterval = 1 }
+            }
             REQUEST_REMIND -> @Suppress("UNCHECKED_CAST")
                 schedule.reminders = ArrayList(data.getSerializableExtra("remindSettingList") as List<ReminderItem>)
         }

@@ -5,11 +5,13 @@ import android.app.AlarmManager
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context
+import android.icu.util.ChineseCalendar
 import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import app.alarm.AlarmStore
 import app.feature.clock.reminder.alarm.AlarmScheduler
 import app.settings.AgreementPrefs
 import com.app.main.MainActivity
+import com.lorrador.widget.LunarDatePicker
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.Assert.assertEquals
@@ -112,6 +115,14 @@ class ScheduleJobTest {
             updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        // Every week: the edit screen names it at once.
+        second.findViewById<View>(R.id.reminder_repeat).performClick()
+        val weekly = next(second, com.quadazo.eeew.pjsha.pancm.reminder.RepeatSettingActivity::class.java).get()
+        weekly.findViewById<RadioButton>(R.id.ovtuw_kfjqkl).performClick()
+        AppHost.idle()
+        weekly.findViewById<View>(R.id.bfkbkvo_kefohb_hgfi).performClick()
+        shadowOf(second).receiveResult(weekly.intent, shadowOf(weekly).resultCode, shadowOf(weekly).resultIntent)
+        assertTrue(second.findViewById<TextView>(R.id.reminder_repeat).text.toString(), second.findViewById<TextView>(R.id.reminder_repeat).text.startsWith("每1周"))
         second.findViewById<View>(R.id.bfkbkvo_kefohb_hgfi).performClick()
         listController.pause().stop().restart().start().resume()
         AppHost.idle()
@@ -129,6 +140,28 @@ class ScheduleJobTest {
         list.findViewById<View>(R.id.schedule_birthday).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cnqj_krwlosj).performClick()
         assertTrue(app.alarm.ItemData.loadBirthdays().size == 1 && alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.hasExtra(AlarmScheduler.BIRTHDAY_ID_KEY) })
+        // A lunar birthday, 1990 八月十五, keeps its lunar date and rings at 09:00 on the next 八月十五.
+        list.findViewById<View>(R.id.schedule_birthday).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<CheckBox>(R.id.hgse_gtug).performClick()
+        val picker = dialog.findViewById<LunarDatePicker>(R.id.tnab_hwhe)
+        val pick = picker.javaClass.getDeclaredMethod("onPicked").apply { isAccessible = true }
+        for ((i, name) in listOf("1990", "八月", "十五").withIndex()) (picker.getChildAt(i) as NumberPicker).apply { value = displayedValues.indexOf(name) + 1; pick.invoke(picker) }
+        dialog.findViewById<View>(R.id.cnqj_krwlosj).performClick()
+        val lunar = app.alarm.ItemData.loadBirthdays().last()
+        assertEquals(listOf(1990, 8, 15, true), listOf(lunar.year, lunar.month, lunar.day, lunar.isLunar))
+        fun birthdayAlarms(id: Int) = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.getIntExtra(AlarmScheduler.BIRTHDAY_ID_KEY, -1) == id }
+        val ring = ChineseCalendar().apply { timeInMillis = birthdayAlarms(lunar.id).single().triggerAtTime }
+        assertEquals(listOf(7, 15, 9, 0), listOf(ring.get(ChineseCalendar.MONTH), ring.get(ChineseCalendar.DAY_OF_MONTH), ring.get(ChineseCalendar.HOUR_OF_DAY), ring.get(ChineseCalendar.MINUTE)))
+        val now = System.currentTimeMillis()
+        assertTrue(ring.timeInMillis > now && (ring.clone() as ChineseCalendar).apply { add(ChineseCalendar.EXTENDED_YEAR, -1) }.timeInMillis < now)
+        // Both birthdays list; a long press deletes one with its alarm.
+        AppHost.idle()
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.schedule_remark)?.text == "生日 农历8月15日" }
+        row.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.pssazgw_grohp_qfapcxw).performClick()
+        assertTrue(app.alarm.ItemData.loadBirthdays().none { it.id == lunar.id } && birthdayAlarms(lunar.id).isEmpty())
+        assertEquals(1, app.alarm.ItemData.loadBirthdays().size)
         list.findViewById<View>(R.id.schedule_all_done).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.mfnqv_xvcwjj).performClick()
         assertTrue(AlarmStore.getSchedules().all { it.isDone })
