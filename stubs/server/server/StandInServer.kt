@@ -40,7 +40,7 @@ class StandInServer {
         var cashCents = 0L
         var checkInDays = 0
         var lastCheckIn: LocalDate? = null
-        var score = 0 // activity ("power") points, earned by task awards
+        var score = 0 // activity ("power") points, earned by task awards and the idiom game's right answers
         var steps = 0
         var phone: String? = null
         var zfbAccount: String? = null
@@ -310,6 +310,7 @@ class StandInServer {
             // The red rain's claim (37) pays the beans tapped: redCnt packets of 10 coins each.
             coins = if (type == 37) (int(p, "redCnt") ?: 0) * 10 else r.first; cents = r.second
             if (type == VIDEO_TYPE) u.taskProgress[1] = minOf(TASKS[0].max, (u.taskProgress[1] ?: 0) + 1)
+            if (type == IDIOM_RIGHT_TYPE) addScore(u, 1)
         }
         if (orderNo.isNotEmpty()) u.orders.add(orderNo)
         if (orderNo.isNotEmpty()) u.paid[orderNo] = coins to cents
@@ -410,12 +411,16 @@ class StandInServer {
         if ((u.taskProgress[t.id] ?: 0) < t.max) return fail(NOT_ENOUGH, "任务未完成")
         if (!u.taskAwarded.add(t.id)) return fail(ALREADY_DONE, "奖励已领取")
         earn(u, t.coins, 0, t.name)
-        u.score += t.coins / 10
-        for (i in LEVELS.indices) if (u.score >= LEVELS[i].first) u.levelReachedAt.putIfAbsent(i, now())
+        addScore(u, t.coins / 10)
         return ok(linkedMapOf(
             "userId" to u.userId, "redPacket" to u.coins, "redPacketRMB" to u.coins.toDouble() / COINS_PER_YUAN,
             "awardRedPacket" to t.coins.toString(), "cash" to yuan(u.cashCents), "awardCash" to "0.00"
         ))
+    }
+
+    private fun addScore(u: User, n: Int) {
+        u.score += n
+        for (i in LEVELS.indices) if (u.score >= LEVELS[i].first) u.levelReachedAt.putIfAbsent(i, now())
     }
 
     private fun level(score: Int) = LEVELS.indexOfLast { score >= it.first } + 1
@@ -569,6 +574,7 @@ class StandInServer {
         const val POWER_WITHDRAW_CENTS = 100L
         const val SIGN_IN_TYPE = 2
         const val VIDEO_TYPE = 148
+        const val IDIOM_RIGHT_TYPE = 28 // the idiom game's right answer, paid by its reward ad: one point (level) of the rank
         private const val PREFIX = "/ntyyap/agmbrv/"
         private const val TRANSLATE_PATH = "/file/2.0/mt/pictrans/v1"
         private val WORDS = mapOf("你好" to "hello", "世界" to "world", "我" to "I", "爱" to "love", "学习" to "study",

@@ -11,11 +11,15 @@ import app.ui.dialog.WrongAnswerDialog
 import app.util.AdController
 import app.util.ClickBinder
 import app.util.ConfigReader
+import com.app.redpacket.BusEvent
 import com.app.redpacket.IdiomQuestion
 import com.app.redpacket.OfficialInfo
 import com.dramenia.washd.AwardViewModel
 import com.quadazo.eeew.base.BaseVmActivity
 import com.sc.battery.ysdcws.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -106,7 +110,19 @@ class IdiomGameActivity : BaseVmActivity<AwardViewModel>() {
     }
 
     override fun initData() {
+        EventBus.getDefault().register(this)
         mViewModel.loadOfficialInfo(mutableMapOf())
         mViewModel.loadLibraryIdiom(mutableMapOf())
+    }
+
+    /** A paid reward (a right answer's, or a claimed rank reward) moves the rank: it is loaded again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: BusEvent) {
+        if (event.message == "updateCoin") mViewModel.loadOfficialInfo(mutableMapOf())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

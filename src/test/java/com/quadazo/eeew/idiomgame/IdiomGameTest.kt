@@ -155,6 +155,13 @@ class IdiomGameTest {
         val result = watchTheRewardAd()
         assertEquals(28, result.rewardData!!.redPacketType)
         assertEquals(100, server.state(RewardModeStart.did())!!.coins)
+        // The stand-in counts the paid right answer; the score line and the quit dialog's count follow its rank reply.
+        assertTrue(AppHost.waitFor { game.findViewById<TextView>(R.id.tv_score).text == "积分：1" })
+        game.findViewById<View>(R.id.iv_close).performClick()
+        AppHost.idle()
+        val quit = AppHost.dialogs().last() as RedPacketQuitDialog
+        assertTrue(AppHost.texts(quit.window!!.decorView).contains("还差29题目就可以拿到红包"))
+        quit.dismiss()
         // Score 1 is the first milestone: closing the result brings the title, not the end of the game.
         result.findViewById<View>(R.id.qdylj_jjtnfgg_gwsw).performClick()
         val title = AppHost.dialogs().last() as IdiomsTitleDialog
