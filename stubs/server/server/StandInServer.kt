@@ -533,7 +533,12 @@ class StandInServer {
     private fun jisu(path: String, p: Map<String, String>): Any {
         if (p["appkey"].isNullOrEmpty()) return mapOf("status" to 101, "msg" to "APPKEY为空或不存在")
         return when (path) {
-            "/jieqi/query" -> mapOf("status" to 0, "msg" to "ok", "result" to JIEQI.mapIndexed { i, n -> mapOf("jieqiid" to i + 1, "name" to n) })
+            "/jieqi/query" -> {
+                val year = today().year
+                mapOf("status" to 0, "msg" to "ok", "result" to JIEQI.mapIndexed { i, n ->
+                    mapOf("jieqiid" to i + 1, "name" to n, "pic" to "", "time" to "%04d-%02d-%02d".format(year, i / 2 + 1, jieqiDay(year, i)))
+                })
+            }
             "/jieqi/detail" -> {
                 val id = int(p, "jieqiid") ?: 0
                 if (id !in 1..JIEQI.size) mapOf("status" to 201, "msg" to "节气不存在")
@@ -606,8 +611,28 @@ class StandInServer {
             "对牛弹琴" to "比喻对不懂道理的人讲道理", "井底之蛙" to "比喻见识狭窄的人",
             "半途而废" to "比喻做事有始无终", "一心一意" to "心思专一，没有别的念头"
         )
-        private val JIEQI = ("立春 雨水 惊蛰 春分 清明 谷雨 立夏 小满 芒种 夏至 小暑 大暑 " +
-            "立秋 处暑 白露 秋分 寒露 霜降 立冬 小雪 大雪 冬至 小寒 大寒").split(' ')
+        /** The solar terms in calendar order, 小寒 first. */
+        private val JIEQI = ("小寒 大寒 立春 雨水 惊蛰 春分 清明 谷雨 立夏 小满 芒种 夏至 " +
+            "小暑 大暑 立秋 处暑 白露 秋分 寒露 霜降 立冬 小雪 大雪 冬至").split(' ')
+
+        /** The 21st-century constants of the day formula, one a term, in JIEQI's order. */
+        private val JIEQI_C = doubleArrayOf(5.4055, 20.12, 3.87, 18.73, 5.63, 20.646, 4.81, 20.1, 5.52, 21.04, 5.678, 21.37,
+            7.108, 22.83, 7.5, 23.13, 7.646, 23.042, 8.318, 23.438, 7.438, 22.36, 7.18, 21.94)
+
+        /** Years where the formula misses by a day: year to (term index, correction). */
+        private val JIEQI_FIXES = mapOf(2019 to (0 to -1), 2082 to (1 to 1), 2026 to (3 to -1), 2084 to (5 to 1),
+            2008 to (9 to 1), 2016 to (12 to 1), 2002 to (14 to 1), 2089 to (19 to 1), 2021 to (23 to -1))
+
+        /**
+         * The day of term i in a year from 2001 to 2099 (month i / 2 + 1): [Y·0.2422 + C] − [L / 4], Y being
+         * the year's last two digits and L = Y − 1 for the January and February terms, else Y.
+         */
+        private fun jieqiDay(year: Int, i: Int): Int {
+            val y = year % 100
+            val l = if (i < 4) y - 1 else y
+            val day = Math.floor(y * 0.2422 + JIEQI_C[i]).toInt() - l / 4
+            return day + (JIEQI_FIXES[year]?.takeIf { it.first == i }?.second ?: 0)
+        }
         private val RIDDLES = listOf("什么东西越洗越脏？" to "水", "什么路最窄？" to "冤家路窄", "什么书买不到？" to "秘书",
             "什么东西有头无脚？" to "砖头", "什么人一年只工作一天？" to "圣诞老人", "什么车寸步难行？" to "风车",
             "什么布剪不断？" to "瀑布", "什么桥下没有水？" to "立交桥")

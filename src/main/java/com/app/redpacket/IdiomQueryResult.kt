@@ -1,6 +1,6 @@
 package com.app.redpacket
 
 /**
- * The solar-term word list reply; no caller reads its fields yet.
+ * The solar-term list reply: msg is "ok" on success; result holds the year's terms.
  */
-class IdiomQueryResult
+class IdiomQueryResult(val msg: String?, val result: List<list>?)

@@ -43,20 +43,9 @@ class RateListFragment : Fragment() {
             adapter = this@RateListFragment.adapter
         }
         view.findViewById<SmartRefreshLayout>(R.id.yibv_fubzfs_jmliw)
-            .setOnRefreshListener { withKey { pages = 1; RateListRequestLambda(this)(it) } }
-            .setOnLoadMoreListener { withKey { pages++; RateListRequestLambda(this)(it) } }
+            .setOnRefreshListener { withJisuKey({ view != null }) { pages = 1; RateListRequestLambda(this)(it) } }
+            .setOnLoadMoreListener { withJisuKey({ view != null }) { pages++; RateListRequestLambda(this)(it) } }
             .autoRefresh()
-    }
-
-    private fun withKey(request: (String) -> Unit) {
-        val key = PrefsHelper.getString("jisu_appkey")
-        if (key.isNotEmpty()) return request(key)
-        KeyInfro.getAcccount("YOUR_ACCOUNT_ID", false, "YOUR_ACCOUNT_PASSWORD", object : AccountCallBack {
-            override fun jishuInfro(appKey: String) {
-                PrefsHelper.put("jisu_appkey", appKey)
-                Handler(Looper.getMainLooper()).post { if (view != null) request(appKey) }
-            }
-        })
     }
 
     override fun onDestroyView() {
@@ -64,4 +53,16 @@ class RateListFragment : Fragment() {
         jobs.clear()
         super.onDestroyView()
     }
+}
+
+/** Runs [request] with the jisu key: the stored one, else the key server's, on the main thread while [alive]. */
+fun withJisuKey(alive: () -> Boolean, request: (String) -> Unit) {
+    val key = PrefsHelper.getString("jisu_appkey")
+    if (key.isNotEmpty()) return request(key)
+    KeyInfro.getAcccount("YOUR_ACCOUNT_ID", false, "YOUR_ACCOUNT_PASSWORD", object : AccountCallBack {
+        override fun jishuInfro(appKey: String) {
+            PrefsHelper.put("jisu_appkey", appKey)
+            Handler(Looper.getMainLooper()).post { if (alive()) request(appKey) }
+        }
+    })
 }
