@@ -39,6 +39,18 @@ object AppHost {
         return controller
     }
 
+    /** A returning user's start (consent given before) in plain mode, then the home screen's tab [title]. */
+    fun homeTab(title: String): com.app.main.MainActivity {
+        app.settings.AgreementPrefs.setAgreementStatus(true)
+        val splash = launch().get()
+        check(waitFor { splash.isFinishing }) { "the splash stays" }
+        val main = Robolectric.buildActivity(com.app.main.MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val tabs = main.findViewById<ViewGroup>(com.sc.battery.ysdcws.R.id.main_tabs)
+        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == title }.performClick()
+        idle()
+        return main
+    }
+
     /** Starts the server stand-in on this machine and points the app's API setting at it. */
     fun startServer(): server.StandInServer {
         // Each run starts in plain mode: remote switches a test set earlier are cleared.

@@ -3,9 +3,7 @@ package com.quadazo.eeew.idiomgame
 import android.app.Activity
 import android.view.View
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.TextView
-import app.settings.AgreementPrefs
 import app.ui.dialog.IdiomLastPrizeDialog
 import app.ui.dialog.IdiomsTitleDialog
 import app.ui.dialog.MotionRedResultTwoDialog
@@ -41,16 +39,7 @@ class IdiomGameTest {
         Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get().also { AppHost.idle() }
 
     /** Starts the app (consent given before) and opens the idiom tab. */
-    private fun idiomTab(): MainActivity {
-        AgreementPrefs.setAgreementStatus(true)
-        val splash = AppHost.launch().get()
-        assertTrue(AppHost.waitFor { splash.isFinishing })
-        val main = next(splash, MainActivity::class.java)
-        val tabs = main.findViewById<LinearLayout>(R.id.main_tabs)
-        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == "成语" }.performClick()
-        AppHost.idle()
-        return main
-    }
+    private fun idiomTab(): MainActivity = AppHost.homeTab("成语")
 
     private fun click(main: MainActivity, id: Int) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

@@ -3,12 +3,9 @@ package com.quadazo.eeew.mortgage.result
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.AgreementPrefs
-import com.app.main.MainActivity
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.Assert.assertEquals
@@ -46,13 +43,7 @@ class MortgageCalculatorTest {
 
     /** From the app's start: the home screen's tools tab, then its mortgage tile. */
     private fun inputFromTheToolsTab(): Activity {
-        AgreementPrefs.setAgreementStatus(true)
-        val splash = AppHost.launch().get()
-        assertTrue(AppHost.waitFor { splash.isFinishing })
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        val tabs = main.findViewById<LinearLayout>(R.id.main_tabs)
-        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == "工具" }.performClick()
-        AppHost.idle()
+        val main = AppHost.homeTab("工具")
         main.findViewById<View>(R.id.ukoyux_eaep).performClick()
         return Robolectric.buildActivity(ToolActivityQ::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }

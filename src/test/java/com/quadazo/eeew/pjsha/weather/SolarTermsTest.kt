@@ -1,11 +1,7 @@
 package com.quadazo.eeew.pjsha.weather
 
 import android.app.Activity
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.AgreementPrefs
-import com.app.main.MainActivity
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.Assert.assertEquals
@@ -23,13 +19,7 @@ class SolarTermsTest {
 
     /** From the app's start: the home screen's tools tab, then its solar-terms tile. */
     private fun termsFromTheToolsTab(): Activity {
-        AgreementPrefs.setAgreementStatus(true)
-        val splash = AppHost.launch().get()
-        assertTrue(AppHost.waitFor { splash.isFinishing })
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        val tabs = main.findViewById<LinearLayout>(R.id.main_tabs)
-        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == "工具" }.performClick()
-        AppHost.idle()
+        val main = AppHost.homeTab("工具")
         main.findViewById<android.view.View>(R.id.vkniowe_uzjkhw_rorfgq).performClick()
         return Robolectric.buildActivity(ToolActivityR::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }

@@ -10,15 +10,12 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.AlarmStore
 import app.feature.clock.reminder.alarm.AlarmScheduler
-import app.settings.AgreementPrefs
-import com.app.main.MainActivity
 import com.lorrador.widget.LunarDatePicker
 import com.sc.battery.ysdcws.R
 import host.AppHost
@@ -42,13 +39,7 @@ class ScheduleJobTest {
     @Test
     fun addADailyScheduleWithANoteAndAReminder() {
         val server = AppHost.startServer()
-        AgreementPrefs.setAgreementStatus(true)
-        val splash = AppHost.launch().get()
-        assertTrue(AppHost.waitFor { splash.isFinishing })
-        val main = next(splash, MainActivity::class.java).get()
-        val tabs = main.findViewById<LinearLayout>(R.id.main_tabs)
-        (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == "日程" }.performClick()
-        AppHost.idle()
+        val main = AppHost.homeTab("日程")
         main.findViewById<View>(R.id.schedule_tab_open).performClick()
         val listController = next(main, ScheduleActivity::class.java)
         val list = listController.get()
