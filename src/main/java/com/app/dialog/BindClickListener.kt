@@ -50,11 +50,11 @@ class BindClickListener(private val fragment: BindAccountFragment) :
                 // Only code 200 counts as success. Any other code gets the same toast as an
                 // exception.
                 if (bindResponse.code == 200) {
-                    GameState.instance.pushData.isBindZfb = true
-                    GameState.instance.pushData.zfbAccount =
+                    GameState.getInstance().pushData.isBindZfb = true
+                    GameState.getInstance().pushData.zfbAccount =
                         fragment.requireView().findViewById<EditText>(R.id.slgl_vzgjcr_glfw).text.toString()
                             .trim()
-                    GameState.instance.pushData.zfbName =
+                    GameState.getInstance().pushData.zfbName =
                         fragment.requireView().findViewById<EditText>(R.id.keej_ecyhogx_logo).text.toString()
                             .trim()
                     AdManager.reportEvent(

@@ -38,7 +38,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The cash-out page: the cash balance, a choice of amounts (AmountAdapter), and withdrawal to Alipay
- * or WeChat. An amount needing more reward videos than were watched (nowVideoCnt) opens AdNumberDialog first.
+ * or WeChat. An amount needing more reward videos than were watched (nowVideoCnt) opens AdNumberDialog first;
+ * a paid cash-out uses up the videos its amount needed.
  * Alipay: an unbound account goes through ResultDialog (authorise, bind, pay); a bound one is paid
  * after the risk check. WeChat: the reward ad, then the cash-out; when the server answers that no
  * WeChat account is bound, WeChat's authorisation is asked for, and its reply (WXEntryActivity's
@@ -52,15 +53,20 @@ class WxCashFragment : Fragment() {
         private set
     private val amountAdapter = AmountAdapter()
 
-    /** Reloads the balance once a success dialog closes. */
+    /** Once a success dialog closes (WithdrawSuccessDialog2's close confirms): the paid amount's videos are used up, and the balance reloads. */
     private val refresh = object : DialogCallback {
         override fun onClose() {}
-        override fun onConfirm() {}
+        override fun onConfirm() = paid()
         override fun onCancel() {}
         override fun onResult() {}
         override fun onResult(type: Int) {}
         override fun onBeforeDismiss() {}
-        override fun onAfterDismiss() = loadBalance()
+        override fun onAfterDismiss() = paid()
+    }
+
+    private fun paid() {
+        PrefsHelper.put("nowVideoCnt", PrefsHelper.getInt("nowVideoCnt") - amounts.first { it.isselect }.videoCnt)
+        loadBalance()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

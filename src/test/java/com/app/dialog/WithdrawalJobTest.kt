@@ -71,6 +71,19 @@ class WithdrawalJobTest {
     }
 
     @Test
+    fun bindsAlipayOnTheAccountTabFromTheStart() {
+        app.settings.GameState.instance = null // as a new process has it
+        val home = RewardModeStart.start(server)
+        RewardModeStart.tab(home, "绑定账户")
+        val page = home.supportFragmentManager.fragments.filterIsInstance<BindAccountFragment>().single().requireView()
+        page.findViewById<android.widget.EditText>(R.id.slgl_vzgjcr_glfw).setText("wang.fang@mail.cn")
+        page.findViewById<android.widget.EditText>(R.id.keej_ecyhogx_logo).setText("王芳")
+        page.findViewById<View>(R.id.withdrawals_bind_ok).performClick()
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "绑定成功" })
+        assertEquals("wang.fang@mail.cn", server.state(RewardModeStart.did())!!.zfbAccount)
+    }
+
+    @Test
     fun balanceAndBindingDecideEachWithdrawal() {
         val (home, page) = cashTab(30)
         // Above the balance: the page refuses before any request; so does the server when asked.
@@ -110,6 +123,9 @@ class WithdrawalJobTest {
         assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is WithdrawSuccessDialog2 } })
         assertEquals(70L, cents())
         assertEquals("wx-auth-1", server.state(RewardModeStart.did())!!.wxOpenId)
+        // Closed, the page shows the balance the server has.
+        AppHost.dialogs().filterIsInstance<WithdrawSuccessDialog2>().single().findViewById<View>(R.id.hezss_jvig).performClick()
+        assertTrue(AppHost.waitFor { page.requireView().findViewById<TextView>(R.id.withdrawals_cash).text == "0.70" })
     }
 
     @Test
@@ -135,5 +151,14 @@ class WithdrawalJobTest {
         AppHost.idle()
         assertTrue(AppHost.dialogs().last() is ResultDialog)
         assertFalse(server.requests().any { it.contains("doCash") })
+        // Paid, its videos are used up: the next such amount asks for three again.
+        AppHost.dialogs().last().findViewById<View>(R.id.tugyjd_haiqh).performClick()
+        assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is WithdrawSuccessDialog } })
+        AppHost.dialogs().last().dismiss()
+        server.credit(RewardModeStart.did(), 0, 100)
+        page.loadBalance()
+        assertTrue(AppHost.waitFor { page.requireView().findViewById<TextView>(R.id.withdrawals_cash).text == "1.00" })
+        withdraw(page, 1, R.id.withdrawals_zfb)
+        assertEquals("0", AppHost.dialogs().filterIsInstance<AdNumberDialog>().single().findViewById<TextView>(R.id.jhezt_tfmdgqd_blle).text.toString())
     }
 }
