@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,11 +12,15 @@ import android.widget.FrameLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ControlsTest {
@@ -83,8 +88,15 @@ class ControlsTest {
         assertEquals(5, edit.selectionStart)
         draw(edit)
 
-        val bouncing = BouncingView(activity)
-        host(bouncing, 200, 200)
+        // Started as the README does, before its first layout: it wanders as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(Activity::class.java).create()
+        val bouncing = BouncingView(screen.get()).apply { addView(View(context), FrameLayout.LayoutParams(50, 50)) }
+        screen.get().setContentView(FrameLayout(screen.get()).apply { addView(bouncing, FrameLayout.LayoutParams(-2, -2)) })
+        bouncing.visibility = View.VISIBLE
+        screen.start().resume().visible()
+        val seen = (1..20).map { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); bouncing.x to bouncing.y }
+        assertTrue(seen.map { it.first }.distinct().size > 1 && seen.map { it.second }.distinct().size > 1)
         draw(bouncing)
     }
 }
