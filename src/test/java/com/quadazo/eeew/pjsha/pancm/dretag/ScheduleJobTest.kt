@@ -36,6 +36,16 @@ class ScheduleJobTest {
     private fun <T : Activity> next(from: Activity, type: Class<T>) =
         Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().also { AppHost.idle() }
 
+    /** Opens the repeat screen from [edit], picks [choice] and hands it back. */
+    private fun pickRepeat(edit: Activity, choice: Int) {
+        edit.findViewById<View>(R.id.reminder_repeat).performClick()
+        val repeat = next(edit, com.quadazo.eeew.pjsha.pancm.reminder.RepeatSettingActivity::class.java).get()
+        repeat.findViewById<RadioButton>(choice).performClick()
+        AppHost.idle()
+        repeat.findViewById<View>(R.id.bfkbkvo_kefohb_hgfi).performClick()
+        shadowOf(edit).receiveResult(repeat.intent, shadowOf(repeat).resultCode, shadowOf(repeat).resultIntent)
+    }
+
     @Test
     fun addADailyScheduleWithANoteAndAReminder() {
         val server = AppHost.startServer()
@@ -66,12 +76,7 @@ class ScheduleJobTest {
         remarks.findViewById<View>(R.id.bftkwo_wzqgwq).performClick()
         shadowOf(edit).receiveResult(remarks.intent, shadowOf(remarks).resultCode, shadowOf(remarks).resultIntent)
         // Daily repeat.
-        edit.findViewById<View>(R.id.reminder_repeat).performClick()
-        val repeat = next(edit, com.quadazo.eeew.pjsha.pancm.reminder.RepeatSettingActivity::class.java).get()
-        repeat.findViewById<RadioButton>(R.id.ryxb_kclhmfd).performClick()
-        AppHost.idle()
-        repeat.findViewById<View>(R.id.bfkbkvo_kefohb_hgfi).performClick()
-        shadowOf(edit).receiveResult(repeat.intent, shadowOf(repeat).resultCode, shadowOf(repeat).resultIntent)
+        pickRepeat(edit, R.id.ryxb_kclhmfd)
         // A 5-minute reminder, ticked by hand.
         edit.findViewById<View>(R.id.reminder_remind).performClick()
         val remind = next(edit, com.quadazo.eeew.pjsha.pancm.reminder.ReminderSettingActivity::class.java).get()
@@ -107,12 +112,7 @@ class ScheduleJobTest {
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         // Every week: the edit screen names it at once.
-        second.findViewById<View>(R.id.reminder_repeat).performClick()
-        val weekly = next(second, com.quadazo.eeew.pjsha.pancm.reminder.RepeatSettingActivity::class.java).get()
-        weekly.findViewById<RadioButton>(R.id.ovtuw_kfjqkl).performClick()
-        AppHost.idle()
-        weekly.findViewById<View>(R.id.bfkbkvo_kefohb_hgfi).performClick()
-        shadowOf(second).receiveResult(weekly.intent, shadowOf(weekly).resultCode, shadowOf(weekly).resultIntent)
+        pickRepeat(second, R.id.ovtuw_kfjqkl)
         assertTrue(second.findViewById<TextView>(R.id.reminder_repeat).text.toString(), second.findViewById<TextView>(R.id.reminder_repeat).text.startsWith("每1周"))
         second.findViewById<View>(R.id.bfkbkvo_kefohb_hgfi).performClick()
         listController.pause().stop().restart().start().resume()
