@@ -38,6 +38,13 @@ class RateListJobTest {
         assertFalse(refresh.autoLoadMore())
         val list = page.requireView().findViewById<RecyclerView>(R.id.rewards_rate_list)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals("查看答案", list.getChildAt(0).findViewById<TextView>(R.id.izznplb_eprkylu_cjpewuc).text.toString())
+        fun answers() = (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.izznplb_eprkylu_cjpewuc).text.toString() }
+        assertEquals(listOf("查看答案", "查看答案"), answers())
+        // Each reveal follows the full ad; only the last row revealed shows its answer.
+        for (row in 0..1) {
+            list.getChildAt(row).findViewById<TextView>(R.id.izznplb_eprkylu_cjpewuc).performClick()
+            assertTrue(AppHost.waitFor { list.layout(0, 0, 1080, 1920); answers()[row] == page.adapter!!.data[row].answer })
+        }
+        assertEquals("查看答案", answers()[0])
     }
 }
