@@ -98,6 +98,30 @@ open class HomeFragment : BaseFragment() {
                     ) { toFunctionalDisplayActivity(9) }
                 }
             })
+        AdController
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.photo_tile_old), object : AdController.ConfirmListener {
+                override fun onEventClick() {
+                    AdHelper.loadFullAd(
+                        requireActivity()
+                    ) { toFunctionalDisplayActivity(12) }
+                }
+            })
+        AdController
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.photo_tile_beauty), object : AdController.ConfirmListener {
+                override fun onEventClick() {
+                    AdHelper.loadFullAd(
+                        requireActivity()
+                    ) { toFunctionalDisplayActivity(13) }
+                }
+            })
+        AdController
+            .setOnEventClick(requireView().findViewById<ImageView>(R.id.photo_tile_hair), object : AdController.ConfirmListener {
+                override fun onEventClick() {
+                    AdHelper.loadFullAd(
+                        requireActivity()
+                    ) { toFunctionalDisplayActivity(18) }
+                }
+            })
     }
 
     override fun onDestroyView() {

@@ -149,4 +149,19 @@ class PhotoTabTest {
         assertTrue(rgb(cutout.getPixel(56, 16)).toList().all { it > 240 })
         server.stop()
     }
+
+    /** 百变发型 sends the picked picture with the chosen style's class id, shows the result and 保存 writes it. */
+    @Test
+    fun hairStyleFromTheStart() {
+        val editor = editorOf<com.sc.battery.ysdcws.ui.huoshan.page.PictureCompositionActivity>(R.id.photo_tile_hair, "百变发型")
+        editor.findViewById<View>(R.id.vdcflqy_ebxoban).performClick() // 发型二
+        assertTrue(AppHost.waitFor(20) { editor.bitmap2 != null })
+        assertEquals(listOf("HairStyle 1"), server.visual.effects)
+        editor.findViewById<View>(R.id.kbxipz_xxljuk).performClick()
+        assertTrue(AppHost.waitFor { editor.isFinishing })
+        assertEquals("保存完成", ShadowToast.getTextOfLatestToast())
+        val hair = BitmapFactory.decodeFile(saved.absolutePath) // style "1" halves each channel
+        assertTrue(rgb(hair.getPixel(8, 16)).let { (r, g, b) -> r in 100..140 && g in 90..130 && b < 40 })
+        server.stop()
+    }
 }
