@@ -3,6 +3,7 @@ package app.alarm
 import android.util.Log
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -11,7 +12,7 @@ import kotlin.math.floor
 object TimeUtils {
     fun floatToEndTime(float: Float, isHHmm: Boolean = false): String {
         // Input 0..720 covers a day, doubled into minutes: 360 gives "12:0".
-        val time = String.format("%.1f", (float /720 * 1440).toDouble())
+        val time = String.format(Locale.US, "%.1f", (float /720 * 1440).toDouble())
 
         Log.e("time select endTime",time)
 
@@ -30,11 +31,11 @@ object TimeUtils {
     }
     fun dayDiffText (zone:String):String{
         val dateDetail = Calendar.getInstance(TimeZone.getTimeZone(zone))
-        // Maps DAY_OF_WEEK so Monday is 0 and Sunday is 6, letting a plain comparison order days
-        // within one week.
-        val otherWeekDay = (dateDetail.get(Calendar.DAY_OF_WEEK) +5 )% 7
+        // Year and day of the year in one number, so a plain comparison orders the two dates
+        // across a week's or a year's end.
+        val otherDay = dateDetail.get(Calendar.YEAR) * 1000 + dateDetail.get(Calendar.DAY_OF_YEAR)
 
-        val myWeekDay = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
+        val myDay = Calendar.getInstance().let { it.get(Calendar.YEAR) * 1000 + it.get(Calendar.DAY_OF_YEAR) }
 
         val myOffsetSeconds = localOffsetSeconds()
 
@@ -43,9 +44,9 @@ object TimeUtils {
         // Both values are now in epoch seconds plus the zone offset, so the gap is the offset
         // difference: +9h against +8h gives 1 hour.
         val offsetDiff = abs(zoneOffsetSeconds - myOffsetSeconds) / 3600 %24
-         return if (otherWeekDay < myWeekDay){
+         return if (otherDay < myDay){
             "昨天-比我们慢${offsetDiff}小时"
-        }else if (otherWeekDay == myWeekDay)
+        }else if (otherDay == myDay)
                  if (zoneOffsetSeconds > myOffsetSeconds) {
                      "今天-比我们快${offsetDiff}小时"
                  }  else if (zoneOffsetSeconds < myOffsetSeconds) {
@@ -72,7 +73,7 @@ object TimeUtils {
     }
     fun angleToMinutes(degrees: Float): String {
         // 90 degrees gives 900, split as "15:0".
-        val time = String.format("%.1f", (degrees / 360 * 3600).toDouble())
+        val time = String.format(Locale.US, "%.1f", (degrees / 360 * 3600).toDouble())
         Log.e("time select count",time)
         val hour = floor(time.toDouble() / 60).toInt()
         Log.e("time select minute","${hour}")

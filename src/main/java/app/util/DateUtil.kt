@@ -39,8 +39,9 @@ object DateUtil {
     fun datesOfMonthFrom(date: Int, startDate: Int): List<String> {
         val result = mutableListOf<String>()
         val c = Calendar.getInstance()
+        // The current month runs from today down to startDate.
         if (date == c.get(Calendar.MONTH) + 1) {
-            return this.datesUpToToday()
+            return this.datesUpToToday().filter { it.takeLast(2).toInt() >= startDate }
         }
         val currentMonth = GregorianCalendar(c.get(Calendar.YEAR), date - 1, 1)
         var day = currentMonth.getActualMaximum(Calendar.DAY_OF_MONTH)

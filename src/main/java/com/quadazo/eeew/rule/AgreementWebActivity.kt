@@ -23,8 +23,10 @@ import com.gyf.immersionbar.ImmersionBar
 import com.app.api.ApiClientConfig
 import com.sc.battery.ysdcws.R
 import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +38,8 @@ class AgreementWebActivity : AppCompatActivity() {
     private var type:  Int = 0
     private var url:   String? = null
     private var title: String? = null
+    /** The agreement list request; cancelled when the screen is destroyed. */
+    private var agreementJob: Job? = null
 
     /* ---------------------------------------------------------------------
        public getters / helpers
@@ -117,9 +121,10 @@ class AgreementWebActivity : AppCompatActivity() {
     }
 
     private fun getAgreementList() {
-        // Success, a non-200 response and any exception all end in loadWebView, so a page is
-        // always loaded: a fresh address, a previously stored one, or the error address.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Success, a non-200 response and any exception but the screen's closing end in
+        // loadWebView, so a page is loaded: a fresh address, a previously stored one, or the error
+        // address.
+        agreementJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val resp = ApiClientConfig(1).service.getProtocolConfig()
                 val list = resp.data
@@ -137,7 +142,7 @@ class AgreementWebActivity : AppCompatActivity() {
                 }
                 loadWebView()
             } catch (e: Exception) {
-                loadWebView()
+                if (e !is CancellationException) loadWebView()
             }
         }
     }
@@ -339,6 +344,7 @@ class AgreementWebActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        agreementJob?.cancel()
         try {
             // removeAllViews runs before destroy. Any exception during teardown is swallowed so it
             // cannot escape onDestroy.

@@ -4,7 +4,12 @@ import android.app.Application
 import android.os.Build
 import android.os.Looper
 import android.util.Base64
+import cn.zenbedex.android.binder.collect.CollectorTask
+import cn.zenbedex.android.binder.device.provider.DeviceIdConnection
+import cn.zenbedex.android.binder.device.provider.IDeviceIdService
+import cn.zenbedex.android.reflect.receiver.ParamBundle
 import org.json.JSONArray
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +47,23 @@ class FMAgentTest {
         assertTrue(JSONArray(json).length() >= 5)
         assertTrue("Build.MODEL missing", json.contains(Build.MODEL))
         assertTrue("package name missing", json.contains(context.packageName))
+    }
+
+    @Test
+    fun aConnectedSerialSourceCountsAndTheStateReceiverLeavesOnce() {
+        val context = RuntimeEnvironment.getApplication()
+        val registered = mutableListOf<CollectorTask>()
+        val source = DeviceIdConnection(context) { registered += it }
+        assertFalse(source.isEnabled)
+        source.onServiceConnected(null, object : IDeviceIdService.Stub() {
+            init { attachInterface(this, DESCRIPTOR) }
+            override fun getSerial() = "SN-1"
+            override fun asBinder() = this
+        })
+        assertTrue(registered.single().isEnabled)
+        // Registered once, the state receiver may be torn down twice.
+        ParamBundle.register(context)
+        ParamBundle.unregister(context)
+        ParamBundle.unregister(context)
     }
 }

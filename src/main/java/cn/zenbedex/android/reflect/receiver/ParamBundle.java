@@ -117,7 +117,10 @@ public class ParamBundle extends BroadcastReceiver
   {
     // unregisterReceiver throws for a receiver that is not registered, hence the flag check.
     if (registered)
+    {
       context.unregisterReceiver(ParamValue.getInstance());
+      registered = false;
+    }
   }
 
   @Override

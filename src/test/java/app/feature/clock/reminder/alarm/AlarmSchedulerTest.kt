@@ -3,14 +3,18 @@ package app.feature.clock.reminder.alarm
 import android.app.AlarmManager
 import android.content.Context
 import app.alarm.AlarmItem
+import app.alarm.TimeUtils
+import app.util.DateUtil
 import com.caltanix.modules.AppContextHolder
 import com.quadazo.eeew.feature.schedule.data.model.ReminderItem
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmSchedulerTest {
@@ -69,5 +73,22 @@ class AlarmSchedulerTest {
         }
         AlarmScheduler.setCommemorationAlarm(alarm, false)
         assertNear(start.timeInMillis + 120 * 60_000L, lastTrigger())
+    }
+
+    @Test
+    fun clockTextsAndMonthDatesKeepToTheirInput() {
+        // A locale that writes a decimal comma still turns a dial position into a clock text.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals("12:0", TimeUtils.floatToEndTime(360f))
+            assertEquals("15:0", TimeUtils.angleToMinutes(90f))
+        } finally {
+            Locale.setDefault(locale)
+        }
+        // This month from today's day on lists today alone, not the days before it.
+        val today = Calendar.getInstance()
+        assertEquals(listOf(DateUtil.formatDate(today.time, "yyyy-MM-dd")),
+            DateUtil.datesOfMonthFrom(today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)))
     }
 }

@@ -111,7 +111,7 @@ public class DeviceIdConnection extends BaseServiceIdentifier {
 
     @Override
     public boolean isSupported() {
-        return TextUtils.isEmpty(getSerial());
+        return !TextUtils.isEmpty(getSerial());
     }
 
     @Override

@@ -74,8 +74,8 @@ class ReminderSettingActivity : BaseActivity() {
             return
         }
 
-        // Reached only when the user's own uncheck leaves nothing checked, so the first option
-        // becomes the selection again.
+        // Reached when the user's own uncheck, or a cancelled custom picker, leaves nothing
+        // checked, so the first option becomes the selection again.
         findViewById<CheckBox>(R.id.obdgt_ttqepdw).isChecked = true
     }
 
@@ -343,6 +343,7 @@ class ReminderSettingActivity : BaseActivity() {
             timePicker?.setOnSelectButtonListener(object : CustomDateDialog.OnSelectButtonListener {
                 override fun cancel() {
                     findViewById<CheckBox>(R.id.jmfrq_yseg_umge).isChecked = false
+                    applyDefaultCheck()
                 }
 
                 override fun onSelect(type: Int, data: Int) {

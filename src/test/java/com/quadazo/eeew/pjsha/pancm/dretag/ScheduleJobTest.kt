@@ -80,6 +80,10 @@ class ScheduleJobTest {
         // A 5-minute reminder, ticked by hand.
         edit.findViewById<View>(R.id.reminder_remind).performClick()
         val remind = next(edit, com.quadazo.eeew.pjsha.pancm.reminder.ReminderSettingActivity::class.java).get()
+        // The custom option's picker, cancelled, leaves the first option chosen again.
+        remind.findViewById<CheckBox>(R.id.jmfrq_yseg_umge).apply { isPressed = true; performClick(); isPressed = false }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.esoj_jecwarr).performClick()
+        assertTrue(remind.findViewById<CheckBox>(R.id.obdgt_ttqepdw).isChecked)
         remind.findViewById<CheckBox>(R.id.wxxk_nzbdyxg).apply { isPressed = true; performClick(); isPressed = false }
         remind.findViewById<View>(R.id.bfkbkvo_kefohb_hgfi).performClick()
         shadowOf(edit).receiveResult(remind.intent, shadowOf(remind).resultCode, shadowOf(remind).resultIntent)

@@ -54,6 +54,8 @@ class SplashGateTest {
         assertFalse(splash.isFinishing)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
         assertTrue(PlateMmkvUtils.getBoolean(PlateStringUtils.getString(R.string.ymjcaf_sksqeuy)))
+        // The user is told, with the failure dialog and its retry, rather than left on a still splash.
+        assertEquals("服务异常，请稍后重试！", (AppHost.dialogs().last() as PrefsUtil).message)
         server.stop()
     }
 }
