@@ -63,6 +63,8 @@ class StandInServer {
     val visual = VisualStandIn()
     /** When true every request gets HTTP 503, so tests can walk the app's error path. */
     @Volatile var down = false
+    /** A reply a test sets for a path after the prefix (e.g. "withdrawal/doCash.json"), given in place of the stand-in's own. */
+    val replies = java.util.concurrent.ConcurrentHashMap<String, Any>()
     /** The server's idea of today, for check-in streaks; tests may move it. */
     @Volatile var today: () -> LocalDate = { LocalDate.now() }
 
@@ -195,6 +197,7 @@ class StandInServer {
         }
         val u = byToken[ex.requestHeaders.getFirst("token").orEmpty()]
             ?: return fail(LOGIN_EXPIRED, "登录已过期，请重新登录")
+        replies[name]?.let { return it }
         return when (name) {
             "configInfo/getConfigInfoActiveConfig.json" -> ok(ACTIVITIES.map { (type, n) -> mapOf("activeType" to type, "name" to n, "open" to true) })
             "configInfo/list.json" -> ok(config())

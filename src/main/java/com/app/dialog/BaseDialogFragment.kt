@@ -1,5 +1,6 @@
 package com.app.dialog
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -83,13 +84,18 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    /** Back press, outside touch and the dialog's own dismiss end here, not in dismiss(): show() may add it again. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        synchronized(dialogLock) { isShown = false }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!hasTitle() && dialog != null) {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            // dm is only filled here, when the title is hidden. onStart reads it whenever
-            // setWidthScale() is non-zero.
-            dm = activity!!.resources.displayMetrics
         }
+        // onStart reads dm whenever setWidthScale() is non-zero, with or without a title.
+        dm = activity!!.resources.displayMetrics
         if (getLayoutId() != 0) {
             return inflater.inflate(getLayoutId(), container, false)
         } else {

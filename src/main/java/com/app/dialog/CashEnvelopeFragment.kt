@@ -194,6 +194,9 @@ class CashEnvelopeFragment : DialogFragment() {
 
 
             } catch (e: Exception) {
+                ToastUtils.show(e.message)
+                loadingDialog?.dismiss()
+                dismiss()
             }
 
         }

@@ -45,7 +45,8 @@ class ReopenRewardCallback(private val dialog: RewardDialog) : AdManager.AdCallb
 
         CoroutineScope(Dispatchers.Main).launch {
             val apiService = ApiClientConfig(1).getService()
-            val response = apiService.getRewardedV2(params)
+            // A failed or timed-out request leaves the dialog as it is.
+            val response = try { apiService.getRewardedV2(params) } catch (e: Exception) { return@launch }
 
             if (response.code == 200 && FeatureFlags.isValid(response.data)) {
                 val data = response.data as RewardData

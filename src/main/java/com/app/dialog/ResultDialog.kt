@@ -156,6 +156,7 @@ class ResultDialog(override val mContext: Context, var type: Int, val withDrawMo
                         disProgressDialog()
                         ToastHelper.showToast(result.message)
                     }
+                    else -> disProgressDialog()
                 }
             } catch (e: java.lang.Exception) {
                 disProgressDialog()

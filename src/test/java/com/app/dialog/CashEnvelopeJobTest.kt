@@ -46,6 +46,32 @@ class CashEnvelopeJobTest {
     }
 
     @Test
+    fun aFailedClaimSaysSo() {
+        val envelope = envelope()
+        server.down = true
+        envelope.requireView().findViewById<View>(R.id.dwnyx_npjcqnl_otddbz).performClick()
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast()?.contains("503") == true })
+    }
+
+    @Test
+    fun aFailedReopenClaimLeavesItsDialogWithoutACrash() {
+        val dialog = RewardDialog(RewardModeStart.start(server), 4, null, null).apply { show() }
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            server.down = true
+            dialog.findViewById<View>(R.id.rewards_reward_button).performClick()
+            assertTrue(AppHost.waitFor { server.requests().any { it.contains("getRewardedV2") } })
+            assertFalse(AppHost.waitFor(3) { crashes.isNotEmpty() })
+            assertTrue(dialog.isShowing)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+    }
+
+    @Test
     fun autoOpenCountsDownOnlyWhileTheEnvelopeTabShows() {
         val home = RewardModeStart.start(server)
         val envelope = home.supportFragmentManager.fragments.filterIsInstance<CashEnvelopeFragment>().single()

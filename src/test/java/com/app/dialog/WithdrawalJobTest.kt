@@ -104,6 +104,15 @@ class WithdrawalJobTest {
     }
 
     @Test
+    fun aRefusalWithNoMessageStillClosesTheProgress() {
+        val (home, _) = cashTab(100)
+        server.replies["withdrawal/doCash.json"] = mapOf("code" to 4000, "message" to "")
+        ResultDialog(home, 9, 0.3).apply { show(); findViewById<View>(R.id.tugyjd_haiqh).performClick() }
+        assertTrue(AppHost.waitFor { server.requests().any { it.contains("doCash") } })
+        assertTrue(AppHost.waitFor { home.supportFragmentManager.fragments.none { it is com.widget.progress.ProgressDialogFragment } })
+    }
+
+    @Test
     fun wechatCashOutAsksWechatToAuthoriseFirst() {
         val (home, page) = cashTab(100)
         withdraw(page, 0, R.id.withdrawals_wx)
