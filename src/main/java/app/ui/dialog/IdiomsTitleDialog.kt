@@ -124,6 +124,8 @@ class IdiomsTitleDialog(val activity: Activity) : BaseDialog(
                         (rewardData.redPacketType == 22) || (rewardData.redPacketType == 23) ||
                         (rewardData.redPacketType == 24) || (rewardData.redPacketType == 25) ||
                         (rewardData.redPacketType == 26) || (rewardData.redPacketType == 27)) {
+                        // Its reward taken, the observer leaves, so a title shown later gets its own.
+                        (activity as IdiomGameActivity).mViewModel.awardLiveData().removeObserver(this)
 
                         try {
                             AdController.instance.reportReward(

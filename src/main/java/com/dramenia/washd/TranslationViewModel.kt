@@ -19,9 +19,6 @@ class TranslationViewModel(private val cameraRepositoryLM: TranslationRepository
     val translation = MutableLiveData<TranslationResponse>()
 
     fun getTranslations() = launchUI {
-        // A fresh MutableLiveData replaces the old one here, so observers attached to the previous
-        // instance do not receive this list.
-        tanslations = MutableLiveData<List<LanguageItem>>()
         val result = ArrayList<LanguageItem>()
         // The list starts and ends with an entry whose name and code are both empty, giving 22
         // items in total, 20 of which carry a code.

@@ -85,6 +85,12 @@ class RTEKSKJHSTT : View {
         } else if (progress >= 1.0f) {
             return colorArray.last()
         }
+        if (linearGradient == null) {
+            // Before the first draw, or after setColorArray, the positions are made here from the
+            // colours; the shader is made again at the draw, which knows the width.
+            initLinearGradient()
+            linearGradient = null
+        }
 
         var c0 = 0
         var c1 = 0

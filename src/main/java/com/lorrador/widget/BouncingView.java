@@ -34,6 +34,7 @@ public class BouncingView extends FrameLayout {
     public boolean starting;
     public ValueAnimator bounceAnimator;
     public boolean stopped;
+    public LayoutListener pendingLayout;
 
     public BouncingView(@NonNull Context context) {
         this(context, null);
@@ -58,6 +59,13 @@ public class BouncingView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (pendingLayout != null) {
+            // A start still waiting for its first layout is taken off the window's observer,
+            // which would call it without a parent; the next VISIBLE starts again.
+            getViewTreeObserver().removeOnGlobalLayoutListener(pendingLayout);
+            pendingLayout = null;
+            starting = false;
+        }
         stopAnimation();
     }
 
@@ -83,7 +91,7 @@ public class BouncingView extends FrameLayout {
             if (!bounds.isEmpty()) {
                 setStatu(randomPosition);
             } else {
-                getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, randomPosition));
+                getViewTreeObserver().addOnGlobalLayoutListener(pendingLayout = new LayoutListener(this, randomPosition));
             }
         }
     }
@@ -269,6 +277,7 @@ public class BouncingView extends FrameLayout {
         public void onGlobalLayout() {
             // The listener removes itself first, so it runs only once.
             owner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            owner.pendingLayout = null;
             owner.setStatu(randomPosition);
         }
     }

@@ -65,9 +65,9 @@ class AnswerChoiceAdapter :
             }
             1 -> {   //错误
                 holder.setGone(R.id.tjuymrr_riccfs_zymbki, true)
-                // Only an answer row whose own data equals the clicked value gets the error look.
-                // Other answer rows are drawn as ordinary choices.
-                if (item.isAnswer && item.data == clickAnswerValue) {
+                // The answer row shows the clicked (wrong) value in the error look; the other rows
+                // are drawn as ordinary choices.
+                if (item.isAnswer) {
                     holder.setText(R.id.cyvvr_lwlqfi, clickAnswerValue)
                     holder.setBackgroundResource(R.id.cyvvr_lwlqfi, R.mipmap.gpuhjv_lmwb)
                     holder.setTextColor(R.id.cyvvr_lwlqfi, context.resources.getColor(R.color.fymjxp_booolkw_wbsewi))

@@ -43,6 +43,12 @@ class RouletteWheelTest {
         val right = dialog.adapter.data.single { it.isAnswer }.data!!
         val choices = listOf(R.id.tv_choice_left, R.id.tv_choice_right).map { dialog.requireView().findViewById<TextView>(it) }
         assertTrue(right in choices.map { it.text.toString() })
+        // The wrong word fills the slot in the error look; the right one replaces it.
+        val wrong = choices.single { it.text != right }.text.toString()
+        choices.single { it.text == wrong }.performClick()
+        AppHost.idle()
+        assertEquals(dialog.adapter.data.joinToString("") { if (it.isAnswer) wrong else it.data!! },
+            AppHost.texts(dialog.requireView().findViewById<RecyclerView>(R.id.rv_idiom)).joinToString(""))
         choices.single { it.text == right }.performClick()
         AppHost.idle()
         assertEquals(idiom, AppHost.texts(dialog.requireView().findViewById<RecyclerView>(R.id.rv_idiom)).joinToString(""))

@@ -1,5 +1,6 @@
 package com.dramenia.washd
 
+import com.app.redpacket.LanguageItem
 import host.AppHost
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -37,5 +38,15 @@ class TranslationViewModelTest {
         assertTrue(AppHost.waitFor { vm.tanslationsError.value == true })
         System.clearProperty("translate.baseUrl")
         server.stop()
+    }
+
+    @Test
+    fun anObserverAttachedFirstGetsTheLanguageList() {
+        val vm = GlobalContext.get().get<TranslationViewModel>()
+        val seen = mutableListOf<List<LanguageItem>>()
+        vm.tanslations.observeForever { seen += it }
+        vm.getTranslations()
+        assertTrue(AppHost.waitFor { seen.isNotEmpty() })
+        assertEquals(22, seen.single().size)
     }
 }

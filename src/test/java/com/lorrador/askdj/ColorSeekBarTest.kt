@@ -3,6 +3,7 @@ package com.lorrador.askdj
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -52,5 +53,16 @@ class ColorSeekBarTest {
         assertTrue(slid != "00ffff" && slid.endsWith("ff"))
         bar.setProgress(-3f)
         assertEquals(0xFFFF0000.toInt(), bar.getSelectColor())
+    }
+
+    @Test
+    fun aProgressSetBeforeTheNextDrawGivesItsColour() {
+        val bar = RTEKSKJHSTT(Robolectric.buildActivity(Activity::class.java).setup().get())
+        bar.setProgress(0.5f)
+        assertEquals(0xFF00FFFF.toInt(), bar.getSelectColor())
+        // New colours count at once too.
+        bar.setColorArray(intArrayOf(Color.RED, Color.GREEN, Color.BLUE))
+        bar.setProgress(0.5f)
+        assertEquals(Color.GREEN, bar.getSelectColor())
     }
 }

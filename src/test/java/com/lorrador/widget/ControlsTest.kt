@@ -99,4 +99,21 @@ class ControlsTest {
         assertTrue(seen.map { it.first }.distinct().size > 1 && seen.map { it.second }.distinct().size > 1)
         draw(bouncing)
     }
+
+    @Test
+    fun aBouncingViewTakenOutBeforeItsFirstLayoutStartsWhenShownAgain() {
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val parent = FrameLayout(screen).also { screen.setContentView(it) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val bouncing = BouncingView(screen)
+        parent.addView(bouncing, FrameLayout.LayoutParams(50, 50))
+        bouncing.visibility = View.VISIBLE
+        parent.removeView(bouncing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        parent.addView(bouncing, FrameLayout.LayoutParams(50, 50))
+        bouncing.visibility = View.VISIBLE
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(bouncing.bounceAnimator.isRunning)
+    }
 }

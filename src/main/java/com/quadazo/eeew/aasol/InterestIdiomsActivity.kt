@@ -65,11 +65,14 @@ class InterestIdiomsActivity : BaseVmActivity<IdiomViewModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result code 400 from the answer screen ends this screen too and reports RESULT_OK to the
-        // caller; the timer is cancelled first so onFinish cannot request after finishing.
+        // caller; the timer is cancelled first so onFinish cannot request after finishing. Any
+        // other result goes back to polling.
         if (requestCode == this.requestCode && resultCode == 400) {
             countDownTimer.cancel()
             setResult(Activity.RESULT_OK)
             finish()
+        } else if (requestCode == this.requestCode) {
+            restartCountdown()
         }
     }
 
@@ -124,7 +127,7 @@ class InterestIdiomsActivity : BaseVmActivity<IdiomViewModel>() {
             val tranquility = idiomsAdapter!!.data[position]
             sum = position
             // Marking the item answered before opening the answer screen stops a second tap from
-            // opening it again; the timer stays off until a later fetch restarts it.
+            // opening it again; the timer stays off until the answer screen returns.
             if (tranquility.itemType == 1 && !tranquility.isAnswer && isInternetAvailable()) {
                 tranquility.isAnswer = true
                 countDownTimer.cancel()

@@ -34,6 +34,7 @@ import org.jetbrains.anko.backgroundResource
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -48,6 +49,8 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
     private var isChallenging = false
     private var questionList: List<IdiomQuestion2>? = null
     private val countMap: MutableMap<String, Any> = mutableMapOf()
+    // The next question's 2-second wait; a reset or the screen's end cancels it.
+    private var nextQuestion: Job? = null
 
 
     /**
@@ -233,7 +236,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
                         // For ordinary rounds there is a 2-second pause so the "correct" animation
                         // can play. Then both side animations return to their idle loop and the
                         // next question is laid out.
-                        CoroutineScope(Dispatchers.Main).launch {
+                        nextQuestion = CoroutineScope(Dispatchers.Main).launch {
 
                             // 2秒后执行的代码
                             delay(2000)
@@ -254,8 +257,9 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
 
 
             // Milestone rounds (5, 10, 15, 20) rely on this listener to bring up the next
-            // question: when the slogan animation's fraction reaches 1 it hides the overlay and
-            // calls setupOptionViews, instead of the 2-second delayed path used by other rounds.
+            // question: when the slogan animation's fraction reaches 1 it hides the overlay and,
+            // unless the challenge was reset meanwhile, calls setupOptionViews, instead of the
+            // 2-second delayed path used by other rounds.
             findViewById<LottieAnimationView>(R.id.pygb_bplks).addAnimatorUpdateListener { animator ->
                 val progress = animator.getAnimatedFraction()
                 Log.e("progress", progress.toString())
@@ -263,7 +267,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
 
                     findViewById<LottieAnimationView>(R.id.pygb_bplks).visibility = View.GONE
                     findViewById<ImageView>(R.id.tgaj_ubvg_qbvrxzm).visibility = View.GONE
-                     setupOptionViews()
+                     if (isChallenging) setupOptionViews()
                 }
             }
 
@@ -479,6 +483,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
     private fun resetChallenge() {
 
             isChallenging = false
+            nextQuestion?.cancel()
 
         challengeIndex = 0  // 重置当前挑战轮次数量
         updateProgress()
@@ -524,9 +529,10 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The timer is stopped on destroy so onTick and onFinish no longer reach views or show
-        // dialogs for a destroyed activity.
+        // The timer and the next question's wait are stopped on destroy so onTick, onFinish and
+        // the wait no longer reach views or show dialogs for a destroyed activity.
         timer.stop()
+        nextQuestion?.cancel()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

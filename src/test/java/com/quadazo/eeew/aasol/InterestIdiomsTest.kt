@@ -77,6 +77,9 @@ class InterestIdiomsTest {
         assertEquals("回答错误", ShadowToast.getTextOfLatestToast())
         assertTrue(act.idiomsAdapter!!.data[0].isAnswer)
         assertTrue(!act.isFinishing)
+        // Back from a wrong answer, the barrage goes on asking every 30 seconds.
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        assertTrue(AppHost.waitFor { act.idiomsAdapter!!.data.size == 3 })
 
         val right = answer(1, right = true)
         assertEquals(400, shadowOf(right).resultCode)

@@ -102,4 +102,21 @@ class LiteracyChallengeTest {
         assertEquals("今日还剩5 次挑战机会", text(tomorrow, R.id.yfzxz_tnhv_rufrj))
         assertTrue(tomorrow.findViewById<View>(R.id.qqbw_qmyuqs).isEnabled)
     }
+
+    @Test
+    fun aResetRightAfterARightAnswerKeepsTheStartScreen() {
+        val act = open()
+        val options = listOf(R.id.ywtnl_vtxrilh, R.id.lhtzbn_mkrnsy_loxrjv).map { act.findViewById<Button>(it) }
+        // An ordinary round (its next question waits 2 seconds) and the fifth (its slogan plays first).
+        for (index in listOf(0, 4)) {
+            act.findViewById<View>(R.id.qqbw_qmyuqs).performClick()
+            LiteracyChallengeActivity.setChallengeIndex(act, index)
+            LiteracyChallengeActivity.refreshOptions(act)
+            options.single { it.text == questions(act)!![index].answer }.performClick()
+            act.findViewById<View>(R.id.hfuvknq_enelao).performClick()
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+            assertTrue(options.all { it.visibility == View.GONE })
+            assertEquals(View.VISIBLE, act.findViewById<View>(R.id.xlpzjgk_pcer_grty).visibility)
+        }
+    }
 }

@@ -40,10 +40,11 @@ class MediaStoreStandIn : ContentProvider() {
     override fun onCreate() = true
     override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, rows.size.toLong()).also { rows += ContentValues(values) }
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { rows.forEach { addRow(arrayOf(it.get(MediaStore.MediaColumns.DATA))) } }
+        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { rows.forEach { addRow(arrayOf(it.get(MediaStore.MediaColumns.DATA))) } }.also { cursors += it }
     override fun getType(uri: Uri): String? = null
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    companion object { val cursors = mutableListOf<Cursor>() }  // every cursor handed out
 }
 
 /** A 64x32 JPEG, the one picture in the gallery: left half yellow, right half blue. */

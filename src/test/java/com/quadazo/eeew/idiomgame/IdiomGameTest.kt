@@ -161,6 +161,12 @@ class IdiomGameTest {
         assertTrue(AppHost.waitFor { game.supportFragmentManager.findFragmentByTag("RTEKSKJHSKE") != null })
         assertEquals(200, server.state(RewardModeStart.did())!!.coins)
         assertFalse(title.isShowing)
+        // Shown again in the same game, the title pays and closes as the first did.
+        val again = IdiomsTitleDialog(game).apply { show() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        again.findViewById<View>(R.id.lottie_confirm).performClick()
+        assertTrue(AppHost.waitFor { !again.isShowing })
+        assertEquals(300, server.state(RewardModeStart.did())!!.coins)
         System.clearProperty("plate.isTotalOnoff")
         System.clearProperty("plate.isExistMarker2")
         server.stop()

@@ -1,6 +1,7 @@
 package com.quadazo.eeew.pjsha.kkmndf
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -87,10 +88,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         if (!dimAmountIsZero() && dialog != null) {
             //dimAmount不为0则隐藏标题栏
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            // dm is only set on this path. A nonzero widthRatio in onStart relies on it being
-            // non-null.
-            dm = activity!!.resources.displayMetrics
         }
+        // A nonzero widthRatio in onStart scales this width, dimmed or not.
+        dm = activity!!.resources.displayMetrics
         // 依据布局id建立View
         if (layoutId == 0) {
             // A layoutId of 0 means no layout was given, so view creation fails here.
@@ -104,6 +104,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         // Runs after the superclass has saved its state. It reuses the cached method and manager
         // once both have been found.
         invokeFragmentManagerNoteStateNotSaved()
+    }
+
+    // A back key or outside touch closes the dialog without dismiss(), so it can be shown again.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        synchronized(lock) { isShown = false }
     }
 
     // 设置透明背景和宽度

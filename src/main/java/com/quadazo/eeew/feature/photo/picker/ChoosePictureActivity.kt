@@ -337,6 +337,7 @@ class ChoosePictureActivity : BaseActivity() {
                 null,
                 null)
         if (mCursor == null || mCursor.count <= 0) {
+            mCursor?.close()
             return null
         }
         while (mCursor.moveToNext()) {
@@ -357,6 +358,7 @@ class ChoosePictureActivity : BaseActivity() {
                 }
             }
         }
+        mCursor.close()
         // 需要更新列表
         for (photo in photoList.reversed()) {
             // Every item is built with type 1.

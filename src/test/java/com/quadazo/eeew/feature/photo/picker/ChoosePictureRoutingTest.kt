@@ -3,6 +3,8 @@ package com.quadazo.eeew.feature.photo.picker
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import android.provider.MediaStore
+import com.quadazo.eeew.home.MediaStoreStandIn
 import com.quadazo.eeew.home.PictureComposeActivity
 import com.quadazo.eeew.home.PictureCompositionActivity2
 import com.quadazo.eeew.home.allFilesAccess
@@ -11,6 +13,7 @@ import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,5 +58,17 @@ class ChoosePictureRoutingTest {
         assertNull(next(11, pick = false))
         assertEquals("未选择照片", ShadowToast.getTextOfLatestToast())
         assertNull(next(17)) // two-picture mode has no editor branch
+    }
+
+    @Test
+    fun eachLoadOfTheGalleryClosesItsCursorEmptyOrNot() {
+        MediaStoreStandIn.cursors.clear()
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        allFilesAccess(true)
+        val picker = Robolectric.buildActivity(ChoosePictureActivity::class.java).setup().get()
+        assertTrue(MediaStoreStandIn.cursors.isNotEmpty() && MediaStoreStandIn.cursors.all { it.isClosed })
+        galleryPicture()
+        assertEquals(1, picker.getSystemPhotoList(picker)!!.size)
+        assertTrue(MediaStoreStandIn.cursors.all { it.isClosed })
     }
 }
