@@ -34,6 +34,7 @@ import com.google.gson.Gson
 import com.receiver.clear.ActivityClearer
 import org.jetbrains.anko.internals.AnkoInternals
 import java.util.Random
+import java.util.concurrent.FutureTask
 import java.util.regex.Pattern
 
 object AdHelper {
@@ -340,12 +341,11 @@ fun buildWithdrawalPayload(withdrawalAmount: Int? = 0,
     payload["device_type"] = DeviceInfo.getModel()
     payload["device_brand"] = DeviceInfo.getManufacturer()
 
-    // WebView must be created on the UI thread, so the user agent is read there.
-    PlateThreadUtils.runOnUiThread(object : Runnable {
-        override fun run() {
-            payload["user_agent"] = WebView(AppContextHolder.CONTEXT).settings.userAgentString
-        }
-    })
+    // WebView must be created on the UI thread, so the user agent is read there; the payload waits
+    // for it (read at once when this already runs on the UI thread).
+    val userAgent = FutureTask<String> { WebView(AppContextHolder.CONTEXT).settings.userAgentString }
+    if (Looper.myLooper() == Looper.getMainLooper()) userAgent.run() else PlateThreadUtils.runOnUiThread(userAgent)
+    payload["user_agent"] = userAgent.get()
     payload["os_version"] = DeviceInfo.getSdkVersionName()
     val bdDid = AppLog.getDid()
     payload["bd_did"] = bdDid

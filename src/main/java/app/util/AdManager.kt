@@ -17,7 +17,6 @@ import com.androidx.plate.PlateTools
 import com.androidx.provider.core.CoreLuck
 import com.androidx.utils.PlateMmkvUtils
 import com.androidx.utils.PlateStringUtils
-import com.androidx.utils.PlateThreadUtils
 import com.app.dialog.AdLoadingDialog
 import com.bytedance.applog.AppLog
 import com.caltanix.modules.AppContextHolder
@@ -338,9 +337,7 @@ object AdManager {
             deviceInfo["device_platform"] = "android"
             deviceInfo["device_type"] = DeviceInfo.getModel()
             deviceInfo["device_brand"] = DeviceInfo.getManufacturer()
-            PlateThreadUtils.runOnUiThread {
-                deviceInfo["user_agent"] = System.getProperty("http.agent") ?: ""
-            }
+            deviceInfo["user_agent"] = System.getProperty("http.agent") ?: ""
             deviceInfo["os_version"] = DeviceInfo.getSdkVersionName()
             deviceInfo["bd_did"] = AppLog.getDid()
             deviceInfo["dev_token"] = PrefsHelper.getString("huoshanToken") ?: ""

@@ -31,6 +31,14 @@ class RewardDialog(
      */
     private var position = -1
     private var orderNo: String = ""
+    /** This dialog's observers of the game's results, one of each: replaced on each request, removed when it closes. */
+    private var rewardObserver: Observer<RewardData>? = null
+    private var rankObserver: Observer<RankProgress>? = null
+
+    private fun removeObservers() {
+        rewardObserver?.let { (activity as IdiomGameActivity).mViewModel.rewardResult().removeObserver(it) }
+        rankObserver?.let { (activity as IdiomGameActivity).mViewModel.rankResult().removeObserver(it) }
+    }
 
     private fun requestReward(
         type: Int,
@@ -54,6 +62,7 @@ class RewardDialog(
         }
 
         (activity as IdiomGameActivity).mViewModel.postRedPacket(params)
+        removeObservers()
 
         (activity as IdiomGameActivity).mViewModel.rewardResult()
             .observe(activity as IdiomGameActivity, object : Observer<RewardData> {
@@ -83,8 +92,8 @@ class RewardDialog(
                             )
                             videoCoin.show(activity.supportFragmentManager, "RTEKSKJHSKE")
                             // LiveData hands its latest value to every newly added observer, and
-                            // each request adds another one, so the type is cleared to 0 to keep a
-                            // handled result from being granted again.
+                            // each request adds its observer anew, so the type is cleared to 0 to keep
+                            // a handled result from being granted again.
                             it.redPacketType = 0
                         } catch (_: Exception) {
                         }
@@ -92,7 +101,7 @@ class RewardDialog(
                 }
             }
 
-        })
+        }.also { rewardObserver = it })
         (activity as IdiomGameActivity).mViewModel.rankResult()
             .observe(activity as IdiomGameActivity, object : Observer<RankProgress> {
                 override fun onChanged(it: RankProgress) {
@@ -115,13 +124,14 @@ class RewardDialog(
                     }
                 }
 
-            })
+            }.also { rankObserver = it })
     }
 
     /**
-     * The adapter is released before the window closes.
+     * The observers are removed and the adapter is released before the window closes.
      */
     override fun dismiss() {
+        removeObservers()
         adapter?.release()
         super.dismiss()
     }

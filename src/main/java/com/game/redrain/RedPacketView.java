@@ -221,6 +221,8 @@ public class RedPacketView extends View {
         animator.cancel();
     }
     public void resumeAnimation() {
+        // As in startRain: the first frame after a pause counts from now, not from the last frame.
+        lastFrameTime = System.currentTimeMillis();
         animator.start();
     }
     public interface OnRedPacketClickListener {

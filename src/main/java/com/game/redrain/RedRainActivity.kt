@@ -75,7 +75,12 @@ class RedRainActivity : BaseActivity() {
                 val signData = Signer.sign(params["ecpm"].toString() + params["orderNo"])
                 params["sign"] = signData
                 CoroutineScope(Dispatchers.Main).launch {
-                    val response = ApiClientConfig(1).getService().getRewardedV2(params)
+                    val response = try {
+                        ApiClientConfig(1).getService().getRewardedV2(params)
+                    } catch (e: Exception) {
+                        // A failed request (no network, a timeout) ends here with the claim-failure toast.
+                        return@launch ToastUtils.show("福利领取失败，请稍后重试！")
+                    }
                     if (response.code == 200 && FeatureFlags.isValid(response.data)) {
                         val rewardData = response.data
                         AdController.reportReward(
@@ -196,9 +201,8 @@ class RedRainActivity : BaseActivity() {
 
                     ToastUtils.show("支付宝收款账号不存在或姓名有误，请重新输入～")
                 } else {
+                    disProgressDialog()
                     if (!response.message.isNullOrEmpty()) {
-                        disProgressDialog()
-
                         ToastUtils.show(response.message)
                     }
                 }
@@ -332,6 +336,11 @@ class RedRainActivity : BaseActivity() {
 
     override fun onBackPressed() {
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     /**

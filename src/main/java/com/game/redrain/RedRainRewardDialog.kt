@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import app.util.AdManager
 import app.util.AdController
 import app.util.ClickBinder
+import app.util.ToastUtils
 import app.util.common.isValid
 import app.api.client.Signer
 import app.ui.dialog.PrefsUtil
@@ -146,9 +147,11 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
                             }
                         }else if (response.code == 5001) {
                             PrefsUtil(hostActivity, "网络请求错误，请检查网络状态").show()
+                            dismissListener?.onDismiss(true)
                             dismiss()
                         }
                     } catch (e: Exception) {
+                        ToastUtils.show("福利领取失败，请稍后重试！")
                         return@launch
                     }
                 }

@@ -98,6 +98,10 @@ internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBi
                                 outer.dismiss()
                             }
                         } catch (e: Exception) {
+                            // No reply, or an award that is not a number: closed as on a refusal,
+                            // with the claim-failure toast.
+                            ToastUtils.showToast("福利领取失败，请稍后重试！")
+                            outer.dismiss()
                         }
                     }
                 }

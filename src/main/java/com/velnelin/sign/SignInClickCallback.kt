@@ -37,7 +37,8 @@ class SignInClickCallback(private val parent: SignInClickListener) : AdManager.A
         // Main dispatcher because the result shows dialogs and toasts; this scope is not cancelled
         // with the dialog.
         CoroutineScope(Dispatchers.Main).launch {
-            // Any exception is dropped: no toast, and the sign-in dialog stays open.
+            // Any exception (no reply, an unreadable one) shows the claim-failure toast and closes
+            // the sign-in dialog, as a refusal does.
             try {
                 val apiService = ApiClientConfig(1).getService()
                 val response = apiService.getRewardedV2(signParams)
@@ -87,6 +88,8 @@ class SignInClickCallback(private val parent: SignInClickListener) : AdManager.A
                     parent.dialog.dismiss()
                 }
             } catch (e: Exception) {
+                ToastUtils.showToast("福利领取失败，请稍后重试！")
+                parent.dialog.dismiss()
             }
         }
     }

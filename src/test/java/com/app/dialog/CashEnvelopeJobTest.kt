@@ -123,4 +123,14 @@ class CashEnvelopeJobTest {
         assertEquals(300, server.state(RewardModeStart.did())!!.coins)
         assertEquals(null, envelope.shown<RedPacketDialog>())
     }
+
+    @Test
+    fun aDoublingWithoutAReplyClosesThePacketAndSaysSo() {
+        val home = RewardModeStart.start(server)
+        val packet = com.ui.dialog.RedPacketDialog(home, 46, "order", "0.10").apply { show() }
+        server.down = true
+        packet.findViewById<View>(R.id.tv_open).performClick()
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "福利领取失败，请稍后重试！" })
+        assertFalse(packet.isShowing)
+    }
 }

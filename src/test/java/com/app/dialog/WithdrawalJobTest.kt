@@ -64,6 +64,8 @@ class WithdrawalJobTest {
         assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is WithdrawSuccessDialog } })
         assertEquals(70L, cents())
         assertTrue(server.state(RewardModeStart.did())!!.zfbAccount != null)
+        // The withdrawal's device payload carries the user agent.
+        assertTrue(server.lastParams("doCash.json")!!["blackBox"]!!.contains("\"user_agent\""))
         val done = AppHost.dialogs().last() as WithdrawSuccessDialog
         assertEquals(listOf("0", "3"), listOf(R.id.tvblrot_bhwkufp, R.id.pzxr_uzqcr).map { done.findViewById<TextView>(it).text.toString() })
         done.dismiss()

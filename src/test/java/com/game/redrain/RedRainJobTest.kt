@@ -7,12 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.rain.core.RedPacketSprite
+import app.util.PrefsHelper
 import com.app.main.MarkerActivity
 import com.app.main.RewardModeStart
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +90,38 @@ class RedRainJobTest {
         assertTrue(layout.redPacketView.packets.isEmpty())
         assertTrue(waitFor { rain.supportFragmentManager.fragments.any { it is RedRainRewardDialog } })
         assertTrue(server.state(RewardModeStart.did())!!.coins > coins)
+    }
+
+    @Test
+    fun failedClaimsSaySoAndARefusedClaimLetsANewRoundStart() {
+        val home = RewardModeStart.start(server)
+        val rain = openRain(home)
+        val layout = rain.findViewById<RedRainLayout>(R.id.zawbax_agaz_eracxae)
+        assertTrue(tapWhenShown(rain) { true })
+        fun dialog() = rain.supportFragmentManager.fragments.filterIsInstance<RedRainRewardDialog>().singleOrNull()
+        assertTrue(waitFor { dialog() != null })
+        val claim = dialog()!!.requireView().findViewById<View>(R.id.hdncpw_okqqhod)
+        val failed = "福利领取失败，请稍后重试！"
+        // No reply: the claim-failure toast; the dialog stays for another try.
+        server.down = true
+        claim.performClick()
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == failed })
+        assertTrue(dialog() != null)
+        // Refused (5001, an expired login): the dialog closes as left, so the next round can start.
+        server.down = false
+        val token = PrefsHelper.getString("token")
+        PrefsHelper.put("token", "expired")
+        looper.idleFor(Duration.ofSeconds(1))   // the button drops taps 500 ms apart
+        claim.performClick()
+        assertTrue(waitFor { dialog() == null && layout.countdownPanel.visibility == View.VISIBLE })
+        assertEquals("0现金豆", layout.coinText.text.toString())
+        // The next round's reward request gets no reply: the same toast, and the screen stays.
+        PrefsHelper.put("token", token)
+        ShadowToast.reset()
+        layout.openButton.performClick()
+        assertTrue(waitFor { layout.countdownPanel.visibility == View.GONE })
+        server.down = true
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == failed })
+        assertFalse(rain.isFinishing)
     }
 }

@@ -89,8 +89,24 @@ class RedRainRulesTest {
     }
 
     @Test
-    fun theRoundEndsAfterTenSecondsAndResetFlagStartsOverOrLeaves() {
+    fun aPausedRainGoesOnFromWhereItStopped() {
         val rain = Robolectric.buildActivity(RedRainActivity::class.java).setup().get()
+        val view = rain.findViewById<RedRainLayout>(R.id.zawbax_agaz_eracxae).redPacketView
+        view.startRain()
+        view.stopAnimation()
+        val stoppedAt = view.packets.map { it.y }
+        Thread.sleep(1000)
+        view.resumeAnimation()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        // A frame's fall (wall-clock time), not the paused second's: each packet moves less than half its speed.
+        view.packets.forEachIndexed { i, p -> assertTrue(p.y - stoppedAt[i] < p.speed / 2) }
+        view.stopRain()
+    }
+
+    @Test
+    fun theRoundEndsAfterTenSecondsAndResetFlagStartsOverOrLeaves() {
+        val screen = Robolectric.buildActivity(RedRainActivity::class.java).setup()
+        val rain = screen.get()
         val layout = rain.findViewById<RedRainLayout>(R.id.zawbax_agaz_eracxae)
         var ended = 0
         layout.setOnRedRainEndListener(object : RedRainLayout.RedRainListener {
@@ -117,5 +133,7 @@ class RedRainRulesTest {
         assertFalse(rain.isFinishing)
         EventBus.getDefault().post(ResetFlag(false))
         assertTrue(rain.isFinishing)
+        screen.destroy()
+        assertFalse(EventBus.getDefault().isRegistered(rain))
     }
 }

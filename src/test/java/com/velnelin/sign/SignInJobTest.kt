@@ -48,5 +48,11 @@ class SignInJobTest {
         assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "今日已签到" })
         assertEquals(100, server.state(RewardModeStart.did())!!.coins)
         assertEquals(1, server.state(RewardModeStart.did())!!.checkInDays)
+        // No reply (on a page that missed today's sign-in): the claim-failure toast.
+        server.down = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        page.isSignedToday = false
+        page.requireView().findViewById<View>(R.id.rewards_sign_button).performClick()
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == "福利领取失败，请稍后重试！" })
     }
 }

@@ -46,13 +46,17 @@ class GetbenefitOnComplete(
                     47
                 )
             } else {
+                owner.progressDialog.dismiss()
                 // A failure with an empty message shows nothing.
                 if (!result.message.isNullOrEmpty()) {
                     ToastUtils.show(result.message.toString())
                 }
             }
         } catch (e: Exception) {
-            // failures are ignored
+            // No reply (network, server error): the loading ends with the claim-failure toast; a page
+            // already gone took its loading view with it.
+            if (owner.isAdded) owner.progressDialog.dismiss()
+            ToastUtils.show("福利领取失败，请稍后重试！")
         }
     }
 }

@@ -49,10 +49,11 @@ class CashGoldCallback(
         }
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                // Any exception from the request or the UI steps below is caught and ignored.
+                // Any exception from the request or the UI steps below ends in the catch's toast.
                 val result = ApiClientConfig(1).getService().getRewardedV2(props)
                 val code = result.code
-                // Needs both code 200 and valid data; otherwise only a non-empty message is shown.
+                // Needs both code 200 and valid data; otherwise the loading ends and a non-empty
+                // message is shown.
                 if (code == 200 && FeatureFlags.isValid(result.data)) {
                     // 上报广告奖励
                     AdController.reportReward(
@@ -94,11 +95,17 @@ class CashGoldCallback(
                         result.data.coin,
                         result.data.coinRMB
                     )
-                } else if (!result.message.isNullOrEmpty()) {
-                    ToastUtils.show(result.message.toString())
+                } else {
+                    fragment.progressDialog.dismiss()
+                    if (!result.message.isNullOrEmpty()) {
+                        ToastUtils.show(result.message.toString())
+                    }
                 }
             } catch (e: Exception) {
-                // 奖励失败不处理
+                // 奖励失败: the loading ends with the claim-failure toast (a page already gone took its
+                // loading view with it).
+                if (fragment.isAdded) fragment.progressDialog.dismiss()
+                ToastUtils.show("福利领取失败，请稍后重试！")
             }
         }
     }

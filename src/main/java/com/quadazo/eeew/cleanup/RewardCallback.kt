@@ -49,12 +49,17 @@ class RewardCallback(private val fragment: CashGoldFragment):AdManager.AdCallbac
                         rewardDialog.show(fragment.childFragmentManager)
                     }
                 } else {
+                    fragment.progressDialog.dismiss()
                     val message = rewardData.message?.toString()
                     if (!message.isNullOrEmpty()) {
                         ToastUtils.show(message)
                     }
                 }
             } catch (_: Exception) {
+                // No reply (network, server error) or a page already gone: the claim-failure toast; a
+                // page already gone took its loading view with it.
+                if (fragment.isAdded) fragment.progressDialog.dismiss()
+                ToastUtils.show("福利领取失败，请稍后重试！")
             }
         }
     }

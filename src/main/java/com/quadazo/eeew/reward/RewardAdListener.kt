@@ -63,7 +63,8 @@ class RewardAdListener(
                     if (!message.isNullOrEmpty()) ToastUtils.showToast(message)
                 }
             } catch (_: Exception) {
-                // silent
+                // No reply (network, timeout) or an unreadable one: the claim-failure toast.
+                ToastUtils.showToast("福利领取失败，请稍后重试！")
             }
         }
     }

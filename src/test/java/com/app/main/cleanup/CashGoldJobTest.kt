@@ -7,7 +7,9 @@ import app.ui.dialog.RedPacketResultDialog
 import app.ui.dialog.RedPacketSignDialog
 import com.dramenia.washd.TaskViewModel
 import app.api.client.Signer
+import app.util.PrefsHelper
 import com.app.main.RewardModeStart
+import com.quadazo.eeew.cleanup.RewardCallback
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.After
@@ -19,6 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CashGoldJobTest {
@@ -51,6 +54,27 @@ class CashGoldJobTest {
         assertEquals(450, server.state(RewardModeStart.did())!!.coins)
         assertEquals("450≈", coins.findViewById<TextView>(R.id.tv_coin).text)
         assertEquals("300现金豆", coins.findViewById<TextView>(R.id.tv_award_coin).text)
+    }
+
+    @Test
+    fun aFailedClaimEndsTheLoadingAndSaysSo() {
+        val home = RewardModeStart.start(server)
+        RewardModeStart.tab(home, "现金豆")
+        val page = home.supportFragmentManager.fragments.filterIsInstance<CashGoldFragment>().single()
+        // The coin ad's claim, the benefit's, and the plain reward callback's, each without a reply, then refused.
+        val claims = listOf<() -> Unit>(
+            { page.requireView().findViewById<View>(R.id.rewards_cash_gold_button).performClick() },
+            { page.requireView().findViewById<View>(R.id.rewards_cash_gold_benefit).performClick() },
+            { page.progressDialog.show(); RewardCallback(page).onComplete(0, "0") })
+        for ((down, toast) in listOf(true to "福利领取失败，请稍后重试！", false to "登录已过期，请重新登录")) {
+            server.down = down
+            if (!down) PrefsHelper.put("token", "expired")
+            for (claim in claims) {
+                ShadowToast.reset()
+                claim()
+                assertTrue(AppHost.waitFor { !page.progressDialog.isShowing && ShadowToast.getTextOfLatestToast() == toast })
+            }
+        }
     }
 
     @Test

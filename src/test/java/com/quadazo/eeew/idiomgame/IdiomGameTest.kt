@@ -195,6 +195,9 @@ class IdiomGameTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_reward_claim).performClick()
         assertTrue(AppHost.waitFor { game.supportFragmentManager.findFragmentByTag("RTEKSKJHSKE") != null })
         assertEquals(100, server.state(RewardModeStart.did())!!.coins)
+        // Closed, the list leaves nothing watching the game's rewards.
+        AppHost.dialogs().first { it is RewardDialog }.dismiss()
+        assertFalse(game.mViewModel.rewardResult().hasObservers())
         server.stop()
     }
 }
