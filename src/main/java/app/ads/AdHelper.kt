@@ -22,7 +22,7 @@ import app.settings.GameState
 import app.ui.dialog.PermissionTipDialog
 import app.util.ConfigReader
 import app.util.DeviceInfo
-import app.util.DisplayPresenter
+import app.util.ChannelUtils
 import app.util.ToastHelper
 import com.account.module.login.ui.LoginActivity
 import com.androidx.plate.PlateTools
@@ -126,7 +126,7 @@ fun loadRewardVideoAd(activity: Activity, callback: (() -> Unit)? = null) {
             }
         })
         // If neither onShow nor onClose arrives within 5000 ms, the load-failure toast runs.
-        rewardVideoHandler.postDelayed(LoadFailToast6,5000)
+        rewardVideoHandler.postDelayed(RewardVideoLoadFailToast,5000)
     } else {
         rewardVideoHandler.removeCallbacksAndMessages(null)
         callback?.invoke()
@@ -152,7 +152,7 @@ fun loadFullAd(activity: Activity, callback: (() -> Unit)? = null) {
                 callback?.invoke()
             }
         })
-        fullAdHandler.postDelayed(LoadFailToast11,5000)
+        fullAdHandler.postDelayed(FullAdLoadFailToast,5000)
     } else {
         fullAdHandler.removeCallbacksAndMessages(null)
         callback?.invoke()
@@ -189,7 +189,7 @@ fun loadInterstitialAd(activity: Activity, callback: (() -> Unit)? = null) {
                 callback?.invoke()
             }
         })
-        interstitialHandler.postDelayed(LoadFailToast3,5000)
+        interstitialHandler.postDelayed(InterstitialLoadFailToast,5000)
     } else {
         interstitialHandler.removeCallbacksAndMessages(null)
         callback?.invoke()
@@ -219,7 +219,7 @@ fun loadDefaultRewardAd(activity: Activity, callback: (() -> Unit)? = null) {
                 rewardHandler.removeCallbacksAndMessages(null)
             }
         })
-        rewardHandler.postDelayed(LoadFailToast9,5000)
+        rewardHandler.postDelayed(DefaultRewardLoadFailToast,5000)
     } else {
         rewardHandler.removeCallbacksAndMessages(null)
         callback?.invoke()
@@ -253,7 +253,7 @@ fun loadAppRewardAd(activity: Activity, callback: (() -> Unit)? = null) {
                 ToastHelper.showToast("看完激励视频才可解锁使用哦")
             }
         })
-        appRewardHandler.postDelayed(LoadFailToast14,5000)
+        appRewardHandler.postDelayed(AppRewardLoadFailToast,5000)
     } else {
         appRewardHandler.removeCallbacksAndMessages(null)
         callback?.invoke()
@@ -352,7 +352,7 @@ fun buildWithdrawalPayload(withdrawalAmount: Int? = 0,
     // A missing token is sent as "".
     val devToken = ConfigReader.getString("huoshanToken") ?: ""
     payload["dev_token"] = devToken
-    val channel = DisplayPresenter.getChannel(AppContextHolder.CONTEXT)
+    val channel = ChannelUtils.getChannel(AppContextHolder.CONTEXT)
     payload["channel"] = channel
     if (withdrawalAmount != null) {
         payload["withdrawal_amount"] = withdrawalAmount

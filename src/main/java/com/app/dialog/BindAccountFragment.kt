@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.ads.BaseDialog
+import app.ads.AppConstants
 import app.settings.AgreementPrefs
 import app.util.ClickBinder
 import app.util.ConfigReader
@@ -61,7 +61,7 @@ class BindAccountFragment : Fragment() {
                 val response = ApiClientConfig(1).getService().resetCheckIn()
                 if (response.code == 200) {
                     PrefsHelper.put("token", "")
-                    ConfigReader.putBoolean(BaseDialog.IS_LOGIN, false)
+                    ConfigReader.putBoolean(AppConstants.IS_LOGIN, false)
                     AgreementPrefs.setAgreementStatus(false)
                     ToastUtils.show(activity.getString(R.string.withdrawals_deleted))
                     activity.finishAffinity()

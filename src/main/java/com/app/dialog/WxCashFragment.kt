@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdHelper
-import app.ads.BaseDialog
+import app.ads.AppConstants
 import app.api.client.Signer
 import app.callback.DialogCallback
 import app.settings.GameState
@@ -158,8 +158,8 @@ class WxCashFragment : Fragment() {
 
     /** Asks WeChat to authorise the login; the reply comes back through WXEntryActivity. */
     private fun requestWxLogin() {
-        val api = WXAPIFactory.createWXAPI(requireContext(), BaseDialog.WX_APP_ID, false)
-        api.registerApp(BaseDialog.WX_APP_ID)
+        val api = WXAPIFactory.createWXAPI(requireContext(), AppConstants.WX_APP_ID, false)
+        api.registerApp(AppConstants.WX_APP_ID)
         api.sendReq(SendAuth.Req().apply {
             scope = "snsapi_userinfo"
             state = "wx_cash"

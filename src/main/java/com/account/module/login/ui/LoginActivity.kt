@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ads.BaseDialog
+import app.ads.AppConstants
 import app.util.ConfigReader
 import app.util.ToastUtils
 import com.quadazo.eeew.pjsha.nncbjd.ScopedHolderQy
@@ -33,7 +33,7 @@ class LoginActivity : AppCompatActivity() {
         viewModel.smsSent.observe(this) { ToastUtils.show(getString(R.string.withdrawals_sms_sent)) }
         viewModel.loginError.observe(this) { ToastUtils.show(it) }
         viewModel.loggedIn.observe(this) {
-            ConfigReader.putBoolean(BaseDialog.IS_LOGIN, true)
+            ConfigReader.putBoolean(AppConstants.IS_LOGIN, true)
             finish()
         }
     }

@@ -3,11 +3,11 @@ package app.ads
 import app.util.ToastHelper
 
 /**
- * Posted 5000 ms after a reward video request and removed on show or close. It runs only when
+ * Posted 5000 ms after a full-screen request and removed on show or close. It runs only when
  * neither arrives.
  */
 @Suppress("FunctionName")
-object LoadFailToast6 : Runnable {
+object FullAdLoadFailToast : Runnable {
     override fun run() {
         ToastHelper.showToast("加载失败，请重新再试")
     }

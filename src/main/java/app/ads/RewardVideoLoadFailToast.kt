@@ -3,10 +3,11 @@ package app.ads
 import app.util.ToastHelper
 
 /**
- * Posted 5000 ms after an app reward request and removed on show, close or reward finish.
+ * Posted 5000 ms after a reward video request and removed on show or close. It runs only when
+ * neither arrives.
  */
 @Suppress("FunctionName")
-object LoadFailToast14 : Runnable {
+object RewardVideoLoadFailToast : Runnable {
     override fun run() {
         ToastHelper.showToast("加载失败，请重新再试")
     }

@@ -3,11 +3,10 @@ package app.ads
 import app.util.ToastHelper
 
 /**
- * Posted 5000 ms after a full-screen request and removed on show or close. It runs only when
- * neither arrives.
+ * Posted 5000 ms after a default reward request and removed on show, close or reward finish.
  */
 @Suppress("FunctionName")
-object LoadFailToast11 : Runnable {
+object DefaultRewardLoadFailToast : Runnable {
     override fun run() {
         ToastHelper.showToast("加载失败，请重新再试")
     }
