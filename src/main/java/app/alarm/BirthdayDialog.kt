@@ -23,16 +23,16 @@ import app.util.ToastUtils
  */
 class BirthdayDialog(
 
-        activity: Activity, private var isLunar: Boolean = false, private var showVideoAd: Boolean = false,
-        private var year: Int, private var showNativeAd: Int, private var day: Int
+        activity: Activity, private var isLunar: Boolean = false, private var isYearHidden: Boolean = false,
+        private var year: Int, private var month: Int, private var day: Int
 ) : Dialog(activity, R.style.xeleqg_dtbycls_conps) {
     private var lunarBox: CheckBox? = null
     private var hideYearBox: CheckBox? = null
     private var datePicker: LunarDatePicker? = null
     private var todayLabel: TextView? = null
-    var checkAndNotify: OnConfirmListener? = null
+    var listener: OnConfirmListener? = null
     private val today = Calendar.getInstance()
-    val reportEvent: Activity = activity
+    val hostActivity: Activity = activity
     inner class ClickListener : View.OnClickListener {
 
         override fun onClick(v: View) {
@@ -41,15 +41,15 @@ class BirthdayDialog(
                 R.id.cnqj_krwlosj -> {
                     val calendarData = datePicker!!.calendarData
                     val mCalendar = calendarData.calendar
-                    if (checkAndNotify != null) {
+                    if (listener != null) {
                         // 隐藏年份时不校验未来日期
                         if (hideYearBox!!.isChecked) {
-                            checkAndNotify!!.onConfirm(lunarBox!!.isChecked, hideYearBox!!.isChecked, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) + 1, mCalendar.get(Calendar.DAY_OF_MONTH))
+                            listener!!.onConfirm(lunarBox!!.isChecked, hideYearBox!!.isChecked, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) + 1, mCalendar.get(Calendar.DAY_OF_MONTH))
                         } else {
                             // Month and day are not zero-padded here, so 5 March 2024 becomes
                             // "2024-3-5".
                             if (DateUtil.isValidDate(mCalendar.get(Calendar.YEAR).toString() + "-" + (mCalendar.get(Calendar.MONTH) + 1) + "-" + mCalendar.get(Calendar.DAY_OF_MONTH))) {
-                                checkAndNotify!!.onConfirm(lunarBox!!.isChecked, hideYearBox!!.isChecked, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) + 1, mCalendar.get(Calendar.DAY_OF_MONTH))
+                                listener!!.onConfirm(lunarBox!!.isChecked, hideYearBox!!.isChecked, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH) + 1, mCalendar.get(Calendar.DAY_OF_MONTH))
                             } else {
                                 ToastUtils. show("\u4e0d\u80fd\u8f93\u5165\u672a\u6765\u7684\u65e5\u671f")
                             }
@@ -69,7 +69,7 @@ class BirthdayDialog(
     }
 
     fun setOnConfirmListener(listener: OnConfirmListener?) {
-        checkAndNotify = listener
+        this.listener = listener
     }
 
     private fun setupViews() {
@@ -81,18 +81,18 @@ class BirthdayDialog(
         findViewById<View>(R.id.jwsuo_gorfisy_cowhmvd).setOnClickListener(ClickListener())
         findViewById<View>(R.id.cnqj_krwlosj).setOnClickListener(ClickListener())
         val cal = Calendar.getInstance()
-        // showNativeAd holds a 1-based month, while Calendar months start at 0, so 3 sets
+        // month is 1-based, while Calendar months start at 0, so 3 sets
         // Calendar.MARCH. A lenient Calendar rolls an overlong day forward, so day 31 with month 2
         // lands in March.
-        cal.set(year, showNativeAd - 1, day)
+        cal.set(year, month - 1, day)
         if (isLunar) {
             datePicker!!.setDateWithFlag(CalendarDate(cal), false)
         } else {
             datePicker!!.setCalendar(cal)
         }
         lunarBox!!.isChecked = isLunar
-        hideYearBox!!.isChecked = showVideoAd
-        if (showVideoAd) {
+        hideYearBox!!.isChecked = isYearHidden
+        if (isYearHidden) {
             // INVISIBLE keeps the year column's space, so the other columns stay in place when the
             // year is hidden.
             datePicker!!.setNumberPickerYearVisibility(View.INVISIBLE)
@@ -119,7 +119,7 @@ class BirthdayDialog(
             year = mCalendar.get(Calendar.YEAR)
             // Stored 1-based so it matches both the constructor value and the MONTH + 1 check in
             // updateTodayVisibility.
-            showNativeAd = mCalendar.get(Calendar.MONTH) + 1
+            month = mCalendar.get(Calendar.MONTH) + 1
             day = mCalendar.get(Calendar.DAY_OF_MONTH)
             updateTodayVisibility()
         }
@@ -128,7 +128,7 @@ class BirthdayDialog(
     private fun updateTodayVisibility() {
         // today is read once when the dialog is built, so the label keeps comparing against that
         // date while the dialog stays open.
-        if (year == today.get(Calendar.YEAR) && showNativeAd == today.get(Calendar.MONTH) + 1 && day == today.get(Calendar.DAY_OF_MONTH)) {
+        if (year == today.get(Calendar.YEAR) && month == today.get(Calendar.MONTH) + 1 && day == today.get(Calendar.DAY_OF_MONTH)) {
             if (todayLabel != null) {
                 todayLabel!!.visibility = View.VISIBLE
             }

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
-object ItemData {
+object BirthdayStore {
     @JvmStatic
     fun loadBirthdays(): ArrayList<Birthday> {
         val data = PrefsHelper.getString("ddnz_birthday")

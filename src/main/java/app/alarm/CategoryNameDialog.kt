@@ -15,13 +15,13 @@ import com.sc.battery.ysdcws.R
 
 import app.util.ToastUtils
 
-class IdiomCoinDialog(val activity: Activity) : Dialog(activity, R.style.xeleqg_dtbycls_conps) {
+class CategoryNameDialog(val activity: Activity) : Dialog(activity, R.style.xeleqg_dtbycls_conps) {
     private var editText: EditText? = null
-    private var checkAndNotify: TextView? = null
+    private var countText: TextView? = null
 
     private fun initViews() {
         editText = findViewById(R.id.fosbq_ekzbfuk)
-        checkAndNotify = findViewById(R.id.gnqxza_azzt)
+        countText = findViewById(R.id.gnqxza_azzt)
 
         findViewById<View>(R.id.qghd_gszltp_zvmd).setOnClickListener(ClickListener())
         findViewById<View>(R.id.mihv_tynkvkt).setOnClickListener(ClickListener())
@@ -51,7 +51,7 @@ class IdiomCoinDialog(val activity: Activity) : Dialog(activity, R.style.xeleqg_
 
             override fun afterTextChanged(editable: Editable?) {
                 // Shows the current length out of 10, e.g. "4/10".
-                checkAndNotify?.text = "${editable.toString().length}/10"
+                countText?.text = "${editable.toString().length}/10"
             }
         })
     }
@@ -74,13 +74,13 @@ class IdiomCoinDialog(val activity: Activity) : Dialog(activity, R.style.xeleqg_
      * Receives the trimmed, non-empty text on confirm. If it is null, confirm only closes the
      * dialog.
      */
-    var buildRequestParams: BaseDialog? = null
+    var listener: OnConfirmListener? = null
 
-    fun setOnConfirmListener(listener: BaseDialog?) {
-        buildRequestParams = listener
+    fun setOnConfirmListener(listener: OnConfirmListener?) {
+        this.listener = listener
     }
 
-    interface BaseDialog {
+    interface OnConfirmListener {
         fun onConfirm(name: String)
     }
 
@@ -96,7 +96,7 @@ class IdiomCoinDialog(val activity: Activity) : Dialog(activity, R.style.xeleqg_
                     // dialog then stays open and a toast is shown.
                     val trim = editText.text.toString().trim()
                     if (!TextUtils.isEmpty(trim)) {
-                        buildRequestParams?.onConfirm(trim)
+                        listener?.onConfirm(trim)
                         dismiss()
                     } else {
                         ToastUtils.showToast("请输入类别")

@@ -8,23 +8,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 
-class MultiItem(context: Context, callback: BaseDialog, layout: Int,width:Int = 0,height:Int = 0) :
+class CommonPopupWindow(context: Context, callback: ViewBinder, layout: Int,width:Int = 0,height:Int = 0) :
     PopupWindow(context) {
-    interface BaseDialog {
+    interface ViewBinder {
         fun bind(view: View?)
     }
 
     @JvmField
-    val adDialog: BaseDialog
+    val binder: ViewBinder
     @JvmField
     val view: View
 
     init {
-        this.adDialog = callback
+        this.binder = callback
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // bind runs before the view becomes the content.
         view = inflater.inflate(layout, null)
-        adDialog.bind(view)
+        binder.bind(view)
         contentView = view
     // Any nonzero width means wrap content; its value is not used.
     if (width == 0){

@@ -12,7 +12,7 @@ import com.sc.battery.ysdcws.R
 class ContentDialog(private val activity: Activity, val content: String) :
     Dialog(activity, R.style.xeleqg_dtbycls_conps) , View.OnClickListener {
 
-    var listener: BaseDialog? = null
+    var listener: Listener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class ContentDialog(private val activity: Activity, val content: String) :
         }
     }
 
-    interface BaseDialog{
+    interface Listener{
         fun cancel()
         fun open()
     }

@@ -22,9 +22,9 @@ class CustomCategoryDialog(context: Context?, private var categorySetting: Categ
     private var editText: EditText? = null
     private var countText: TextView? = null
 
-    var callback: BaseDialog? = null
+    var callback: Callback? = null
 
-    interface BaseDialog {
+    interface Callback {
         fun confirm(categorySetting: CategorySetting)
     }
 
@@ -33,8 +33,8 @@ class CustomCategoryDialog(context: Context?, private var categorySetting: Categ
         editText = findViewById<EditText>(R.id.fosbq_ekzbfuk)
         countText = findViewById<TextView>(R.id.gnqxza_azzt)
 
-        findViewById<View>(R.id.qghd_gszltp_zvmd).setOnClickListener(ItemData())
-        findViewById<View>(R.id.mihv_tynkvkt).setOnClickListener(ItemData())
+        findViewById<View>(R.id.qghd_gszltp_zvmd).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.mihv_tynkvkt).setOnClickListener(ClickListener())
 
         editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -80,7 +80,7 @@ class CustomCategoryDialog(context: Context?, private var categorySetting: Categ
         setupViews()
     }
 
-    inner class ItemData : View.OnClickListener {
+    inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.qghd_gszltp_zvmd -> {

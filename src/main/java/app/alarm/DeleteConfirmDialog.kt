@@ -19,7 +19,7 @@ class DeleteConfirmDialog(
     @JvmField val message: String,
 ) : Dialog(activity!!, R.style.xeleqg_dtbycls_conps) {
 
-    var currentDialog: BaseDialog? = null
+    var listener: OnConfirmListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,8 +47,8 @@ class DeleteConfirmDialog(
         tvNote.text = message
     }
 
-    fun updateCurrentDialog(dialog: BaseDialog?) {
-        currentDialog = dialog
+    fun setOnConfirmListener(dialog: OnConfirmListener?) {
+        listener = dialog
     }
 
     inner class ButtonClickListener : View.OnClickListener {
@@ -60,15 +60,15 @@ class DeleteConfirmDialog(
             } else if (id == R.id.pssazgw_grohp_qfapcxw) {
                 // With no callback registered, confirming only dismisses; otherwise the callback
                 // runs before dismissal.
-                if (currentDialog != null) {
-                    currentDialog!!.onConfirm()
+                if (listener != null) {
+                    listener!!.onConfirm()
                 }
                 dismiss()
             }
         }
     }
 
-    interface BaseDialog {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 }

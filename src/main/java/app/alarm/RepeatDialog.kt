@@ -18,17 +18,17 @@ import com.sc.battery.ysdcws.R
 class RepeatDialog(context: Context?, private val cancelMode: Boolean) :
     Dialog(context!!, R.style.xeleqg_dtbycls_conps) {
 
-    var callback: BaseDialog? = null
+    var callback: Callback? = null
 
-    interface BaseDialog {
+    interface Callback {
         fun cancel(clearTask: Boolean)
         fun confirm(clearTask: Boolean)
     }
 
     private fun setupViews() {
 
-        findViewById<View>(R.id.gbbudi_lawhp_mllqn).setOnClickListener(ItemData())
-        findViewById<View>(R.id.mfnqv_xvcwjj).setOnClickListener(ItemData())
+        findViewById<View>(R.id.gbbudi_lawhp_mllqn).setOnClickListener(ClickListener())
+        findViewById<View>(R.id.mfnqv_xvcwjj).setOnClickListener(ClickListener())
 
         if (cancelMode) {
             findViewById<TextView>(R.id.naov_xdqe_rcfttl).text = "取消全部标记完成"
@@ -56,7 +56,7 @@ class RepeatDialog(context: Context?, private val cancelMode: Boolean) :
         setupViews()
     }
 
-    inner class ItemData : View.OnClickListener {
+    inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.gbbudi_lawhp_mllqn -> {

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.sc.battery.ysdcws.R
 
-class ScheduleDeleteDialog(val activity: Activity?, private val requestActivityAd: Boolean = false) :
+class ScheduleDeleteDialog(val activity: Activity?, private val requireCheck: Boolean = false) :
     Dialog(activity!!, R.style.xeleqg_dtbycls_conps) {
     private var checkBox: CheckBox? = null
     private var confirmText: TextView? = null
-    var listener: BaseDialog? = null
+    var listener: OnConfirmListener? = null
 
     private fun setupViews() {
         checkBox = findViewById(R.id.bxpxr_xjannuh)
@@ -22,9 +22,9 @@ class ScheduleDeleteDialog(val activity: Activity?, private val requestActivityA
         findViewById<View>(R.id.dexiiv_jevmad_vzeeifj).setOnClickListener(ClickListener())
         findViewById<View>(R.id.ipkvs_hbeosl).setOnClickListener(ClickListener())
         findViewById<View>(R.id.bswywx_amfrd_xixd).setOnClickListener(ClickListener())
-        // With requestActivityAd the extra views appear and confirm starts disabled, so the
+        // With requireCheck the extra views appear and confirm starts disabled, so the
         // checkbox must be ticked first.
-        if (requestActivityAd) {
+        if (requireCheck) {
             findViewById<TextView>(R.id.kvkddy_whrnh).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.wpnvqnd_rhcnf).visibility = View.VISIBLE
             if (confirmText != null) {
@@ -60,11 +60,11 @@ class ScheduleDeleteDialog(val activity: Activity?, private val requestActivityA
         setupViews()
     }
 
-    fun replaceListener(listener: BaseDialog?) {
+    fun replaceListener(listener: OnConfirmListener?) {
         this.listener = listener
     }
 
-    open interface BaseDialog {
+    open interface OnConfirmListener {
         fun onConfirm()
     }
 
@@ -79,7 +79,7 @@ class ScheduleDeleteDialog(val activity: Activity?, private val requestActivityA
                     // With no listener set, tapping confirm leaves the dialog open.
                     if (listener != null) {
                         // Both modes run the same steps: notify the listener, then dismiss.
-                        if (requestActivityAd) {
+                        if (requireCheck) {
                             listener!!.onConfirm()
                             this@ScheduleDeleteDialog.dismiss()
                         } else {

@@ -15,7 +15,7 @@ import com.sc.battery.ysdcws.R
  */
 class SignOutDialog(val activity: Activity?) : Dialog(activity!!, R.style.xeleqg_dtbycls_conps) {
 
-    var callback: BaseDialog? = null
+    var callback: OnConfirmListener? = null
 
     private fun setupViews() {
         if (activity != null) {
@@ -40,7 +40,7 @@ class SignOutDialog(val activity: Activity?) : Dialog(activity!!, R.style.xeleqg
         setupViews()
     }
 
-    fun setListener(listener: BaseDialog?) {
+    fun setListener(listener: OnConfirmListener?) {
         callback = listener
     }
 
@@ -61,7 +61,7 @@ class SignOutDialog(val activity: Activity?) : Dialog(activity!!, R.style.xeleqg
         }
     }
 
-    open interface BaseDialog {
+    open interface OnConfirmListener {
         fun onConfirm()
     }
 }

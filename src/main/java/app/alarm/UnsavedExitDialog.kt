@@ -8,10 +8,10 @@ import android.view.Gravity
 import android.view.View
 import com.sc.battery.ysdcws.R
 
-class PrefsUtil(val activity: Activity) :
+class UnsavedExitDialog(val activity: Activity) :
     Dialog(activity, R.style.xeleqg_dtbycls_conps) {
 
-    var listener: BaseDialog? = null
+    var listener: OnConfirmListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,20 +26,20 @@ class PrefsUtil(val activity: Activity) :
         setupViews()
     }
 
-    fun setOnConfirmListener(listener: BaseDialog?) {
+    fun setOnConfirmListener(listener: OnConfirmListener?) {
         this.listener = listener
     }
 
     private fun setupViews() {
         val btnConfirm = findViewById<View>(R.id.cycmoze_ryxkzzy)
         // Each button gets its own listener instance, and both dispatch on the clicked view's id.
-        btnConfirm.setOnClickListener(ActivityUtils())
+        btnConfirm.setOnClickListener(ClickListener())
         val btnCancel = findViewById<View>(R.id.ctgyd_zphewr)
-        btnCancel.setOnClickListener(ActivityUtils())
+        btnCancel.setOnClickListener(ClickListener())
     }
 
     @SuppressLint("NonConstantResourceId")
-    inner class ActivityUtils : View.OnClickListener {
+    inner class ClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.cycmoze_ryxkzzy -> {
@@ -56,7 +56,7 @@ class PrefsUtil(val activity: Activity) :
     }
 
 
-    interface BaseDialog {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 }

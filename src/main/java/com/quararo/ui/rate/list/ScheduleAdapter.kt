@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.AlarmStore
 import app.alarm.DeleteConfirmDialog
-import app.alarm.ItemData
+import app.alarm.BirthdayStore
 import app.feature.clock.reminder.alarm.birthday.model.Birthday
 import app.core.ui.tip.alarm.bean.schedule.DaySchedule
 import app.feature.clock.reminder.alarm.AlarmScheduler
@@ -63,10 +63,10 @@ class ScheduleAdapter(val activity: Activity) : RecyclerView.Adapter<ScheduleAda
         holder.itemView.setOnClickListener { if (schedule != null) ReminderActivity.start(activity, 1, schedule.id) }
         holder.itemView.setOnLongClickListener {
             DeleteConfirmDialog(activity, if (birthday != null) "删除这个生日？" else "删除这条日程？").apply {
-                updateCurrentDialog(object : DeleteConfirmDialog.BaseDialog {
+                setOnConfirmListener(object : DeleteConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
                         if (birthday != null) {
-                            ItemData.removeBirthday(birthday)
+                            BirthdayStore.removeBirthday(birthday)
                             AlarmScheduler.cancelBirthday(birthday, 0)
                         } else {
                             AlarmStore.removeSchedule(schedule!!)

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.alarm.AlarmStore
-import app.alarm.ItemData
+import app.alarm.BirthdayStore
 import app.feature.clock.reminder.alarm.AlarmScheduler
 import app.feature.clock.reminder.alarm.schedule.model.Schedule
 import java.util.Calendar
@@ -43,7 +43,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 }
             }
             intent.hasExtra(AlarmScheduler.BIRTHDAY_ID_KEY) -> {
-                val birthday = ItemData.findBirthday(intent.getIntExtra(AlarmScheduler.BIRTHDAY_ID_KEY, 0)) ?: return
+                val birthday = BirthdayStore.findBirthday(intent.getIntExtra(AlarmScheduler.BIRTHDAY_ID_KEY, 0)) ?: return
                 notify(context, birthday.id, "生日提醒", birthday.name)
                 AlarmScheduler.setBirthdayAlarm(birthday, intent.getIntExtra(AlarmScheduler.BIRTHDAY_STATE_KEY, 0), AlarmScheduler.secondsToBirthday(birthday))
             }

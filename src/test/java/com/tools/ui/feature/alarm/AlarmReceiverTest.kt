@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.icu.util.ChineseCalendar
 import app.alarm.AlarmStore
-import app.alarm.ItemData
+import app.alarm.BirthdayStore
 import app.feature.clock.reminder.alarm.AlarmScheduler
 import com.caltanix.modules.AppContextHolder
 import com.quadazo.eeew.feature.schedule.data.model.ReminderItem
@@ -50,7 +50,7 @@ class AlarmReceiverTest {
         val context = AppContextHolder.CONTEXT
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         // A lunar birthday (八月十五) re-arms for 09:00 on the next 八月十五, not a solar year on.
-        ItemData.addBirthday(AlarmScheduler.newBirthday().apply { id = 6; name = "妈妈生日"; year = 1990; month = 8; day = 15; isLunar = true })
+        BirthdayStore.addBirthday(AlarmScheduler.newBirthday().apply { id = 6; name = "妈妈生日"; year = 1990; month = 8; day = 15; isLunar = true })
         AlarmReceiver().onReceive(context, Intent(context, AlarmReceiver::class.java).putExtra(AlarmScheduler.BIRTHDAY_ID_KEY, 6))
         val ring = ChineseCalendar().apply { timeInMillis = alarms.scheduledAlarms.single().triggerAtTime }
         assertEquals(listOf(7, 15, 9, 0), listOf(ring.get(ChineseCalendar.MONTH), ring.get(ChineseCalendar.DAY_OF_MONTH), ring.get(ChineseCalendar.HOUR_OF_DAY), ring.get(ChineseCalendar.MINUTE)))

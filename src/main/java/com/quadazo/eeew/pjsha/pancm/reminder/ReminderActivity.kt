@@ -88,7 +88,7 @@ class ReminderActivity : BaseActivity() {
         }
         findViewById<View>(R.id.reminder_category).setOnClickListener {
             CustomCategoryDialog(this, CategorySetting(schedule.category)).apply {
-                callback = object : CustomCategoryDialog.BaseDialog {
+                callback = object : CustomCategoryDialog.Callback {
                     override fun confirm(categorySetting: CategorySetting) {
                         schedule.category = categorySetting.data
                         render()
@@ -99,7 +99,7 @@ class ReminderActivity : BaseActivity() {
         findViewById<View>(R.id.reminder_delete).visibility = if (isNew) View.GONE else View.VISIBLE
         findViewById<View>(R.id.reminder_delete).setOnClickListener {
             ScheduleDeleteDialog(this).apply {
-                replaceListener(object : ScheduleDeleteDialog.BaseDialog {
+                replaceListener(object : ScheduleDeleteDialog.OnConfirmListener {
                     override fun onConfirm() {
                         AlarmStore.removeSchedule(schedule)
                         AlarmScheduler.cancelSchedule(schedule)

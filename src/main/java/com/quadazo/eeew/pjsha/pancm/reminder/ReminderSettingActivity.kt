@@ -49,7 +49,7 @@ class ReminderSettingActivity : BaseActivity() {
     private fun showDialog() {
 
         dialog = SignOutDialog(this)
-        dialog!!.setListener(object : SignOutDialog.BaseDialog {
+        dialog!!.setListener(object : SignOutDialog.OnConfirmListener {
             override fun onConfirm() {
                 finish()
             }

@@ -15,7 +15,7 @@ import app.util.DateUtil
 import app.util.common.LayoutHelper
 import com.sc.battery.ysdcws.R
 import com.quadazo.eeew.base.BaseActivity
-import app.alarm.PrefsUtil
+import app.alarm.UnsavedExitDialog
 import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 
 /**
@@ -62,10 +62,10 @@ class RepeatSettingActivity : BaseActivity() {
         }
 
     }
-    private var reminderSettingDialog: PrefsUtil?=null
+    private var reminderSettingDialog: UnsavedExitDialog?=null
     private fun initReminderSettingDialog() {
-        reminderSettingDialog = PrefsUtil(this).apply {
-            setOnConfirmListener(object :PrefsUtil.BaseDialog{
+        reminderSettingDialog = UnsavedExitDialog(this).apply {
+            setOnConfirmListener(object :UnsavedExitDialog.OnConfirmListener{
                 override fun onConfirm() {
                    finish()
                 }

@@ -134,7 +134,7 @@ class ScheduleJobTest {
         // The list's other buttons: a birthday (today) gets stored with its alarm; all schedules marked done.
         list.findViewById<View>(R.id.schedule_birthday).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cnqj_krwlosj).performClick()
-        assertTrue(app.alarm.ItemData.loadBirthdays().size == 1 && alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.hasExtra(AlarmScheduler.BIRTHDAY_ID_KEY) })
+        assertTrue(app.alarm.BirthdayStore.loadBirthdays().size == 1 && alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.hasExtra(AlarmScheduler.BIRTHDAY_ID_KEY) })
         // A lunar birthday, 1990 八月十五, keeps its lunar date and rings at 09:00 on the next 八月十五.
         list.findViewById<View>(R.id.schedule_birthday).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -143,7 +143,7 @@ class ScheduleJobTest {
         val pick = picker.javaClass.getDeclaredMethod("onPicked").apply { isAccessible = true }
         for ((i, name) in listOf("1990", "八月", "十五").withIndex()) (picker.getChildAt(i) as NumberPicker).apply { value = displayedValues.indexOf(name) + 1; pick.invoke(picker) }
         dialog.findViewById<View>(R.id.cnqj_krwlosj).performClick()
-        val lunar = app.alarm.ItemData.loadBirthdays().last()
+        val lunar = app.alarm.BirthdayStore.loadBirthdays().last()
         assertEquals(listOf(1990, 8, 15, true), listOf(lunar.year, lunar.month, lunar.day, lunar.isLunar))
         fun birthdayAlarms(id: Int) = alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.getIntExtra(AlarmScheduler.BIRTHDAY_ID_KEY, -1) == id }
         val ring = ChineseCalendar().apply { timeInMillis = birthdayAlarms(lunar.id).single().triggerAtTime }
@@ -155,8 +155,8 @@ class ScheduleJobTest {
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.schedule_remark)?.text == "生日 农历8月15日" }
         row.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.pssazgw_grohp_qfapcxw).performClick()
-        assertTrue(app.alarm.ItemData.loadBirthdays().none { it.id == lunar.id } && birthdayAlarms(lunar.id).isEmpty())
-        assertEquals(1, app.alarm.ItemData.loadBirthdays().size)
+        assertTrue(app.alarm.BirthdayStore.loadBirthdays().none { it.id == lunar.id } && birthdayAlarms(lunar.id).isEmpty())
+        assertEquals(1, app.alarm.BirthdayStore.loadBirthdays().size)
         list.findViewById<View>(R.id.schedule_all_done).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.mfnqv_xvcwjj).performClick()
         assertTrue(AlarmStore.getSchedules().all { it.isDone })
