@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 import androidx.annotation.NonNull;
 
-public final class BaseDialog extends BaseLoadMoreView {
+public final class CustomLoadMoreView extends BaseLoadMoreView {
 
     @Override
     @NonNull

@@ -3,7 +3,7 @@ package app.ui.list.item;
 import android.view.View;
 
 /**
- * Hands out views by index and fills each one from an ItemData.
+ * Hands out views by index and fills each one from an ImageItem.
  */
 public interface DisplayPresenter {
     View getView(int index);
@@ -12,5 +12,5 @@ public interface DisplayPresenter {
 
     long getInterval();
 
-    void bind(View v, ItemData url);
+    void bind(View v, ImageItem item);
 }

@@ -1,78 +1,78 @@
 package app.ui.list.item;
 
 /**
- * adDialog is the type returned by getType: 1 selects the simple layout in ImageUploader, and 0
- * also loads dialog as an image.
+ * type is what getType returns: 1 selects the simple layout in ImageListAdapter, and 0
+ * also loads image into the row's picture.
  */
-public class ItemData implements MultiItem {
-    public int adDialog;
-    public String dialog;
-    public String currentDialog;
-    public String delayHandlerName;
-    public String delayHandler;
+public class ImageItem implements MultiItem {
+    public int type;
+    public String image;
+    public String title;
+    public String subtitle;
+    public String link;
 
     /**
      * Fields not passed here stay null.
      */
-    public ItemData(String currentDialog, int adDialog) {
-        this.currentDialog = currentDialog;
-        this.adDialog = adDialog;
+    public ImageItem(String title, int type) {
+        this.title = title;
+        this.type = type;
     }
 
-    public void setCurrentDialog(String currentDialog) {
-        this.currentDialog = currentDialog;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getCurrentDialog() {
-        return currentDialog;
+    public String getTitle() {
+        return title;
     }
 
     /**
      * This also changes getType, so a rebind can switch the item to another layout and holder.
      */
-    public void setAdDialog(int adDialog) {
-        this.adDialog = adDialog;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public String getDelayHandler() {
-        return delayHandler;
+    public String getLink() {
+        return link;
     }
 
-    public String getDialog() {
-        return dialog;
+    public String getImage() {
+        return image;
     }
 
-    public void setDelayHandler(String delayHandler) {
-        this.delayHandler = delayHandler;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public String getDelayHandlerName() {
-        return delayHandlerName;
+    public String getSubtitle() {
+        return subtitle;
     }
 
-    public void setDelayHandlerName(String delayHandlerName) {
-        this.delayHandlerName = delayHandlerName;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public void setDialog(String dialog) {
-        this.dialog = dialog;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     @Override
     public int getType() {
-        return adDialog;
+        return type;
     }
 
-    public ItemData(String currentDialog, int adDialog, String delayHandler) {
-        this.currentDialog = currentDialog;
-        this.adDialog = adDialog;
-        this.dialog = delayHandler;
+    public ImageItem(String title, int type, String image) {
+        this.title = title;
+        this.type = type;
+        this.image = image;
     }
 
-    public ItemData(String currentDialog, String delayHandlerName, int adDialog, String dialog) {
-        this.currentDialog = currentDialog;
-        this.delayHandlerName = delayHandlerName;
-        this.adDialog = adDialog;
-        this.dialog = dialog;
+    public ImageItem(String title, String subtitle, int type, String image) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.type = type;
+        this.image = image;
     }
 }

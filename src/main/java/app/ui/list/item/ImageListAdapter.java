@@ -11,21 +11,21 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sc.battery.ysdcws.R;
 
-public class ImageUploader extends ActivityUtils<ItemData> {
+public class ImageListAdapter extends MultiTypeAdapter<ImageItem> {
 
     public Context context;
 
     /**
      * context must be an Activity if any detailed row has type 0, since binding casts it.
      */
-    public ImageUploader(ItemClickListener<ItemData> listener, Context context) {
+    public ImageListAdapter(ItemClickListener<ImageItem> listener, Context context) {
         super(listener, context);
         this.context = context;
     }
 
     // Type 1 uses the simple layout, every other type the detailed one
     @Override
-    public int getLayoutId(ItemData imageItem) {
+    public int getLayoutId(ImageItem imageItem) {
 
         switch (imageItem.getType()) {
             case 1:
@@ -38,18 +38,18 @@ public class ImageUploader extends ActivityUtils<ItemData> {
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public ViewHolder<ItemData> createViewHolder(View itemView, final int viewType) {
+    public ViewHolder<ImageItem> createViewHolder(View itemView, final int viewType) {
         // viewType is compared with a layout id: only the detailed layout gets DetailHolder, and
-        // every other value gets OnConfirmListener.
+        // every other value gets TitleHolder.
         if (viewType == R.layout.rrdrew_kejaond) {
             return new DetailHolder((View) itemView);
         } else {
-            return new app.ui.list.item.ImageUploader.OnConfirmListener((View) itemView);
+            return new app.ui.list.item.ImageListAdapter.TitleHolder((View) itemView);
 
         }
     }
 
-    public class DetailHolder extends ViewHolder<ItemData> {
+    public class DetailHolder extends ViewHolder<ImageItem> {
         public ImageView image;
         public TextView title;
         public TextView subtitle;
@@ -66,28 +66,28 @@ public class ImageUploader extends ActivityUtils<ItemData> {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void getDialog(ItemData item) {
-            // Only type 0 loads dialog as an image; other types leave the ImageView as it is.
+        public void bind(ImageItem item) {
+            // Only type 0 loads the item's image; other types leave the ImageView as it is.
             if (item.getType() == 0) {
                 // The cast throws ClassCastException for a non-Activity context; the check skips
                 // loads into a destroyed Activity, which Glide rejects with an exception.
-                if (!((Activity) getContext(ImageUploader.this)).isDestroyed()) {
-                    Glide.with(getContext(ImageUploader.this))
-                            .load(item.getDialog())
+                if (!((Activity) getContext(ImageListAdapter.this)).isDestroyed()) {
+                    Glide.with(getContext(ImageListAdapter.this))
+                            .load(item.getImage())
                             .into(image);
                 }
             }
-            title.setText(item.getCurrentDialog());
-            subtitle.setText(item.getDelayHandlerName());
+            title.setText(item.getTitle());
+            subtitle.setText(item.getSubtitle());
             // Pin the container to its measured content size
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ImageUploader.listener(ImageUploader.this, container), activity(ImageUploader.this, container));
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(measuredWidth(ImageListAdapter.this, container), measuredHeight(ImageListAdapter.this, container));
             container.setLayoutParams(linearParams);
         }
 
     }
 
-    public static int activity(app.ui.list.item.ImageUploader uploader, View view) {
-        return uploader.measureHeight(view);
+    public static int measuredHeight(app.ui.list.item.ImageListAdapter adapter, View view) {
+        return adapter.measureHeight(view);
     }
 
     // Measures the view without constraints and returns its natural height
@@ -100,8 +100,8 @@ public class ImageUploader extends ActivityUtils<ItemData> {
         return height;
     }
 
-    public static int listener(app.ui.list.item.ImageUploader uploader, View view) {
-        return uploader.measureWidth(view);
+    public static int measuredWidth(app.ui.list.item.ImageListAdapter adapter, View view) {
+        return adapter.measureWidth(view);
     }
 
     // Measures the view without constraints and returns its natural width
@@ -112,24 +112,24 @@ public class ImageUploader extends ActivityUtils<ItemData> {
         return width;
     }
 
-    public static Context getContext(app.ui.list.item.ImageUploader uploader) {
-        return uploader.context;
+    public static Context getContext(app.ui.list.item.ImageListAdapter adapter) {
+        return adapter.context;
     }
 
-    public class OnConfirmListener extends ViewHolder<ItemData> {
+    public class TitleHolder extends ViewHolder<ImageItem> {
         public ImageView image;
         public TextView title;
 
-        public OnConfirmListener(View itemView) {
+        public TitleHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(com.ny.key.R.id.image);
             title = itemView.findViewById(R.id.ysozxf_ztudflk);
         }
 
         @Override
-        public void getDialog(ItemData item) {
+        public void bind(ImageItem item) {
             // Only the title is bound here.
-            title.setText(item.getCurrentDialog());
+            title.setText(item.getTitle());
         }
     }
 

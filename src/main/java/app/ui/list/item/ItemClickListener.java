@@ -4,5 +4,5 @@ public interface ItemClickListener<T> {
     /**
      * Receives the clicked row's holder together with its item.
      */
-    void onItemClick(ActivityUtils.ViewHolder<T> holder, T item);
+    void onItemClick(MultiTypeAdapter.ViewHolder<T> holder, T item);
 }

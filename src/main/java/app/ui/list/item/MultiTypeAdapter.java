@@ -15,12 +15,12 @@ import java.util.List;
  * List adapter whose rows pick their layout per item: the layout id is the view type, and
  * createViewHolder picks the holder for it. A row click goes to the listener with its holder.
  */
-public abstract class ActivityUtils<T extends MultiItem> extends RecyclerView.Adapter<ActivityUtils.ViewHolder<T>> {
+public abstract class MultiTypeAdapter<T extends MultiItem> extends RecyclerView.Adapter<MultiTypeAdapter.ViewHolder<T>> {
 
     public final ItemClickListener<T> listener;
     public final List<T> items = new ArrayList<>();
 
-    public ActivityUtils(ItemClickListener<T> listener, Context context) {
+    public MultiTypeAdapter(ItemClickListener<T> listener, Context context) {
         this.listener = listener;
     }
 
@@ -48,7 +48,7 @@ public abstract class ActivityUtils<T extends MultiItem> extends RecyclerView.Ad
     @Override
     public void onBindViewHolder(@NonNull ViewHolder<T> holder, int position) {
         T item = items.get(position);
-        holder.getDialog(item);
+        holder.bind(item);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(holder, item);
@@ -67,6 +67,6 @@ public abstract class ActivityUtils<T extends MultiItem> extends RecyclerView.Ad
         }
 
         /** Fills the row from the item. */
-        public abstract void getDialog(T item);
+        public abstract void bind(T item);
     }
 }
