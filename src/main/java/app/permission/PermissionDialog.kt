@@ -15,7 +15,7 @@ import com.sc.battery.ysdcws.R
 /**
  * Type "0" is the device prompt and "1" the storage prompt. Any other value never shows.
  */
-class BaseDialog(context: Context, var type: String?) : Dialog(context) {
+class PermissionDialog(context: Context, var type: String?) : Dialog(context) {
 
     private fun setText() {
         when (type) {

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import java.util.HashMap
 
 class TranslationRepository(
-    private val cameraRepositor: RedPacketApi
+    private val repository: RedPacketApi
 ) {
     /**
      * 发送翻译请求
@@ -23,6 +23,6 @@ class TranslationRepository(
     ): ApiResult<TranslationResponse> {
         // Arguments are forwarded as given; any failure from getTranslation propagates, since
         // nothing here catches it.
-        return cameraRepositor.getTranslation(text, params, audioFile)
+        return repository.getTranslation(text, params, audioFile)
     }
 }

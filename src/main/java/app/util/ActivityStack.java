@@ -9,21 +9,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
-public class ItemData {
+public class ActivityStack {
     public static final String adDialog="RTEKSKJHSRZ";
-    public Stack<Activity> currentDialog = new Stack<>();
-    public static ItemData getDialog;
+    public Stack<Activity> activities = new Stack<>();
+    public static ActivityStack instance;
 
-    public static ItemData getInstance(){
-        if (getDialog == null){
-            Class<ItemData> cls = ItemData.class;
+    public static ActivityStack getInstance(){
+        if (instance == null){
+            Class<ActivityStack> cls = ActivityStack.class;
             synchronized (cls) {
-                if (getDialog == null){
-                    getDialog = new ItemData();
+                if (instance == null){
+                    instance = new ActivityStack();
                 }
             }
         }
-        return getDialog;
+        return instance;
     }
 
 
@@ -37,7 +37,7 @@ public class ItemData {
         while (true) {
             currentActivity = topActivity();
             if (currentActivity == null) {
-                this.currentDialog.clear();
+                this.activities.clear();
                 return;
             }
             finishNonNullActivity(currentActivity);
@@ -46,8 +46,8 @@ public class ItemData {
 
     public void finishNonNullActivity(Activity activity) {
         if (activity != null) {
-            if (this.currentDialog.contains(activity)) {
-                this.currentDialog.remove(activity);
+            if (this.activities.contains(activity)) {
+                this.activities.remove(activity);
                 activity.finish();
             }
         }
@@ -56,8 +56,8 @@ public class ItemData {
 
     public void finishActivity(Activity activity) {
         if (activity != null) {
-            if (this.currentDialog.contains(activity)) {
-                this.currentDialog.remove(activity);
+            if (this.activities.contains(activity)) {
+                this.activities.remove(activity);
                 activity.finish();
             }
         }
@@ -67,23 +67,23 @@ public class ItemData {
 
     public void finishAll() {
         // Walks from the top down so removing an entry never shifts the indices still to visit.
-        for (int i = this.currentDialog.size() - 1; i >= 0; i--) {
-            if (this.currentDialog.get(i) != null) {
-                finishActivity(this.currentDialog.get(i));
+        for (int i = this.activities.size() - 1; i >= 0; i--) {
+            if (this.activities.get(i) != null) {
+                finishActivity(this.activities.get(i));
             }
         }
-        this.currentDialog.clear();
+        this.activities.clear();
     }
 
 
     public void pushActivity(Activity activity) {
-        this.currentDialog.add(activity);
+        this.activities.add(activity);
     }
 
     public void removeActivity(Activity activity) {
         if (activity != null) {
-            if (this.currentDialog.contains(activity)) {
-                this.currentDialog.remove(activity);
+            if (this.activities.contains(activity)) {
+                this.activities.remove(activity);
             }
         }
     }
@@ -106,20 +106,20 @@ public class ItemData {
     public void finishOthers(Class<?> cls) {
         // Iterates backwards for the same reason as finishAll; only exact class matches survive,
         // not subclasses.
-        for (int size = this.currentDialog.size() - 1; size >= 0; size--) {
-            if (this.currentDialog.get(size) != null) {
-                if (!this.currentDialog.get(size).getClass().equals(cls)) {
-                    finishActivity(this.currentDialog.get(size));
+        for (int size = this.activities.size() - 1; size >= 0; size--) {
+            if (this.activities.get(size) != null) {
+                if (!this.activities.get(size).getClass().equals(cls)) {
+                    finishActivity(this.activities.get(size));
                 }
             }
         }
     }
 
     public Activity topActivity() {
-        if (this.currentDialog == null || this.currentDialog.empty()) {
+        if (this.activities == null || this.activities.empty()) {
             return null;
         }
-        return this.currentDialog.lastElement();
+        return this.activities.lastElement();
     }
 
     // Finishes ad SDK activities from the top of the stack until another activity is on top.
@@ -141,7 +141,7 @@ public class ItemData {
     }
     public Activity lastActivity(){
         // Throws NoSuchElementException on an empty stack, unlike topActivity, which returns null.
-        return this.currentDialog.lastElement();
+        return this.activities.lastElement();
     }
 
       public static boolean isTopActivity(Context context, String cmdName) {
@@ -161,11 +161,11 @@ public class ItemData {
 
     public void finishTopActivity() {
         // Requires a non-empty stack, because lastElement throws on an empty one.
-        finishActivity(this.currentDialog.lastElement());
+        finishActivity(this.activities.lastElement());
     }
 
     public void finishActivityOfClass(Class<?> cls) {
-        Iterator it = this.currentDialog.iterator();
+        Iterator it = this.activities.iterator();
         while (it.hasNext()) {
             Activity activity = (Activity) it.next();
             if (activity.getClass().equals(cls)) {
@@ -179,8 +179,8 @@ public class ItemData {
     }
 
     public Activity getActivity(Class<?> c) {
-        if (currentDialog != null)
-            for (Activity activity : currentDialog) {
+        if (activities != null)
+            for (Activity activity : activities) {
                 if (activity.getClass().equals(c)) {
                     return activity;
                 }

@@ -59,8 +59,6 @@ object AdController {
 
     fun bind(view: View, listener: ConfirmListener) = bindClick(view, listener)
 
-    fun showVideoAd(view: View, listener: ConfirmListener) = bindClick(view, listener)
-
     /**
      * Reports a credited reward to analytics: the event names the scene ("envelope", "game",
      * "lottery", "sign"); cash and coin are the balances after it, type the redPacketType.

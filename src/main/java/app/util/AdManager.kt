@@ -28,9 +28,9 @@ object AdManager {
     val instance: AdManager get() = this
 
     @SuppressLint("StaticFieldLeak")
-    private var adDialog: TaskRunner? = null
+    private var taskDialog: TaskRunner? = null
 
-    private var currentDialog: AdLoadingDialog? = null
+    private var loadingDialog: AdLoadingDialog? = null
 
 
 
@@ -108,8 +108,8 @@ object AdManager {
             override fun onReady() {
                 delayHandler.removeCallbacksAndMessages(null)
 
-                if (currentDialog != null && currentDialog?.isShowing == true && !(context as Activity).isFinishing && !(context as Activity).isDestroyed) {
-                    currentDialog?.dismiss()
+                if (loadingDialog != null && loadingDialog?.isShowing == true && !(context as Activity).isFinishing && !(context as Activity).isDestroyed) {
+                    loadingDialog?.dismiss()
                 }
             }
 
@@ -134,12 +134,12 @@ object AdManager {
                     if (isLoadingLoad == true) {
                         // A fresh dialog replaces the previous reference on every call, so
                         // dismissDialog only reaches the most recent one.
-                        currentDialog = AdLoadingDialog(context)
+                        loadingDialog = AdLoadingDialog(context)
                         // Showing a dialog on a finishing or destroyed Activity throws a window
                         // token error, hence the guard.
                         if (!(context as Activity).isFinishing && !(context as Activity).isDestroyed){
-                            if (currentDialog == null || currentDialog?.isShowing != true) {
-                                currentDialog?.show()
+                            if (loadingDialog == null || loadingDialog?.isShowing != true) {
+                                loadingDialog?.show()
                             }
                         }
                     }
@@ -147,16 +147,16 @@ object AdManager {
                         IAdListener() {
                         override fun onSuccess(res: Any) {
                             mainHandler.removeCallbacksAndMessages(null)
-                            if (isLoadingLoad == true && currentDialog?.isShowing == true) {
-                                currentDialog?.dismiss()
+                            if (isLoadingLoad == true && loadingDialog?.isShowing == true) {
+                                loadingDialog?.dismiss()
                             }
                         }
 
                         override fun onFail(err: String) {
                             mainHandler.removeCallbacksAndMessages(null)
-                            if (isLoadingLoad == true && currentDialog?.isShowing == true&&(
+                            if (isLoadingLoad == true && loadingDialog?.isShowing == true&&(
                                         !(context as Activity).isFinishing && !(context as Activity).isDestroyed)) {
-                                currentDialog?.dismiss()
+                                loadingDialog?.dismiss()
                             }
 
 
@@ -168,8 +168,8 @@ object AdManager {
 
                         override fun onAdShowFailed() {
                             mainHandler.removeCallbacksAndMessages(null)
-                            if (isLoadingLoad == true && currentDialog?.isShowing == true) {
-                                currentDialog?.dismiss()
+                            if (isLoadingLoad == true && loadingDialog?.isShowing == true) {
+                                loadingDialog?.dismiss()
                             }
 
 
@@ -179,8 +179,8 @@ object AdManager {
 
                         override fun onAdClosed() {
                             mainHandler.removeCallbacksAndMessages(null)
-                            if (isLoadingLoad == true && currentDialog?.isShowing == true) {
-                                currentDialog?.dismiss()
+                            if (isLoadingLoad == true && loadingDialog?.isShowing == true) {
+                                loadingDialog?.dismiss()
                             }
 
                             callback?.onClose()
@@ -193,8 +193,8 @@ object AdManager {
 
                         override fun onReady() {
                             mainHandler.removeCallbacksAndMessages(null)
-                            if (isLoadingLoad == true && currentDialog?.isShowing == true) {
-                                currentDialog?.dismiss()
+                            if (isLoadingLoad == true && loadingDialog?.isShowing == true) {
+                                loadingDialog?.dismiss()
                             }
 
                             callback?.onSuccess()
@@ -202,8 +202,8 @@ object AdManager {
                     })
                     // 设置超时时间
                     mainHandler.postDelayed(Runnable {
-                        if (currentDialog?.isShowing == true) {
-                            currentDialog?.dismiss()
+                        if (loadingDialog?.isShowing == true) {
+                            loadingDialog?.dismiss()
                         }
 
                     }, 5000) // 5000毫秒 = 5秒
@@ -231,14 +231,14 @@ object AdManager {
                     extraData["type"] = "4c53e15dea5bd875b489a57c0fdafd7f"
                     extraData["token"] = PrefsHelper.getString("token") ?: ""
                     extraData["checkThird"] = 0
-                    adDialog = TaskRunner(context, extraData)
-                    adDialog?.setListener(object : TaskRunner.TaskFinishListener {
+                    taskDialog = TaskRunner(context, extraData)
+                    taskDialog?.setListener(object : TaskRunner.TaskFinishListener {
                         override fun onChangeToFree(res: String?, type: Int?) {
                             checkReward(callback, res, type)
                         }
                     })
 
-                    adDialog?.run {
+                    taskDialog?.run {
                         if (!(context as Activity).isFinishing && !(context as Activity).isDestroyed)show()
                     }
                 }else{
@@ -278,8 +278,8 @@ object AdManager {
     fun showBanner(context: Context, viewGroup: ViewGroup, height: Int = 0) = showInsideAd(context, viewGroup, height)
     fun showAd(context: Context, viewGroup: ViewGroup, height: Int = 0) = showInsideAd(context, viewGroup, height)
     fun dismissDialog() {
-        if (currentDialog != null && currentDialog?.isShowing == true) {
-            currentDialog?.dismiss()
+        if (loadingDialog != null && loadingDialog?.isShowing == true) {
+            loadingDialog?.dismiss()
         }
     }
     /**
@@ -341,7 +341,7 @@ object AdManager {
             deviceInfo["os_version"] = DeviceInfo.getSdkVersionName()
             deviceInfo["bd_did"] = AppLog.getDid()
             deviceInfo["dev_token"] = PrefsHelper.getString("huoshanToken") ?: ""
-            deviceInfo["channel"] = DisplayPresenter.getChannel(context)
+            deviceInfo["channel"] = ChannelUtils.getChannel(context)
             when (type) {
                 "activity" -> {
                     deviceInfo["activity_id"] = activityId ?: ""

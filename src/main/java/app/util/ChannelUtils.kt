@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 /**
  * The channel the app was published through, from the manifest's CHANNEL meta-data; "" when none.
  */
-object DisplayPresenter {
+object ChannelUtils {
 
     @JvmStatic
     fun getChannel(context: Context): String {

@@ -9,7 +9,7 @@ import app.util.AdManager
 import com.sc.battery.ysdcws.R
 import com.umeng.analytics.MobclickAgent
 
-class ImageUploader(val activity: Activity) : BaseDialog(activity, R.layout.dialog_daily_wechat_withdrawal) {
+class DailyWechatWithdrawalDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog_daily_wechat_withdrawal) {
 
     var listener: WithdrawListener? = null
 

@@ -12,7 +12,7 @@ import com.sc.battery.ysdcws.R
 
 class EventsRuleDialog(
      var fragmentActivity: FragmentActivity,
-    var redrawCommonLisenter: DialogCallback
+    var callback: DialogCallback
 ) : BaseAnimDialog(fragmentActivity) {
 
     override fun getLayoutId(): Int {
@@ -24,7 +24,7 @@ class EventsRuleDialog(
     }
 
     /**
-     * Both controls only dismiss the dialog and call nothing on redrawCommonLisenter.
+     * Both controls only dismiss the dialog and call nothing on callback.
      */
     override fun initView() {
         findViewById<AppCompatImageView>(R.id.sfcdr_vggipb).setOnClickListener {

@@ -50,7 +50,7 @@ class IdiomDialog(val activity: Activity) : BaseDialog(activity, R.layout.dialog
 
         findViewById<ImageView>(R.id.hezss_jvig).setOnClickListener { dismiss() }
 
-        AdController.showVideoAd(findViewById<ImageView>(R.id.rktnt_vvqtx),
+        AdController.bindClick(findViewById<ImageView>(R.id.rktnt_vvqtx),
             object : AdController.ConfirmListener {
                 override fun onConfirm() {
                     // Read at confirm time, so a listener set after initView still applies; with

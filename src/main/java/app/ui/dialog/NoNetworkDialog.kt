@@ -11,7 +11,7 @@ import com.sc.battery.app.R
 /**
  * The same message fills the label and the offline toast.
  */
-class PrefsUtil(context: Context, val message: String) : BaseAnimDialog(context) {
+class NoNetworkDialog(context: Context, val message: String) : BaseAnimDialog(context) {
 
     var requestListener: RequestListener? = null
 

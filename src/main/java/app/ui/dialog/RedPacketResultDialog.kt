@@ -18,7 +18,7 @@ class RedPacketResultDialog(val activity: Activity) : BaseDialog(activity, R.lay
         fun onConfirm()
     }
 
-    var showVideoAd: OnConfirmListener? = null
+    var confirmListener: OnConfirmListener? = null
     /**
      * The close image stays hidden until this timer finishes; both click handlers stop it so
      * onFinish does not reach into a dismissed dialog.
@@ -48,14 +48,14 @@ class RedPacketResultDialog(val activity: Activity) : BaseDialog(activity, R.lay
         // no listener bound they only dismiss.
         findViewById<ImageView>(R.id.pefrgep_vdoprtb).setOnClickListener {
             it.visibility = View.INVISIBLE
-            showVideoAd?.onConfirm()
+            confirmListener?.onConfirm()
             countdownTimer.stop()
             dismiss()
         }
 
         findViewById<TextView>(R.id.bgjl_ojmf_vzarghf).setOnClickListener {
             findViewById<ImageView>(R.id.pefrgep_vdoprtb).visibility = View.INVISIBLE
-            showVideoAd?.onConfirm()
+            confirmListener?.onConfirm()
             countdownTimer.stop()
             dismiss()
         }
@@ -75,7 +75,7 @@ class RedPacketResultDialog(val activity: Activity) : BaseDialog(activity, R.lay
     }
 
     fun bindConfirmListener(listener: OnConfirmListener?) {
-        showVideoAd = listener
+        confirmListener = listener
     }
 
     override fun getDimAmount(): Float = 0.95f

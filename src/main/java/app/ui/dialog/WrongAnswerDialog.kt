@@ -28,7 +28,7 @@ class WrongAnswerDialog(
         findViewById<TextView>(R.id.ztgsgrk_vvyglx).text = idiomTreasureData.paraphrase
 
         // 两个图标分别把点击转给监听器的取消和确认
-        AdController.instance.showVideoAd(
+        AdController.instance.bindClick(
             findViewById<ImageView>(R.id.ffrpkt_yaup),
             object : AdController.ConfirmListener {
                 override fun onConfirm() {
@@ -39,7 +39,7 @@ class WrongAnswerDialog(
             }
         )
 
-        AdController.instance.showVideoAd(
+        AdController.instance.bindClick(
             findViewById<ImageView>(R.id.vlbgpr_uaxqtx_xqgrmq),
             object : AdController.ConfirmListener {
                 override fun onConfirm() {

@@ -18,10 +18,10 @@ import com.app.redpacket.HundredRedPacketSign
 import com.sc.battery.ysdcws.R
 
 class ZfbEventsDialog(
-    requireActivity: FragmentActivity,
-    var redrawCommonLisenter: DialogCallback,
+    activity: FragmentActivity,
+    var callback: DialogCallback,
 ) : BaseDialog(
-    requireActivity,
+    activity,
     R.layout.dialog_zfb_events_wd,
 ){
     private var countDownTimer: CountDownTimer? = null
@@ -46,9 +46,9 @@ class ZfbEventsDialog(
      * dismissed.
      */
     private fun confirm() {
-        redrawCommonLisenter?.onClose()
-        redrawCommonLisenter?.onConfirm()
-        redrawCommonLisenter?.onResult(2);
+        callback?.onClose()
+        callback?.onConfirm()
+        callback?.onResult(2);
         dismiss()
     }
 
@@ -85,10 +85,10 @@ class ZfbEventsDialog(
     /**
      * This activity is used both to show the ad and to read colour resources.
      */
-    var showVideoAd:FragmentActivity = requireActivity
+    var hostActivity:FragmentActivity = activity
 
     override fun initViews() {
-        AdManager.showAd(showVideoAd,findViewById<FrameLayout>(R.id.yaxc_yhciatz))
+        AdManager.showAd(hostActivity,findViewById<FrameLayout>(R.id.yaxc_yhciatz))
         val currentDayNumber = ConfigReader.getInt("currentDayNumber")
         val zfbEventsData = ConfigReader.getString("zfbEventsData")
         val withDrawMoney = ConfigReader.getString("zfbEventsWithDrawMoney")
@@ -114,7 +114,7 @@ class ZfbEventsDialog(
                 }
                 2->{
                     val v1 = findViewById<AppCompatTextView>(R.id.thyenqq_wlyfb_ngehls)
-                    v1.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v1.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val ivSigin = findViewById<AppCompatImageView>(R.id.tyagbcj_xznzyix)
                     setCheckInImage(ivSigin, hundredRedPacketSignList[0].hasCheckIn==1);
                     val ivSigin2 = findViewById<AppCompatImageView>(R.id.tcekz_bmfx)
@@ -124,9 +124,9 @@ class ZfbEventsDialog(
                 // is checked in.
                 3,4,5->{
                     val v1 = findViewById<AppCompatTextView>(R.id.thyenqq_wlyfb_ngehls)
-                    v1.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v1.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val v2 = findViewById<AppCompatTextView>(R.id.cbnfo_zwfhxgd)
-                    v2.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v2.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val ivSigin = findViewById<AppCompatImageView>(R.id.tyagbcj_xznzyix)
                     setCheckInImage(ivSigin, hundredRedPacketSignList[0].hasCheckIn==1);
                     val ivSigin2 = findViewById<AppCompatImageView>(R.id.tcekz_bmfx)
@@ -136,11 +136,11 @@ class ZfbEventsDialog(
                 }
                 6->{
                     val v1 = findViewById<AppCompatTextView>(R.id.thyenqq_wlyfb_ngehls)
-                    v1.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v1.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val v2 = findViewById<AppCompatTextView>(R.id.cbnfo_zwfhxgd)
-                    v2.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v2.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val v3 = findViewById<AppCompatTextView>(R.id.iizwo_zxfwq_vxqu)
-                    v3.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v3.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val ivSigin = findViewById<AppCompatImageView>(R.id.tyagbcj_xznzyix)
                     setCheckInImage(ivSigin, hundredRedPacketSignList[0].hasCheckIn==1);
                     val ivSigin2 = findViewById<AppCompatImageView>(R.id.tcekz_bmfx)
@@ -153,13 +153,13 @@ class ZfbEventsDialog(
                 // Day 7 colours a fourth bar but sets the same four images as day 6.
                 7->{
                     val v1 = findViewById<AppCompatTextView>(R.id.thyenqq_wlyfb_ngehls)
-                    v1.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v1.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val v2 = findViewById<AppCompatTextView>(R.id.cbnfo_zwfhxgd)
-                    v2.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v2.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val v3 = findViewById<AppCompatTextView>(R.id.iizwo_zxfwq_vxqu)
-                    v3.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v3.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val v4 = findViewById<AppCompatTextView>(R.id.otrycv_enrw)
-                    v4.setBackgroundColor(showVideoAd.resources.getColor(R.color.vgqgyhr_igucs_pase));
+                    v4.setBackgroundColor(hostActivity.resources.getColor(R.color.vgqgyhr_igucs_pase));
                     val ivSigin = findViewById<AppCompatImageView>(R.id.tyagbcj_xznzyix)
                     setCheckInImage(ivSigin, hundredRedPacketSignList[0].hasCheckIn==1);
                     val ivSigin2 = findViewById<AppCompatImageView>(R.id.tcekz_bmfx)

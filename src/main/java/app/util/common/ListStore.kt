@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /** Named lists kept in the app's preferences as JSON, e.g. "templates": saved pictures, newest first. */
-class IdiomsTitleDialog private constructor() {
+class ListStore private constructor() {
     private val gson = Gson()
 
     /** An empty list when nothing was stored under the key. */
@@ -20,9 +20,9 @@ class IdiomsTitleDialog private constructor() {
     }
 
     companion object {
-        private val instance = IdiomsTitleDialog()
+        private val instance = ListStore()
 
         @JvmStatic
-        fun getInstance(): IdiomsTitleDialog = instance
+        fun getInstance(): ListStore = instance
     }
 }

@@ -8,9 +8,9 @@ import org.json.JSONArray
  * only a list that already comes as a plain JSON array is taken (the server stand-in serves it so);
  * anything else throws, and KeyInfro takes its own failure branch (error()).
  */
-object BaseDialog {
+object KeyData {
     @JvmStatic
-    fun onShake(data: String): String {
+    fun read(data: String): String {
         JSONArray(data)
         return data
     }

@@ -2,7 +2,7 @@ package com.app.api
 
 import app.api.client.ApiService
 import app.api.client.BaseApiClient
-import app.api.client.CookieManager2
+import app.api.client.CookieManager
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 
@@ -12,7 +12,7 @@ class ApiClientConfig(hostType: Int) : BaseApiClient() {
      */
     override fun configureBuilder(builder: OkHttpClient.Builder) {
         // 为 client 设置共享的 cookieJar
-        builder.cookieJar(CookieManager2.getCommonParams())
+        builder.cookieJar(CookieManager.getCookieJar())
         // The system property translate.baseUrl, when set, sends the outside translation service's calls there.
         System.getProperty("translate.baseUrl")?.toHttpUrl()?.let { to ->
             builder.addInterceptor { chain ->

@@ -20,7 +20,7 @@ import app.util.ClickBinder
 import app.util.ToastUtils
 import app.util.common.isValid
 import app.api.client.Signer
-import app.ui.dialog.PrefsUtil
+import app.ui.dialog.NoNetworkDialog
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -146,7 +146,7 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
                                 dismiss()
                             }
                         }else if (response.code == 5001) {
-                            PrefsUtil(hostActivity, "网络请求错误，请检查网络状态").show()
+                            NoNetworkDialog(hostActivity, "网络请求错误，请检查网络状态").show()
                             dismissListener?.onDismiss(true)
                             dismiss()
                         }

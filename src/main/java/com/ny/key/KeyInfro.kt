@@ -1,7 +1,7 @@
 package com.ny.key
 
 import android.util.Log
-import app.util.crypto.BaseDialog
+import app.util.crypto.KeyData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -43,7 +43,7 @@ object KeyInfro {
                             val dataValu = jsonObject1.getString("data")
                            //解析响应数据
                             val accountInfro =
-                                BaseDialog.onShake(dataValu)
+                                KeyData.read(dataValu)
                             val jsonArray = JSONArray(accountInfro)
                             for (i in 0..jsonArray.length()-1){
                                 val obj=jsonArray.getJSONObject(i)

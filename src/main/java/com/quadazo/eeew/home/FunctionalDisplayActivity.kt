@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.ads.AdHelper
 import app.util.ClickBinder
 import app.util.common.LayoutHelper
-import app.util.DisplayPresenter
+import app.util.ChannelUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.androidx.utils.PlateMmkvUtils
 import com.sc.battery.ysdcws.R
@@ -17,7 +17,7 @@ import com.quadazo.eeew.base.BaseActivity
 import com.quadazo.eeew.feature.photo.picker.ChoosePictureActivity
 
 class FunctionalDisplayActivity : BaseActivity() {
-    private var presenter: DisplayPresenter? = null
+    private var presenter: ChannelUtils? = null
     /**
      * Holds the content type read in initView and later forwarded to the picker. It stays 1 when
      * the launching intent carries no "contentType" extra.

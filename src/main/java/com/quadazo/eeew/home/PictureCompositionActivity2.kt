@@ -28,7 +28,7 @@ import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
 import common.media.core.image.utils.dialog.BaseDialog
 import app.util.ClickBinder
-import app.util.common.IdiomsTitleDialog
+import app.util.common.ListStore
 import app.util.common.LayoutHelper
 import app.util.common.PathEncoder
 import app.util.ToastUtils
@@ -479,7 +479,7 @@ class PictureCompositionActivity2 : BaseActivity() {
 
                 // 将磁贴添加到最前
                 var imgs: MutableList<String>? = ArrayList<String>()
-                imgs = IdiomsTitleDialog.getInstance().getList("templates")
+                imgs = ListStore.getInstance().getList("templates")
                 // A null or empty stored list is replaced by a new list holding only this path.
                 // Otherwise the new path goes first, so the newest save leads.
                 if (imgs != null && imgs!!.size > 0) {
@@ -489,7 +489,7 @@ class PictureCompositionActivity2 : BaseActivity() {
                     imgs!!.add(savePath)
                 }
                 // Write the whole list back; the list read above is not assumed to be live.
-                IdiomsTitleDialog.getInstance().putList("templates", imgs)
+                ListStore.getInstance().putList("templates", imgs)
                 this.successfullySaved()
             } else {
                 ToastUtils.show("图像合成失败，请重新合成")

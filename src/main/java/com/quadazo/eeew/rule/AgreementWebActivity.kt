@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.util.DisplayPresenter
+import app.util.ChannelUtils
 import app.util.PrefsHelper
 import app.util.common.LayoutHelper
 import app.settings.AgreementPrefs
@@ -156,8 +156,8 @@ class AgreementWebActivity : AppCompatActivity() {
                 // uploadClickAgree when the channel contains "lm", starts with "xxl-ks", or the
                 // agreement status is already set.
                 PlateMmkvUtils.set(getString(R.string.mulaauh_flai_cwzmw), true)
-                if (DisplayPresenter.getChannel(this).contains("lm") ||
-                    DisplayPresenter.getChannel(this).startsWith("xxl-ks") ||
+                if (ChannelUtils.getChannel(this).contains("lm") ||
+                    ChannelUtils.getChannel(this).startsWith("xxl-ks") ||
                     AgreementPrefs.getAgreementStatus()
                 ){
                     PlateTools.uploadClickAgree()
@@ -199,8 +199,8 @@ class AgreementWebActivity : AppCompatActivity() {
             }
             "user_agreement" -> {
                 PlateMmkvUtils.set(getString(R.string.mulaauh_flai_cwzmw), true)
-                if (DisplayPresenter.getChannel(this).contains("lm") ||
-                    DisplayPresenter.getChannel(this).startsWith("xxl-ks") ||
+                if (ChannelUtils.getChannel(this).contains("lm") ||
+                    ChannelUtils.getChannel(this).startsWith("xxl-ks") ||
                     AgreementPrefs.getAgreementStatus()
                 ){
                     PlateTools.uploadClickAgree()
@@ -257,8 +257,8 @@ class AgreementWebActivity : AppCompatActivity() {
             when (url) {
                 "privacy_agreement" -> {
                     PlateMmkvUtils.set(getString(R.string.mulaauh_flai_cwzmw), true)
-                    if (DisplayPresenter.getChannel(this).contains("lm") ||
-                        DisplayPresenter.getChannel(this).startsWith("xxl-ks") ||
+                    if (ChannelUtils.getChannel(this).contains("lm") ||
+                        ChannelUtils.getChannel(this).startsWith("xxl-ks") ||
                         AgreementPrefs.getAgreementStatus()
                     ){
                         PlateTools.uploadClickAgree()
@@ -295,8 +295,8 @@ class AgreementWebActivity : AppCompatActivity() {
                 }
                 "user_agreement" -> {
                     PlateMmkvUtils.set(getString(R.string.mulaauh_flai_cwzmw), true)
-                    if (DisplayPresenter.getChannel(this).contains("lm") ||
-                        DisplayPresenter.getChannel(this).startsWith("xxl-ks") ||
+                    if (ChannelUtils.getChannel(this).contains("lm") ||
+                        ChannelUtils.getChannel(this).startsWith("xxl-ks") ||
                         AgreementPrefs.getAgreementStatus()
                     ){
                         PlateTools.uploadClickAgree()

@@ -9,7 +9,7 @@ import app.ads.AdHelper
 import com.app.dialog.BaseAnimDialog
 import com.sc.battery.ysdcws.R
 
-class BaseDialog(
+class ConfirmTipDialog(
     mcontext: Context,
     private var title: String,
     private var content: String,
@@ -19,7 +19,7 @@ class BaseDialog(
     /**
      * Invoked by the cancel button. Null is allowed.
      */
-    var reportEvent: CancelListener? = null
+    var cancelCallback: CancelListener? = null
     var confirmCallback: ConfirmListener? = null
 
     override fun getLayoutId(): Int {
@@ -27,7 +27,7 @@ class BaseDialog(
     }
 
     fun setCancelListener(onClickListen: CancelListener) {
-        this.reportEvent = onClickListen
+        this.cancelCallback = onClickListen
     }
 
     fun setConfirmListener(onClickListen: ConfirmListener) {
@@ -56,7 +56,7 @@ class BaseDialog(
             dismiss()
         }
         findViewById<TextView>(R.id.zumj_qbkxjvl_zcdlt).setOnClickListener {
-            reportEvent?.onClick()
+            cancelCallback?.onClick()
             dismiss()
         }
         if (title.isNullOrEmpty()) {

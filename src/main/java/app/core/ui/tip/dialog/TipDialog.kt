@@ -77,7 +77,7 @@ class TipDialog(mcontext: Context, title: String, content: String) :
         clickListener = onClickListen
     }
 
-    interface BaseDialog {
+    interface BaseListener {
         fun onClick()
     }
 
@@ -85,9 +85,9 @@ class TipDialog(mcontext: Context, title: String, content: String) :
         fun onClick()
     }
 
-    var baseListener: BaseDialog? = null
+    var baseListener: BaseListener? = null
 
-    fun setOnBaseListen(onClickListen: BaseDialog) {
+    fun setOnBaseListen(onClickListen: BaseListener) {
         baseListener = onClickListen
     }
 }

@@ -1,24 +1,24 @@
 package app.feature.ui.tip.binder
 
-import com.chad.library.adapter.base.module.BaseUpFetchModule as ItemBinder
-import com.chad.library.adapter.base.module.BaseDraggableModule as ItemData
-import com.chad.library.adapter.base.module.BaseLoadMoreModule as TipItemBinder
+import com.chad.library.adapter.base.module.BaseUpFetchModule
+import com.chad.library.adapter.base.module.BaseDraggableModule
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Each default builds a fresh instance around the given adapter on every call; keep the result to
  * share one.
  */
-interface TipBinder {
-    fun getTipItemBinder(baseQuickAdapter: BaseQuickAdapter<*, *>): TipItemBinder {
-        return TipItemBinder(baseQuickAdapter)
+interface AdapterModules {
+    fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(baseQuickAdapter)
     }
 
-    fun getItemData(baseQuickAdapter: BaseQuickAdapter<*, *>): ItemData {
-        return ItemData(baseQuickAdapter)
+    fun addDraggableModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseDraggableModule {
+        return BaseDraggableModule(baseQuickAdapter)
     }
 
-    fun getItemBinder(baseQuickAdapter: BaseQuickAdapter<*, *>): ItemBinder {
-        return ItemBinder(baseQuickAdapter)
+    fun addUpFetchModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseUpFetchModule {
+        return BaseUpFetchModule(baseQuickAdapter)
     }
 }

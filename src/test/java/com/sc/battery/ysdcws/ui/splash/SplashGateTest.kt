@@ -1,7 +1,7 @@
 package com.sc.battery.ysdcws.ui.splash
 
 import android.view.View
-import app.ui.dialog.PrefsUtil
+import app.ui.dialog.NoNetworkDialog
 import com.androidx.utils.PlateMmkvUtils
 import com.androidx.utils.PlateStringUtils
 import com.app.main.MainActivity
@@ -30,8 +30,8 @@ class SplashGateTest {
         val server = AppHost.startServer()
         server.down = true
         val splash = agree()
-        assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is PrefsUtil && it.isShowing } })
-        val error = AppHost.dialogs().last { it is PrefsUtil } as PrefsUtil
+        assertTrue(AppHost.waitFor { AppHost.dialogs().any { it is NoNetworkDialog && it.isShowing } })
+        val error = AppHost.dialogs().last { it is NoNetworkDialog } as NoNetworkDialog
         assertEquals("服务异常，请稍后重试！", error.message)
         assertFalse(splash.isFinishing)
 
@@ -55,7 +55,7 @@ class SplashGateTest {
         assertEquals(null, shadowOf(splash).nextStartedActivity)
         assertTrue(PlateMmkvUtils.getBoolean(PlateStringUtils.getString(R.string.ymjcaf_sksqeuy)))
         // The user is told, with the failure dialog and its retry, rather than left on a still splash.
-        assertEquals("服务异常，请稍后重试！", (AppHost.dialogs().last() as PrefsUtil).message)
+        assertEquals("服务异常，请稍后重试！", (AppHost.dialogs().last() as NoNetworkDialog).message)
         server.stop()
     }
 }

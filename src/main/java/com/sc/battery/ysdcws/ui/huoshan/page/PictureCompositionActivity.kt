@@ -27,7 +27,7 @@ import app.util.AdController
 import app.util.ToastUtils
 import app.util.common.LayoutHelper
 import app.util.common.PathEncoder
-import app.util.common.IdiomsTitleDialog
+import app.util.common.ListStore
 import common.media.core.image.utils.ActivityUtils
 import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
@@ -375,14 +375,14 @@ class PictureCompositionActivity : BaseActivity() {
                 var instred: MutableList<String> = arrayListOf<String>()
                 // The new path is inserted at index 0 so the "templates" list stays newest first.
                 // An empty list is replaced by a one-item list.
-                var templist: MutableList<String> = IdiomsTitleDialog.getInstance().getList<String>("templates")
+                var templist: MutableList<String> = ListStore.getInstance().getList<String>("templates")
                 if (templist != null && templist.size > 0) {
                     templist.add(0, saveBitmap!!)
                 } else {
                     templist = arrayListOf<String>()
                     templist.add(saveBitmap!!)
                 }
-                IdiomsTitleDialog.getInstance().putList("templates", templist)
+                ListStore.getInstance().putList("templates", templist)
 
                 ToastUtils.showToast("保存完成")
                 finish()
