@@ -41,26 +41,26 @@ import app.util.PrefsHelper;
 public class ImageUploader {
     public static final String LOG_TAG = "123:";
 
-    public String currentDialog = "";
-    public String adDialog = "";
-    public final SignerConfig getDialog = new SignerConfig();
-    public final SignParams delayHandler = new SignParams();
-    public final HttpRequestSpec getDelayHandler = new HttpRequestSpec();
+    public String accessKey = "";
+    public String secretKey = "";
+    public final SignerConfig signerConfig = new SignerConfig();
+    public final SignParams signParams = new SignParams();
+    public final HttpRequestSpec requestSpec = new HttpRequestSpec();
     /**
-     * URL-encoded form of loadAd, used only inside the hashed form string.
+     * URL-encoded form of imageBase64, used only inside the hashed form string.
      */
     public String encodedImage = "";
-    public String setDialog = "";
-    public String loadAd = "";
+    public String encodedTemplate = "";
+    public String imageBase64 = "";
     public String templateBase64 = "";
     /**
      * Hex SHA-256 of the request body, sent as X-Content-Sha256.
      */
-    public String dismissDialog = "";
+    public String payloadHash = "";
     /**
      * Sent as cartoon_type for type 11.
      */
-    public String requestAd = "";
+    public String cartoonType = "";
     /**
      * Used only in the type 14 JSON body.
      */
@@ -68,27 +68,27 @@ public class ImageUploader {
     /**
      * Sent as hair_type for type 18 and as type for type 22.
      */
-    public String checkAndNotifyOption = "0";
-    public ResultCallback buildRequestParams = null;
+    public String styleOption = "0";
+    public ResultCallback listener = null;
     public String action = "JPCartoon";
-    public String requestActivityAd = "2020-08-26";
+    public String version = "2020-08-26";
     public String contentType = "application/x-www-form-urlencoded";
     /**
      * JSON body for types 14 and 23.
      */
-    public String reportEvent = "";
+    public String jsonBody = "";
 
 
     // Request type; selects the API action, version and request body
-    public int setAdDialog = 1;
+    public int type = 1;
 
     /**
      * URL-encodes the image so the hashed form string matches the encoded request body. If
      * encoding throws, encodedImage keeps its earlier value.
      */
-    private void buildRequestParamsInternal() {
+    private void encodeImage() {
         try {
-            encodedImage = URLEncoder.encode(loadAd, "UTF-8");
+            encodedImage = URLEncoder.encode(imageBase64, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class ImageUploader {
             // The signing key is a chain of HMACs: secret key, then date, then region, then
             // service, then "request". Each output becomes the key for the next step, so changing
             // any link changes the whole signature.
-            bArrchrSigningKey = CryptoUtils.hmac((CryptoUtils.hmac((CryptoUtils.hmac((CryptoUtils.hmac((adDialog).getBytes(StandardCharsets.UTF_8), delayHandler.getDate())), getDialog.getRegion())), getDialog.getService())), "request");
+            bArrchrSigningKey = CryptoUtils.hmac((CryptoUtils.hmac((CryptoUtils.hmac((CryptoUtils.hmac((secretKey).getBytes(StandardCharsets.UTF_8), signParams.getDate())), signerConfig.getRegion())), signerConfig.getService())), "request");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,8 +123,8 @@ public class ImageUploader {
         KeyInfro.getAcccount("YOUR_ACCOUNT_ID", false, "YOUR_ACCOUNT_PASSWORD", new AccountCallBack() {
             @Override
             public void zijieInfro(String ak, String sk) {
-                currentDialog = ak;
-                adDialog = sk;
+                accessKey = ak;
+                secretKey = sk;
                 PrefsHelper.put("huoshan_ak", ak);
                 PrefsHelper.put("huoshan_sk", sk);
                 startRequest();
@@ -132,8 +132,8 @@ public class ImageUploader {
 
             @Override
             public void error() {
-                if (buildRequestParams != null) {
-                    buildRequestParams.error();
+                if (listener != null) {
+                    listener.error();
                 }
             }
         });
@@ -141,33 +141,33 @@ public class ImageUploader {
 
     /**
      * Region and service also feed the key derivation in computeSignature and the credential
-     * scope. This must run after buildPayload, because the header map captures dismissDialog.
+     * scope. This must run after buildPayload, because the header map captures payloadHash.
      */
     private void prepareRequest() {
-        getDialog.setAccessKey(currentDialog);
-        getDialog.setSecretKey(adDialog);
-        getDialog.setRegion("cn-north-1");
-        getDialog.setService("cv");
-        getDialog.setSigner(CryptoUtils.newSigner());
+        signerConfig.setAccessKey(accessKey);
+        signerConfig.setSecretKey(secretKey);
+        signerConfig.setRegion("cn-north-1");
+        signerConfig.setService("cv");
+        signerConfig.setSigner(CryptoUtils.newSigner());
 
-        delayHandler.setAlgorithm("HMAC-SHA256");
-        delayHandler.setSignedHeaders(getSignedHeaders());
-        delayHandler.setSigningKey(CryptoUtils.sha256Bytes(getDialog.getXDate()));
-        delayHandler.setCredentialScope(credentialScope("request"));
+        signParams.setAlgorithm("HMAC-SHA256");
+        signParams.setSignedHeaders(getSignedHeaders());
+        signParams.setSigningKey(CryptoUtils.sha256Bytes(signerConfig.getXDate()));
+        signParams.setCredentialScope(credentialScope("request"));
 
-        getDelayHandler.setMethod("POST");
-        getDelayHandler.setPath("/");
-        getDelayHandler.setQuery("Action=" + action + "&Version=" + requestActivityAd);
-        getDelayHandler.setHeaders(buildHeaders(dismissDialog));
+        requestSpec.setMethod("POST");
+        requestSpec.setPath("/");
+        requestSpec.setQuery("Action=" + action + "&Version=" + version);
+        requestSpec.setHeaders(buildHeaders(payloadHash));
     }
 
     /**
      * The string to sign has four lines in a fixed order: algorithm, X-Date, credential scope, and
      * the hex SHA-256 of the canonical request.
      */
-    private String checkAndNotify(String strCanonicalRequest) {
-        return TextUtils.join("\n", new String[]{delayHandler.getAlgorithm(),
-                getDialog.getXDate(), delayHandler.getShortDate(),
+    private String stringToSign(String strCanonicalRequest) {
+        return TextUtils.join("\n", new String[]{signParams.getAlgorithm(),
+                signerConfig.getXDate(), signParams.getShortDate(),
                 CryptoUtils.sha256Hex(strCanonicalRequest)});
     }
 
@@ -176,29 +176,29 @@ public class ImageUploader {
      * is "content-type;host;x-content-sha256;x-date".
      */
     private String getSignedHeaders() {
-        List<String> setWarnAlertEnabled = new ArrayList<>();
-        setWarnAlertEnabled.add("content-type");
-        setWarnAlertEnabled.add("host");
-        setWarnAlertEnabled.add("x-content-sha256");
-        setWarnAlertEnabled.add("x-date");
-        Collections.sort(setWarnAlertEnabled);
+        List<String> headerNames = new ArrayList<>();
+        headerNames.add("content-type");
+        headerNames.add("host");
+        headerNames.add("x-content-sha256");
+        headerNames.add("x-date");
+        Collections.sort(headerNames);
 
-        return TextUtils.join(";", setWarnAlertEnabled);
+        return TextUtils.join(";", headerNames);
     }
 
     private String buildAuthorization() {
         String strCanonicalRequest = buildCanonicalRequest();
-        String strStringToSign = checkAndNotify(strCanonicalRequest);
+        String strStringToSign = stringToSign(strCanonicalRequest);
         String strSignature = computeSignature(strStringToSign);
-        String strShortDate = delayHandler.getShortDate();
+        String strShortDate = signParams.getShortDate();
         Log.d(LOG_TAG, "strCanonicalRequest : " + strCanonicalRequest);
         Log.d(LOG_TAG, "strStringToSign : " + strStringToSign);
         Log.d(LOG_TAG, "strSignature : " + strSignature);
 
         // The result has the form "HMAC-SHA256 Credential=<ak>/<date/region/service/request>,
         // SignedHeaders=content-type;host;x-content-sha256;x-date, Signature=<hex>".
-        return delayHandler.getAlgorithm() + " Credential=" + currentDialog + "/" + strShortDate +
-                ", SignedHeaders=" + delayHandler.getSignedHeaders() +
+        return signParams.getAlgorithm() + " Credential=" + accessKey + "/" + strShortDate +
+                ", SignedHeaders=" + signParams.getSignedHeaders() +
                 ", Signature=" + strSignature;
     }
 
@@ -212,60 +212,60 @@ public class ImageUploader {
     private void startRequest() {
         try {
             applyModelConfig();
-            buildRequestParamsInternal();
+            encodeImage();
             encodeTemplate();
             buildPayload();
             prepareRequest();
             String authorization = buildAuthorization();
-            sendRequest(loadAd, templateBase64, authorization);
+            sendRequest(imageBase64, templateBase64, authorization);
         } catch (Exception e) {
-            if (buildRequestParams != null) {
-                buildRequestParams.error();
+            if (listener != null) {
+                listener.error();
             }
         }
     }
 
-    private void sendRequest(String image, String setBase64Image, String authorization) throws JSONException {
+    private void sendRequest(String image, String templateBase64, String authorization) throws JSONException {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = null;
         // The query must match the one set in prepareRequest, because the canonical request
         // includes it.
-        String url = System.getProperty("visual.baseUrl", "https://visual.volcengineapi.com/") + "?Action=" + action + "&Version=" + requestActivityAd;
+        String url = System.getProperty("visual.baseUrl", "https://visual.volcengineapi.com/") + "?Action=" + action + "&Version=" + version;
         // A type with no branch here leaves body null. OkHttp rejects a POST without a body, and
         // startRequest then reports error().
-        if (setAdDialog == 9) {
+        if (type == 9) {
             body = new FormBody.Builder().add("image_base64", image).build();
-        } else if (setAdDialog == 10) {
+        } else if (type == 10) {
             body = new FormBody.Builder().add("image_base64", image).build();
-        } else if (setAdDialog == 11) {
-            body = new FormBody.Builder().add("image_base64", image).add("cartoon_type", requestAd).build();
-        } else if (setAdDialog == 12) {
+        } else if (type == 11) {
+            body = new FormBody.Builder().add("image_base64", image).add("cartoon_type", cartoonType).build();
+        } else if (type == 12) {
             body = new FormBody.Builder().add("image_base64", image).build();
-        } else if (setAdDialog == 13) {
+        } else if (type == 13) {
             body = new FormBody.Builder().add("image_base64", image).add("do_risk", "false").build();
-        } else if (setAdDialog == 14) {
-            body = RequestBody.create(MediaType.parse("application/json"), reportEvent.getBytes());
-        } else if (setAdDialog == 15) {
+        } else if (type == 14) {
+            body = RequestBody.create(MediaType.parse("application/json"), jsonBody.getBytes());
+        } else if (type == 15) {
             body = new FormBody.Builder().add("image_base64", image).build();
-        } else if (setAdDialog == 16) {
+        } else if (type == 16) {
             body = new FormBody.Builder().add("image_base64", image).add("refine", "0").add("return_foreground_image", "1").build();
-        } else if (setAdDialog == 17) {
-            body = new FormBody.Builder().add("image_base64", image).add("template_base64", setBase64Image)
+        } else if (type == 17) {
+            body = new FormBody.Builder().add("image_base64", image).add("template_base64", templateBase64)
                     .add("action_id", "faceswap")
                     .add("version", "2.0")
                     .add("do_risk", "false")
                     .build();
-        } else if (setAdDialog == 18) {
+        } else if (type == 18) {
             body = new FormBody.Builder().add("image_base64", image)
-                    .add("hair_type", checkAndNotifyOption)
+                    .add("hair_type", styleOption)
                     .add("do_risk", "false")
                     .build();
-        } else if (setAdDialog == 19) {
+        } else if (type == 19) {
             body = new FormBody.Builder().add("image_base64", image).build();
-        } else if (setAdDialog == 22) {
-            body = new FormBody.Builder().add("image_base64", image).add("type", checkAndNotifyOption).build();
-        } else if (setAdDialog == 23) {
-            body = RequestBody.create(MediaType.parse("application/json"), reportEvent.getBytes());
+        } else if (type == 22) {
+            body = new FormBody.Builder().add("image_base64", image).add("type", styleOption).build();
+        } else if (type == 23) {
+            body = RequestBody.create(MediaType.parse("application/json"), jsonBody.getBytes());
         }
 
         // Host, Content-Type, X-Date and X-Content-Sha256 are signed, so their values must equal
@@ -275,8 +275,8 @@ public class ImageUploader {
                 .addHeader("Host", "visual.volcengineapi.com")
                 .addHeader("User-Agent", "volc-sdk-android/v1.0.0")
                 .addHeader("Content-Type", contentType)
-                .addHeader("X-Date", getDialog.getXDate())
-                .addHeader("X-Content-Sha256", dismissDialog)
+                .addHeader("X-Date", signerConfig.getXDate())
+                .addHeader("X-Content-Sha256", payloadHash)
                 .addHeader("Authorization", authorization)
                 .post(body)
                 .build();
@@ -286,8 +286,8 @@ public class ImageUploader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                if (buildRequestParams != null) {
-                    buildRequestParams.error();
+                if (listener != null) {
+                    listener.error();
                 }
             }
 
@@ -303,16 +303,16 @@ public class ImageUploader {
                         // below throws, and the catch turns that into error().
                         String data = object.optString("data", "error");
                         if (code.equals("10000")) {
-                            if (buildRequestParams != null) {
+                            if (listener != null) {
                                 //获取返回值
-                                if (setAdDialog == 11 || setAdDialog == 12 || setAdDialog == 13 || setAdDialog == 17 || setAdDialog == 18) {
+                                if (type == 11 || type == 12 || type == 13 || type == 17 || type == 18) {
                                     JSONObject obj = new JSONObject(data);
                                     // A missing "image" field passes the literal "error" to
                                     // onResult, not to error(), so listeners must check for that
                                     // string.
                                     String imgBase64 = obj.optString("image", "error");
-                                    buildRequestParams.onResult(imgBase64);
-                                } else if (setAdDialog == 14) {
+                                    listener.onResult(imgBase64);
+                                } else if (type == 14) {
                                     String imgBase64;
                                     JSONObject obj = new JSONObject(data);
                                     JSONArray jsonArray = obj.optJSONArray("binary_data_base64");
@@ -320,48 +320,48 @@ public class ImageUploader {
                                     // empty result.
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         imgBase64 = jsonArray.get(0).toString();
-                                        buildRequestParams.onResult(imgBase64);
+                                        listener.onResult(imgBase64);
                                     } else {
-                                        buildRequestParams.error();
+                                        listener.error();
                                     }
-                                } else if (setAdDialog == 15 || setAdDialog == 19) {
+                                } else if (type == 15 || type == 19) {
                                     JSONObject obj = new JSONObject(data);
                                     String videoBase64 = obj.optString("video", "error");
-                                    buildRequestParams.onResult(videoBase64);
-                                } else if (setAdDialog == 16) {
+                                    listener.onResult(videoBase64);
+                                } else if (type == 16) {
                                     JSONObject obj = new JSONObject(data);
                                     String base64 = obj.optString("foreground_image", "error");
-                                    buildRequestParams.onResult(base64);
-                                } else if (setAdDialog == 22) {
+                                    listener.onResult(base64);
+                                } else if (type == 22) {
                                     JSONObject obj = new JSONObject(data);
                                     String base64 = obj.optString("image", "error");
-                                    buildRequestParams.onResult(base64);
-                                } else if (setAdDialog == 4 || setAdDialog == 21 || setAdDialog == 23) {
+                                    listener.onResult(base64);
+                                } else if (type == 4 || type == 21 || type == 23) {
                                     JSONObject obj = new JSONObject(data);
                                     JSONArray jsonArray = obj.optJSONArray("binary_data_base64");
                                     String base64 = null;
                                     if (jsonArray != null && jsonArray.length() > 0) {
                                         base64 = jsonArray.get(0).toString();
-                                        buildRequestParams.onResult(base64);
+                                        listener.onResult(base64);
                                     } else {
-                                        buildRequestParams.error();
+                                        listener.error();
                                     }
-                                } else if (setAdDialog == 5 || setAdDialog == 9 || setAdDialog == 10) {
+                                } else if (type == 5 || type == 9 || type == 10) {
                                     JSONObject obj = new JSONObject(data);
                                     String videoBase64 = obj.optString("video", "error");
-                                    buildRequestParams.onResult(videoBase64);
+                                    listener.onResult(videoBase64);
                                 }
 
                             }
                         } else {
-                            if (buildRequestParams != null) {
-                                buildRequestParams.error();
+                            if (listener != null) {
+                                listener.error();
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        if (buildRequestParams != null) {
-                            buildRequestParams.error();
+                        if (listener != null) {
+                            listener.error();
                         }
                     }
                     // This logs the whole response body after the listener has already been
@@ -369,8 +369,8 @@ public class ImageUploader {
                     Log.e(LOG_TAG, "onResponse1: " + result);
                 } else {
                     Log.e(LOG_TAG, "onResponse2: " + response.toString());
-                    if (buildRequestParams != null) {
-                        buildRequestParams.error();
+                    if (listener != null) {
+                        listener.error();
                     }
                 }
             }
@@ -378,8 +378,8 @@ public class ImageUploader {
     }
 
     private String credentialScope(String strServiceName) {
-        return TextUtils.join("/", new String[]{delayHandler.getDate(),
-                getDialog.getRegion(), getDialog.getService(), strServiceName});
+        return TextUtils.join("/", new String[]{signParams.getDate(),
+                signerConfig.getRegion(), signerConfig.getService(), strServiceName});
     }
 
     private Map<String, String> buildHeaders(String strHashedPayload) {
@@ -387,13 +387,13 @@ public class ImageUploader {
         map.put("content-type", contentType);
         map.put("host", "visual.volcengineapi.com");
         map.put("x-content-sha256", strHashedPayload);
-        map.put("x-date", getDialog.getXDate());
+        map.put("x-date", signerConfig.getXDate());
         return map;
     }
 
     private void encodeTemplate() {
         try {
-            setDialog = URLEncoder.encode(templateBase64, "UTF-8");
+            encodedTemplate = URLEncoder.encode(templateBase64, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -401,9 +401,9 @@ public class ImageUploader {
 
     // Canonical request: method, path, query, signed header lines, signed header names, payload hash
     private String buildCanonicalRequest() {
-        String[] signedHeaders = delayHandler.getSignedHeaders().split(";");
+        String[] signedHeaders = signParams.getSignedHeaders().split(";");
         StringBuilder builder = new StringBuilder();
-        Map<String, String> headers = getDelayHandler.getHeaders();
+        Map<String, String> headers = requestSpec.getHeaders();
         for (String header : signedHeaders) {
             if (headers.containsKey(header)) {
                 builder.append(header);
@@ -412,9 +412,9 @@ public class ImageUploader {
                 builder.append("\n");
             }
         }
-        return TextUtils.join("\n", new String[]{getDelayHandler.getMethod(),
-                getDelayHandler.getPath(), getDelayHandler.getQuery(),
-                builder.toString(), delayHandler.getSignedHeaders(),
+        return TextUtils.join("\n", new String[]{requestSpec.getMethod(),
+                requestSpec.getPath(), requestSpec.getQuery(),
+                builder.toString(), signParams.getSignedHeaders(),
                 headers.get("x-content-sha256")});
     }
 
@@ -424,80 +424,80 @@ public class ImageUploader {
      * as JPCartoon and 2020-08-26.
      */
     private void applyModelConfig() {
-        if (setAdDialog == 9) {
+        if (type == 9) {
             action = "DollyZoom";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 10) {
+        } else if (type == 10) {
             action = "ImageFlow";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 11) {
+        } else if (type == 11) {
             action = "JPCartoon";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 12) {
+        } else if (type == 12) {
             action = "ConvertPhoto";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 13) {
+        } else if (type == 13) {
             action = "FacePretty";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 14) {
+        } else if (type == 14) {
             action = "AllAgeGeneration";
-            requestActivityAd = "2022-08-31";
+            version = "2022-08-31";
             contentType = "application/json";
 
             // The JSON body is built here, not in sendRequest, because buildPayload must hash the
             // same string that is sent.
             List<String> photoBase64 = new ArrayList<>();
-            photoBase64.add(loadAd);
+            photoBase64.add(imageBase64);
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("req_key", "all_age_generation");
                 jsonObject.put("binary_data_base64", new JSONArray(photoBase64));
                 jsonObject.put("target_age", targetAge);
-                reportEvent = jsonObject.toString();
+                jsonBody = jsonObject.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (setAdDialog == 15) {
+        } else if (type == 15) {
             action = "ImageAnimation";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 16) {
+        } else if (type == 16) {
             action = "HumanSegment";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 17) {
+        } else if (type == 17) {
             action = "FaceSwap";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 18) {
+        } else if (type == 18) {
             action = "HairStyle";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 19) {
+        } else if (type == 19) {
             action = "DollyZoom";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 22) {
+        } else if (type == 22) {
             action = "PotraitEffect";
-            requestActivityAd = "2020-08-26";
+            version = "2020-08-26";
             contentType = "application/x-www-form-urlencoded";
-        } else if (setAdDialog == 23) {
+        } else if (type == 23) {
             action = "OverResolutionV2";
-            requestActivityAd = "2022-08-31";
+            version = "2022-08-31";
             contentType = "application/json";
 
             List<String> photoBase64 = new ArrayList<>();
-            photoBase64.add(loadAd);
+            photoBase64.add(imageBase64);
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("req_key", "lens_vida_nnsr");
                 jsonObject.put("binary_data_base64", new JSONArray(photoBase64));
-                reportEvent = jsonObject.toString();
+                jsonBody = jsonObject.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -508,55 +508,55 @@ public class ImageUploader {
      * The string hashed here must list the same fields, in the same order, as the form that
      * sendRequest builds for the same type. If a field is added or reordered in one place but not
      * the other, the X-Content-Sha256 value no longer describes the body. For example, type 11
-     * hashes "image_base64=<encodedImage>&cartoon_type=<requestAd>".
+     * hashes "image_base64=<encodedImage>&cartoon_type=<cartoonType>".
      */
     private void buildPayload() {
-        if (setAdDialog == 9) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
-        } else if (setAdDialog == 10) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
-        } else if (setAdDialog == 11) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&cartoon_type=" + requestAd);
-        } else if (setAdDialog == 12) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
-        } else if (setAdDialog == 13) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&do_risk=false");
-        } else if (setAdDialog == 14) {
-            dismissDialog = CryptoUtils.sha256Hex(reportEvent);
-        } else if (setAdDialog == 15) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
-        } else if (setAdDialog == 16) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&refine=0&return_foreground_image=1");
-        } else if (setAdDialog == 17) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&template_base64=" + setDialog + "&action_id=faceswap&version=2.0&do_risk=false");
-        } else if (setAdDialog == 18) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&hair_type=" + checkAndNotifyOption + "&do_risk=false");
-        } else if (setAdDialog == 19) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
-        } else if (setAdDialog == 22) {
-            dismissDialog = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&type=" + checkAndNotifyOption);
-        } else if (setAdDialog == 23) {
-            dismissDialog = CryptoUtils.sha256Hex(reportEvent);
+        if (type == 9) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (type == 10) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (type == 11) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&cartoon_type=" + cartoonType);
+        } else if (type == 12) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (type == 13) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&do_risk=false");
+        } else if (type == 14) {
+            payloadHash = CryptoUtils.sha256Hex(jsonBody);
+        } else if (type == 15) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (type == 16) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&refine=0&return_foreground_image=1");
+        } else if (type == 17) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&template_base64=" + encodedTemplate + "&action_id=faceswap&version=2.0&do_risk=false");
+        } else if (type == 18) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&hair_type=" + styleOption + "&do_risk=false");
+        } else if (type == 19) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage);
+        } else if (type == 22) {
+            payloadHash = CryptoUtils.sha256Hex("image_base64=" + encodedImage + "&type=" + styleOption);
+        } else if (type == 23) {
+            payloadHash = CryptoUtils.sha256Hex(jsonBody);
         }
     }
 
     /**
      * The listener may be null; every callback site checks for that before using it.
      */
-    public void configure(int type, String Base64, String setBase64Image, String dismissBase64Image, int age, String check, ResultCallback listener) {
-        this.setAdDialog = type;
-        this.loadAd = Base64;
-        this.templateBase64 = setBase64Image;
-        this.requestAd = dismissBase64Image;
+    public void configure(int type, String imageBase64, String templateBase64, String cartoonType, int age, String styleOption, ResultCallback listener) {
+        this.type = type;
+        this.imageBase64 = imageBase64;
+        this.templateBase64 = templateBase64;
+        this.cartoonType = cartoonType;
         this.targetAge = age;
-        this.checkAndNotifyOption = check;
-        this.buildRequestParams = listener;
+        this.styleOption = styleOption;
+        this.listener = listener;
 
         // Cached keys skip the account lookup. If either key is null or empty, they are fetched
         // first.
-        currentDialog = PrefsHelper.get("huoshan_ak");
-        adDialog = PrefsHelper.get("huoshan_sk");
-        if (currentDialog == null || currentDialog.isEmpty() || adDialog == null || adDialog.isEmpty()) {
+        accessKey = PrefsHelper.get("huoshan_ak");
+        secretKey = PrefsHelper.get("huoshan_sk");
+        if (accessKey == null || accessKey.isEmpty() || secretKey == null || secretKey.isEmpty()) {
             fetchAccount();
         } else {
             startRequest();
