@@ -9,7 +9,7 @@ import com.caltanix.modules.AppContextHolder
  * Clears fullScreenHandler rather than AdController.handler, so each observer cancels only its own
  * queue.
  */
-class AdCloseObserver(private val callback: AdManager.AdCallback2?, private val context: Context) : LuckStatusObserver() {
+class AdCloseObserver(private val callback: AdManager.AdCallbackAdapter?, private val context: Context) : LuckStatusObserver() {
     override fun onShow() {
         AdController.fullScreenHandler.removeCallbacksAndMessages(null)
         // Notifies callback before showing the notice; other events cancel the toast afterwards.

@@ -12,7 +12,7 @@ import com.androidx.provider.core.CoreLuck
 import com.app.dialog.AdLoadingDialog
 
 /**
- * Click binding and the observer-driven ad flows. Callbacks are AdManager's: AdManager.AdCallback2
+ * Click binding and the observer-driven ad flows. Callbacks are AdManager's: AdManager.AdCallbackAdapter
  * for the ad's outcome and AdManager.LoadCallback for the blacklist check.
  */
 object AdController {
@@ -75,7 +75,7 @@ object AdController {
      * handleRewardFinish. With either switch off no ad is requested and the callback completes at
      * once.
      */
-    fun showRewardVideo(activity: Activity, callback: AdManager.AdCallback2?) {
+    fun showRewardVideo(activity: Activity, callback: AdManager.AdCallbackAdapter?) {
         if (PlateTools.isTotalOnoff() && PlateTools.isInsideOnoff()) {
             adDialog = AdLoadingDialog(activity)
             adDialog?.show()
@@ -95,7 +95,7 @@ object AdController {
      * 插屏广告：callback hears onSuccess when it shows and onClose when it closes. With either
      * switch off no ad is requested and the callback is closed at once.
      */
-    fun showInterstitial(activity: Activity, callback: AdManager.AdCallback2?) {
+    fun showInterstitial(activity: Activity, callback: AdManager.AdCallbackAdapter?) {
         if (PlateTools.isTotalOnoff() && PlateTools.isInsideOnoff()) {
             CoreLuck.requestV(activity, if (PlateTools.getLuckSource() == 7) {
                 PlateTools.getPlateBeanByPID(PlateTools.decryption(PlateTools.PLATE_FIVE))
@@ -112,7 +112,7 @@ object AdController {
      * Requests the ad slot adId for the activity that owns the current task runner; the reward
      * goes through handleRewardFinish.
      */
-    fun loadAd(callback: AdManager.AdCallback2?, adId: String, position: Int?) {
+    fun loadAd(callback: AdManager.AdCallbackAdapter?, adId: String, position: Int?) {
         val activity = taskRunner?.ownerActivity ?: return
         CoreLuck.requestV(activity, PlateTools.getPlateBeanByPID(adId), true, AdRewardObserver(true, activity, true, callback))
         handler.postDelayed(LoadFailureRunner, 5000)
@@ -122,7 +122,7 @@ object AdController {
      * With enableRewardVerify the reward waits for the device blacklist check (StatusCallback);
      * otherwise it completes at once with the ad's values.
      */
-    fun handleRewardFinish(context: Context, enableRewardVerify: Boolean, rewardAmount: Int, rewardName: String?, callback: AdManager.AdCallback2?) {
+    fun handleRewardFinish(context: Context, enableRewardVerify: Boolean, rewardAmount: Int, rewardName: String?, callback: AdManager.AdCallbackAdapter?) {
         if (enableRewardVerify) {
             val params = mutableMapOf<String, Any>()
             params["token"] = PrefsHelper.getString("token")

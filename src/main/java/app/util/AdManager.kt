@@ -44,7 +44,7 @@ object AdManager {
     /**
      *   广告回调的默认空实现
      */
-    abstract class AdCallback2: AdCallback {
+    abstract class AdCallbackAdapter: AdCallback {
         override fun onSuccess() {}
         override fun onFailed() {}
         override fun onComplete(index: Int?, reward: String?) {}
@@ -74,11 +74,11 @@ object AdManager {
     fun warmUp(context: Context){
     }
 
-    fun loadAd(context: Context , callback:AdCallback2? = null, isHashIntAd : Boolean = true,isLoadingLoad : Boolean? = true){
+    fun loadAd(context: Context , callback:AdCallbackAdapter? = null, isHashIntAd : Boolean = true,isLoadingLoad : Boolean? = true){
         loadAdInternal(context, callback,isHashIntAd, isLoadingLoad)
     }
 
-    fun requestRewardAd(context: Context, callback: AdCallback2? = null) {
+    fun requestRewardAd(context: Context, callback: AdCallbackAdapter? = null) {
         // context must be an Activity; any other Context throws ClassCastException here, and this
         // method has no try block to catch it.
         CoreLuck.requestV(context as Activity, PlateTools.getPlateBeanByPID(PlateTools.decryption(PlateTools.PLATE_SIX)), true, object :
@@ -125,7 +125,7 @@ object AdManager {
     /**
      *   广告加载
      */
-    fun loadAdInternal(context: Context , callback:AdCallback2? = null, isHashIntAd : Boolean = true,isLoadingLoad : Boolean? = true) {
+    fun loadAdInternal(context: Context , callback:AdCallbackAdapter? = null, isHashIntAd : Boolean = true,isLoadingLoad : Boolean? = true) {
         try {
             // Ads are requested only when both switches are on; otherwise the flow goes straight
             // to the task dialog fallback.
@@ -223,7 +223,7 @@ object AdManager {
      * The task dialog appears only when isHashIntAd is true and the stored switch is on; in every
      * other case checkReward runs immediately.
      */
-    private fun showTaskDialog(context:Context ,isHashIntAd : Boolean = true,ActivityType :Int ?= 0,reward : String?,callback:AdCallback2?){
+    private fun showTaskDialog(context:Context ,isHashIntAd : Boolean = true,ActivityType :Int ?= 0,reward : String?,callback:AdCallbackAdapter?){
         try{
             if (isHashIntAd) {
                 if (PlateMmkvUtils.getBoolean(PlateStringUtils.getString(R.string.key_task_dialog_switch))) {
@@ -255,7 +255,7 @@ object AdManager {
     /**
      *   奖励有效（非空且大于0）时回调完成，否则提示加载失败
      */
-    private fun checkReward(callback: AdCallback2?, reward: String?, type: Int?) {
+    private fun checkReward(callback: AdCallbackAdapter?, reward: String?, type: Int?) {
         // Completes only for a non-empty value without "null" that parses above zero; for example
         // "0.5" completes, while "0" or "" shows the failure toast.
         if (!TextUtils.isEmpty(reward) && !reward!!.contains("null") && (reward?.toDouble()?:0.00)>0){

@@ -14,7 +14,7 @@ class AdRewardObserver(
     private val enableToast: Boolean?,
     private val context: Context,
     private val enableRewardVerify: Boolean,
-    private val callback: AdManager.AdCallback2?
+    private val callback: AdManager.AdCallbackAdapter?
 ) : LuckStatusObserver() {
 
     override fun onShow() {

@@ -14,13 +14,13 @@ object ClickBinder {
      * A bound view's tap. Implementations override either name; onEventClick is the one the view
      * calls.
      */
-    interface Callback2 {
+    interface ClickCallback {
         fun onEventClick() = onClick()
         fun onClick() {}
     }
 
     @JvmStatic
-    fun bind(view: View, callback: Callback2) {
+    fun bind(view: View, callback: ClickCallback) {
         view.setOnClickListener(object : View.OnClickListener {
             private var lastClick = 0L
 
@@ -33,9 +33,9 @@ object ClickBinder {
         })
     }
 
-    fun bind(view: View, action: () -> Unit) = bind(view, object : Callback2 {
+    fun bind(view: View, action: () -> Unit) = bind(view, object : ClickCallback {
         override fun onEventClick() = action()
     })
 
-    fun setOnEventClick(view: View, callback: Callback2) = bind(view, callback)
+    fun setOnEventClick(view: View, callback: ClickCallback) = bind(view, callback)
 }

@@ -28,9 +28,9 @@ class ClickBinderTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val button = Button(activity)
         var runs = 0
-        ClickBinder.bind(button, object : ClickBinder.Callback2 {
+        ClickBinder.bind(button, object : ClickBinder.ClickCallback {
             override fun onEventClick() {
-                AdController.showInterstitial(activity, object : AdManager.AdCallback2() {
+                AdController.showInterstitial(activity, object : AdManager.AdCallbackAdapter() {
                     override fun onClose() {
                         runs++
                     }

@@ -80,7 +80,7 @@ class IdiomsTitleDialog(val activity: Activity) : BaseDialog(
             object : AdController.ConfirmListener {
                 override fun onConfirm() {
                     MobclickAgent.onEvent(activity, "shengguan_success")
-                    AdManager.instance.loadAd(activity, object : AdManager.AdCallback2() {
+                    AdManager.instance.loadAd(activity, object : AdManager.AdCallbackAdapter() {
                         override fun onComplete(click: Int?, ecpm: String?) {
                             // Each score level has its own red packet type
                             when (ConfigReader.getInt("Idioms_score", 0)) {

@@ -150,7 +150,7 @@ class RewardDialog(
             override fun onRewardClick(position: Int, type: Int) {
                 // Saved before the ad plays so the rank observer later knows which row to update.
                 this@RewardDialog.position = position
-                AdManager.instance.requestRewardAd(activity, object : AdManager.AdCallback2() {
+                AdManager.instance.requestRewardAd(activity, object : AdManager.AdCallbackAdapter() {
                     override fun onComplete(click: Int?, ecpm: String?) {
                         // Adapter level maps to server red packet type: 1→21, 2→32, then 3→22 up
                         // to 8→27; the reward observer accepts exactly these eight types.

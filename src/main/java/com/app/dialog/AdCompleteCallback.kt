@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AdCompleteCallback(private val handler: EventClickHandler) : AdManager.AdCallback2() {
+class AdCompleteCallback(private val handler: EventClickHandler) : AdManager.AdCallbackAdapter() {
     override fun onComplete(click: Int?, ecpm: String?) {
         val params = buildMap<String, Any> {
             put("redPacketType", 151)

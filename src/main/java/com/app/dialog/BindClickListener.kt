@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BindClickListener(private val fragment: BindAccountFragment) :
-    ClickBinder.Callback2 {
+    ClickBinder.ClickCallback {
     override fun onEventClick() {
         val zfbAccount =
             fragment.requireView().findViewById<EditText>(R.id.slgl_vzgjcr_glfw).text.toString()

@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 class EventClickListener(private val dialog: RedPacketDialog)
-    : ClickBinder.Callback2 {
+    : ClickBinder.ClickCallback {
 
     override fun onEventClick() {
-        AdController.showRewardVideo(dialog.requireActivity(), object : AdManager.AdCallback2() {
+        AdController.showRewardVideo(dialog.requireActivity(), object : AdManager.AdCallbackAdapter() {
             override fun onComplete(click: Int?, ecpm: String?) {
                 val request = mutableMapOf<String, Any?>().apply {
                     put("redPacketType", 46)

@@ -14,7 +14,7 @@ import java.util.UUID
 /**
  * Claims the reward from the server once an ad completes; failures are dropped silently.
  */
-class ExtraRewardCallback(private val dialog: RewardDialog) : AdManager.AdCallback2() {
+class ExtraRewardCallback(private val dialog: RewardDialog) : AdManager.AdCallbackAdapter() {
     override fun onFailed() {}
 
     override fun onComplete(click: Int?, ecpm: String?) {

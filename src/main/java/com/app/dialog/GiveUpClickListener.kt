@@ -5,7 +5,7 @@ import app.util.ClickBinder
 import app.util.ConfigReader
 import com.umeng.analytics.MobclickAgent
 
-class GiveUpClickListener(private val host: AnswerDialog) : ClickBinder.Callback2 {
+class GiveUpClickListener(private val host: AnswerDialog) : ClickBinder.ClickCallback {
 
     override fun onEventClick() {
         MobclickAgent.onEvent(host.hostContext, "home_answer_giveup")

@@ -18,7 +18,7 @@ import java.util.UUID
 class LoadingRewardCallback(
     private val owner: LoadingDialog,
     private val rewardType: Int,      // 1=红包
-) : AdManager.AdCallback2() {
+) : AdManager.AdCallbackAdapter() {
 
     override fun onFailed() {}
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 
-class LotteryAdCallback(private val parent: GoldDoubleClick) : AdManager.AdCallback2() {
+class LotteryAdCallback(private val parent: GoldDoubleClick) : AdManager.AdCallbackAdapter() {
     override fun onComplete(click: Int?, ecpm: String?) {
         val map = mutableMapOf<String, Any>()
         map["redPacketType"] = 55

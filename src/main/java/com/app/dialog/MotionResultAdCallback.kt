@@ -20,7 +20,7 @@ import java.util.UUID
 /**
  * Handles the end of a rewarded ad for owner; a failed ad does nothing.
  */
-class MotionResultAdCallback(private val owner: RewardDialog) : AdManager.AdCallback2() {
+class MotionResultAdCallback(private val owner: RewardDialog) : AdManager.AdCallbackAdapter() {
     override fun onFailed() {}
 
     override fun onComplete(click: Int?, ecpm: String?) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 
-class ReopenRewardCallback(private val dialog: RewardDialog) : AdManager.AdCallback2() {
+class ReopenRewardCallback(private val dialog: RewardDialog) : AdManager.AdCallbackAdapter() {
 
     override fun onFailed() {
     }

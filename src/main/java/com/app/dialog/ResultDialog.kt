@@ -242,7 +242,7 @@ class ResultDialog(override val mContext: Context, var type: Int, val withDrawMo
 
         })
         ClickBinder.bind(findViewById<AppCompatTextView>(R.id.tugyjd_haiqh),
-            object : ClickBinder.Callback2{
+            object : ClickBinder.ClickCallback{
                 override fun onClick() {
                     // amountType must be set here, before authorization, because doCashAction
                     // reads it later in the same flow.

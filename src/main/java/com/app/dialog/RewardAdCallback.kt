@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RewardAdCallback(private val dialog: RewardDialog) : AdManager.AdCallback2() {
+class RewardAdCallback(private val dialog: RewardDialog) : AdManager.AdCallbackAdapter() {
 
     override fun onComplete(click: Int?, ecpm: String?) {
         PrefsHelper.putLong(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-internal class RewardCallback(private val dialog: RewardDialog) : AdManager.AdCallback2() {
+internal class RewardCallback(private val dialog: RewardDialog) : AdManager.AdCallbackAdapter() {
     override fun onComplete(click: Int?, ecpm: String?) {
         val params = mutableMapOf<String, @JvmSuppressWildcards Any>()
         params["redPacketType"] = 148

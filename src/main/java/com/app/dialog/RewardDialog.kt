@@ -122,7 +122,7 @@ class RewardDialog(context: Context, var type: Int, var rewardData: RewardData?,
     }
 
     //激励视频回调
-    inner class RewardAdCallback : AdManager.AdCallback2() {
+    inner class RewardAdCallback : AdManager.AdCallbackAdapter() {
         override fun onComplete(click: Int?, ecpm: String?) {
             // isLoading is set before the request starts, so a repeated completion callback cannot
             // submit the same reward a second time.

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.ads.AdHelper
 import app.util.ClickBinder
 
-class RewardEventClickListener(private val dialog: RewardDialog) : ClickBinder.Callback2 {
+class RewardEventClickListener(private val dialog: RewardDialog) : ClickBinder.ClickCallback {
     /**
      * The reward is shown and the dialog dismissed only when the interstitial callback runs.
      */

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RewardFetchCallback(val fragment: CashEnvelopeFragment) : app.util.AdManager.AdCallback2() {
+class RewardFetchCallback(val fragment: CashEnvelopeFragment) : app.util.AdManager.AdCallbackAdapter() {
 	override fun onFailed() {}
 	override fun onComplete(click: Int?, ecpm: String?) {
 		ConfigReader.putLong("isFirstCashEnvelopOpenTime", System.currentTimeMillis())

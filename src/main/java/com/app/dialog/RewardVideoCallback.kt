@@ -15,7 +15,7 @@ import java.util.UUID
 
 class RewardVideoCallback(
     private val outer: RedPacketDialog,
-) : AdManager.AdCallback2() {
+) : AdManager.AdCallbackAdapter() {
 
     override fun onFailed() {
     }

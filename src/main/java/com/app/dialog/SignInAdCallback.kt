@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 import java.util.UUID
 
-class SignInAdCallback(private val listener: SignInClickListener) : AdManager.AdCallback2() {
+class SignInAdCallback(private val listener: SignInClickListener) : AdManager.AdCallbackAdapter() {
     override fun onComplete(click: Int?, ecpm: String?) {
         val map: MutableMap<String, Any?> = LinkedHashMap()
         map["redPacketType"] = 148

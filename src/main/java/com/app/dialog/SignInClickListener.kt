@@ -6,7 +6,7 @@ import app.util.ToastUtils
 import com.velnelin.sign.SignInDialog
 import com.umeng.analytics.MobclickAgent
 
-class SignInClickListener(val dialog: SignInDialog) : ClickBinder.Callback2 {
+class SignInClickListener(val dialog: SignInDialog) : ClickBinder.ClickCallback {
     override fun onEventClick() {
         if (dialog.isSignedToday) {
             ToastUtils.showToast("请明日再来！")

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import app.util.AdController
 
-internal class StatusRewardCallback(private val dialog: RewardDialog) : AdManager.AdCallback2() {
+internal class StatusRewardCallback(private val dialog: RewardDialog) : AdManager.AdCallbackAdapter() {
     override fun onComplete(integer: Int?, s: String?) {
         val hashMap = LinkedHashMap<String, Any?>()
         hashMap["redPacketType"] = 147

@@ -5,7 +5,7 @@ import app.ads.AdHelper
 import app.util.AdManager
 import com.app.redpacket.Amount
 
-class WxCashAdCallback(private val owner: WxCashDialog, private val amount: Amount) : AdManager.AdCallback2() {
+class WxCashAdCallback(private val owner: WxCashDialog, private val amount: Amount) : AdManager.AdCallbackAdapter() {
     override fun onFailed() {}
 
     override fun onComplete(click: Int?, ecpm: String?) {

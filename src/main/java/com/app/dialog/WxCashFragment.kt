@@ -94,7 +94,7 @@ class WxCashFragment : Fragment() {
         PrefsHelper.put("maxVideoCnt", need)
         AdNumberDialog(requireActivity(), PrefsHelper.getInt("nowVideoCnt"), need).apply {
             listener = object : AdNumberDialog.ClickListener {
-                override fun onClick() = AdController.showRewardVideo(requireActivity(), object : AdManager.AdCallback2() {
+                override fun onClick() = AdController.showRewardVideo(requireActivity(), object : AdManager.AdCallbackAdapter() {
                     override fun onComplete(click: Int?, ecpm: String?) {
                         PrefsHelper.put("nowVideoCnt", PrefsHelper.getInt("nowVideoCnt") + 1)
                         updateProgress(PrefsHelper.getInt("nowVideoCnt"))

@@ -50,7 +50,7 @@ class RedRainActivity : BaseActivity() {
     private var clickNum: Int = 0
 
     private fun getReward() {
-        AdManager.requestRewardAd(this, object : AdManager.AdCallback2() {
+        AdManager.requestRewardAd(this, object : AdManager.AdCallbackAdapter() {
             override fun onComplete(click: Int?, ecpm: String?) {
                 // The open time is stored as soon as the video completes, before the reward
                 // request is sent or answered.

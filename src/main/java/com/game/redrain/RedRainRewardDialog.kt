@@ -70,7 +70,7 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
             view.findViewById<LottieAnimationView>(R.id.frkr_qwmyaj).visibility = View.GONE
             view.findViewById<TextView>(R.id.dnpw_daplmp).visibility = View.VISIBLE
         }
-        ClickBinder.bind(view.findViewById<LottieAnimationView>(R.id.hdncpw_okqqhod), object : ClickBinder.Callback2 {
+        ClickBinder.bind(view.findViewById<LottieAnimationView>(R.id.hdncpw_okqqhod), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 // Rechecked here because the amount can change after the view is built.
                 if (rewardAmount > 0) {
@@ -81,7 +81,7 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
                 }
             }
         })
-        ClickBinder.bind(view.findViewById<TextView>(R.id.dnpw_daplmp), object : ClickBinder.Callback2 {
+        ClickBinder.bind(view.findViewById<TextView>(R.id.dnpw_daplmp), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 dismissListener?.onDismiss(true)
                 dismiss()
@@ -115,7 +115,7 @@ class RedRainRewardDialog(val hostActivity: Activity) : RouletteBaseDialog() {
 
     // Shows a rewarded ad and, once it completes, claims the reward from the server
     private fun requestReward() {
-        AdManager.requestRewardAd(requireActivity(), object : AdManager.AdCallback2() {
+        AdManager.requestRewardAd(requireActivity(), object : AdManager.AdCallbackAdapter() {
             override fun onComplete(click: Int?, ecpm: String?) {
                 val params = mutableMapOf<String, Any>()
                 params["redPacketType"] = 37

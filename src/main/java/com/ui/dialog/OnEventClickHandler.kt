@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBinder.Callback2 {
+internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBinder.ClickCallback {
 
     override fun onEventClick() {
         // An unopened packet must first show a reward ad, and the reward is only requested
@@ -28,7 +28,7 @@ internal class OnEventClickHandler(private val outer: RedPacketDialog) : ClickBi
         if (!outer.isRedPacketOpened()) {
             MobclickAgent.onEvent(outer.activity,"home_double_hb")
             AdController.showRewardVideo(outer.activity, object :
-                AdManager.AdCallback2() {
+                AdManager.AdCallbackAdapter() {
                 override fun onComplete(click: Int?, ecpm: String?) {
                     // The opened state is checked again here because the ad may finish after it
                     // has changed. orderNo is a fresh UUID for every submission.

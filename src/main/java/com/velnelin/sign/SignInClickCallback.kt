@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 import java.util.UUID
 
-class SignInClickCallback(private val parent: SignInClickListener) : AdManager.AdCallback2() {
+class SignInClickCallback(private val parent: SignInClickListener) : AdManager.AdCallbackAdapter() {
 
     override fun onFailed() {}
 

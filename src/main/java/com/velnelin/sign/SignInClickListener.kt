@@ -5,7 +5,7 @@ import app.util.ClickBinder
 import app.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
-class SignInClickListener(val dialog: SignInDialog) : ClickBinder.Callback2 {
+class SignInClickListener(val dialog: SignInDialog) : ClickBinder.ClickCallback {
 
     override fun onEventClick() {
         // Already signed today: return before the analytics event and the ad, so neither fires

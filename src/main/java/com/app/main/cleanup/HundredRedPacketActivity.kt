@@ -102,7 +102,7 @@ class HundredRedPacketActivity : BaseActivity() {
      * day turns checked and the ad dialog shows it with the new total, its video hands the amount
      * over; refused, the server's message.
      */
-    private val signCallback = object : AdManager.AdCallback2() {
+    private val signCallback = object : AdManager.AdCallbackAdapter() {
         override fun onComplete(click: Int?, ecpm: String?) {
             val signParams = linkedMapOf<String, Any?>("redPacketType" to 2, "videoId" to "", "orgOrderNo" to "",
                 "ecpm" to (ecpm ?: "0"), "click" to click.toString(), "orderNo" to UUID.randomUUID().toString())
@@ -117,7 +117,7 @@ class HundredRedPacketActivity : BaseActivity() {
                     showTotal()
                     RedPacketAdDialog(this@HundredRedPacketActivity).apply {
                         setVideoListener(object : RedPacketAdDialog.VideoListener {
-                            override fun video() = AdController.showRewardVideo(this@HundredRedPacketActivity, object : AdManager.AdCallback2() {
+                            override fun video() = AdController.showRewardVideo(this@HundredRedPacketActivity, object : AdManager.AdCallbackAdapter() {
                                 override fun onComplete(click: Int?, ecpm: String?) = RedPacketGiveDialog(this@HundredRedPacketActivity).run { show(); showAmount(today.cash) }
                             })
                         })

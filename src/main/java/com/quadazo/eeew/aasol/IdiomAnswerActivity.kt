@@ -29,12 +29,12 @@ class IdiomAnswerActivity : BaseActivity() {
     }
 
     override fun initData() {
-        ClickBinder.bind(findViewById<ImageView>(R.id.iv_close), object : ClickBinder.Callback2 {
+        ClickBinder.bind(findViewById<ImageView>(R.id.iv_close), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 finish()
             }
         })
-        ClickBinder.bind(findViewById<TextView>(R.id.tv_submit), object : ClickBinder.Callback2 {
+        ClickBinder.bind(findViewById<TextView>(R.id.tv_submit), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 val answer = payload?.idiom?.getOrNull(payload!!.position - 1)
                 if (answer != null && findViewById<EditText>(R.id.et_answer).text.toString().trim() == answer) {

@@ -115,7 +115,7 @@ class InterestIdiomsActivity : BaseVmActivity<IdiomViewModel>() {
     }
 
     override fun initData() {
-        ClickBinder.bind(findViewById<ImageView>(R.id.iv_close), object : ClickBinder.Callback2 {
+        ClickBinder.bind(findViewById<ImageView>(R.id.iv_close), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 countDownTimer.cancel()
                 finish()

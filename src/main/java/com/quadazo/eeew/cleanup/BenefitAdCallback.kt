@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal class BenefitAdCallback(
     val fragment: CashGoldFragment
-) : AdManager.AdCallback2() {
+) : AdManager.AdCallbackAdapter() {
 
     override fun onComplete(click: Int?, ecpm: String?) {
         // A null click is sent as the text "null"; a null ecpm becomes "0".

@@ -21,7 +21,7 @@ class CashGoldCallback(
     private val redPacketType: Int,
     private val hasChargeForBean: Boolean,
     private val chargeForBeanNum: Int
-) : AdManager.AdCallback2() {
+) : AdManager.AdCallbackAdapter() {
     override fun onFailed() {
         // 广告失败不处理
     }

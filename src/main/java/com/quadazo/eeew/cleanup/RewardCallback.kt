@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-class RewardCallback(private val fragment: CashGoldFragment):AdManager.AdCallback2() {
+class RewardCallback(private val fragment: CashGoldFragment):AdManager.AdCallbackAdapter() {
 
        override fun onComplete(code: Int?, ecpm: String?) {
         val body = mutableMapOf<String, Any>()

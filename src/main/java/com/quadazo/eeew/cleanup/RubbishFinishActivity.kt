@@ -35,7 +35,7 @@ class RubbishFinishActivity : BaseActivity() {
         findViewById<TextView>(R.id.wqsil_uxrv).text = "养成清理习惯，可以让手机使用更久！"
 
         // The close icon reuses onBackPressed, so it leaves the page the same way as the back key.
-        ClickBinder.bind(findViewById<ImageView>(R.id.riatnpa_cojx), object : ClickBinder.Callback2 {
+        ClickBinder.bind(findViewById<ImageView>(R.id.riatnpa_cojx), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 onBackPressed()
             }

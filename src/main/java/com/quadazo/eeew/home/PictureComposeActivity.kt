@@ -212,7 +212,7 @@ class PictureComposeActivity : BaseActivity() {
         // The source image stays visible until loadVideo hides it and shows the video.
         Glide.with(this).load(imageUri).into(findViewById<ImageView>(R.id.skttgav_lnkgj_bfox))
         val save : TextView = findViewById(R.id.sswkag_ttuk_ptggitw)
-        ClickBinder.bind(save, object : ClickBinder.Callback2 {
+        ClickBinder.bind(save, object : ClickBinder.ClickCallback {
             override fun onEventClick() {
                 AdHelper.runWithAllFilesAccess {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -76,7 +76,7 @@ class PictureCompositionActivity2 : BaseActivity() {
         // 立即更新显示状态
         toPictureComposition()
 
-        ClickBinder.bind(findViewById<TextView>(R.id.kbxipz_xxljuk), object : ClickBinder.Callback2 { // 保存图片
+        ClickBinder.bind(findViewById<TextView>(R.id.kbxipz_xxljuk), object : ClickBinder.ClickCallback { // 保存图片
             override fun onEventClick() {
                 // 处理Android 11+的存储权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -92,56 +92,56 @@ class PictureCompositionActivity2 : BaseActivity() {
         // Back closes the screen. Cached bitmaps are kept only in fields and are not saved
         // anywhere.
         findViewById<ImageView>(R.id.xdjejxe_rjzb_ivyyc).setOnClickListener { finish() }
-        ClickBinder.bind(findViewById<RelativeLayout>(R.id.cydvz_tpzqq_vheyt), object : ClickBinder.Callback2 { // 0
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.cydvz_tpzqq_vheyt), object : ClickBinder.ClickCallback { // 0
             override fun onEventClick() {
                 homeDisplayType = 0
                 initSelect()
             }
         })
 
-        ClickBinder.bind(findViewById<RelativeLayout>(R.id.sdzc_lwczq_fdjhx), object : ClickBinder.Callback2 { // 1
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.sdzc_lwczq_fdjhx), object : ClickBinder.ClickCallback { // 1
             override fun onEventClick() {
                 homeDisplayType = 1
                 initSelect()
             }
         })
 
-        ClickBinder.bind(findViewById<RelativeLayout>(R.id.wmtdsk_ouvaelo_nuvxfa), object : ClickBinder.Callback2 { // 2
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.wmtdsk_ouvaelo_nuvxfa), object : ClickBinder.ClickCallback { // 2
             override fun onEventClick() {
                 homeDisplayType = 2
                 initSelect()
             }
         })
 
-        ClickBinder.bind(findViewById<RelativeLayout>(R.id.gaigf_lhev_yydsw), object : ClickBinder.Callback2 { // 3
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.gaigf_lhev_yydsw), object : ClickBinder.ClickCallback { // 3
             override fun onEventClick() {
                 homeDisplayType = 3
                 initSelect()
             }
         })
 
-        ClickBinder.bind(findViewById<RelativeLayout>(R.id.vrce_vodnla_sknzhap), object : ClickBinder.Callback2 { // 4
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.vrce_vodnla_sknzhap), object : ClickBinder.ClickCallback { // 4
             override fun onEventClick() {
                 homeDisplayType = 4
                 initSelect()
             }
         })
 
-        ClickBinder.bind(findViewById<RelativeLayout>(R.id.pshlso_xvcgkix), object : ClickBinder.Callback2 { // 5
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.pshlso_xvcgkix), object : ClickBinder.ClickCallback { // 5
             override fun onEventClick() {
                 homeDisplayType = 5
                 initSelect()
             }
         })
 
-        ClickBinder.bind(findViewById<RelativeLayout>(R.id.nvjyu_xyak), object : ClickBinder.Callback2 { // 6
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.nvjyu_xyak), object : ClickBinder.ClickCallback { // 6
             override fun onEventClick() {
                 homeDisplayType = 6
                 initSelect()
             }
         })
 
-        ClickBinder.bind(findViewById<RelativeLayout>(R.id.xvvj_gtyvi_afdyux), object : ClickBinder.Callback2 { // 7
+        ClickBinder.bind(findViewById<RelativeLayout>(R.id.xvvj_gtyvi_afdyux), object : ClickBinder.ClickCallback { // 7
             override fun onEventClick() {
                 homeDisplayType = 7
                 initSelect()

@@ -6,7 +6,7 @@ import app.util.ClickBinder
 import com.app.network.isInternetAvailable
 import com.umeng.analytics.MobclickAgent
 
-class AnalyticsClickListener(val fragment: GameFragment) : ClickBinder.Callback2 {
+class AnalyticsClickListener(val fragment: GameFragment) : ClickBinder.ClickCallback {
 
   override fun onEventClick() {
     if (!isInternetAvailable()) {

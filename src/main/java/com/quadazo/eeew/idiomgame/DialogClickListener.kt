@@ -9,7 +9,7 @@ import com.app.network.isInternetAvailable
  * Online clicks request an interstitial with ShowLoadingDialogAction, which opens the rules
  * dialog; offline clicks only toast.
  */
-class DialogClickListener(fragment: GameFragment) : ClickBinder.Callback2 {
+class DialogClickListener(fragment: GameFragment) : ClickBinder.ClickCallback {
   val fragment: GameFragment = fragment
 
   override fun onEventClick() {

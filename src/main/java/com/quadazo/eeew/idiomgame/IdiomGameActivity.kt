@@ -92,7 +92,7 @@ class IdiomGameActivity : BaseVmActivity<AwardViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ClickBinder.bind(findViewById<ImageView>(R.id.iv_close), object : ClickBinder.Callback2 {
+        ClickBinder.bind(findViewById<ImageView>(R.id.iv_close), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 RedPacketQuitDialog(this@IdiomGameActivity, round).apply {
                     quitListener = object : RedPacketQuitDialog.QuitListener { override fun onQuit() = finish() }

@@ -5,7 +5,7 @@ import app.ads.AdHelper
 import app.util.ClickBinder
 import com.app.network.isInternetAvailable
 
-class OfflineCheckClickListener(val fragment: GameFragment) : ClickBinder.Callback2 {
+class OfflineCheckClickListener(val fragment: GameFragment) : ClickBinder.ClickCallback {
   override fun onEventClick() {
     // Offline clicks only show a toast; the interstitial and prize dialog are requested only when
     // online.

@@ -4,7 +4,7 @@ import app.util.AdManager
 import app.util.PrefsHelper
 import org.jetbrains.anko.startActivity
 
-class RewardCallback(val action: BodyPowerAction, bodyPower: Int) : AdManager.AdCallback2() {
+class RewardCallback(val action: BodyPowerAction, bodyPower: Int) : AdManager.AdCallbackAdapter() {
   var bodyPower = bodyPower
 
   override fun onComplete(amount: Int?, reason: String?) {

@@ -18,7 +18,7 @@ import java.util.UUID
  */
 class RewardAdListener(
     private val rewardManager: RewardManager,
-) : AdManager.AdCallback2() {
+) : AdManager.AdCallbackAdapter() {
 
     override fun onFailed() {}
 

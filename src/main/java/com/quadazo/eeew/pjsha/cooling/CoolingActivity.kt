@@ -55,7 +55,7 @@ class CoolingActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         ConfigReader.put("isHomeNative", true)
         LayoutHelper.bindLayout(this, mobnef_hdzmr_fvni)
-        ClickBinder.bind(fsxbd_zjyfwy_dmiywem, object : ClickBinder.Callback2 {
+        ClickBinder.bind(fsxbd_zjyfwy_dmiywem, object : ClickBinder.ClickCallback {
             override fun onClick() {
                 finish()
             }

@@ -239,7 +239,7 @@ class ChoosePictureActivity : BaseActivity() {
         hezss_jvig.setOnClickListener {
             finish()
         }
-        ClickBinder.bind(zbilk_clnpcki_htqdlr, object : ClickBinder.Callback2 {
+        ClickBinder.bind(zbilk_clnpcki_htqdlr, object : ClickBinder.ClickCallback {
             override fun onClick() {
                 openEditor()
             }

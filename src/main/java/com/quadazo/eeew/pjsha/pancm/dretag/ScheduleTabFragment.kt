@@ -13,7 +13,7 @@ class ScheduleTabFragment : BaseFragment() {
     override fun setLayoutResId(): Int = R.layout.fragment_schedule_tab
 
     override fun initView() {
-        ClickBinder.bind(requireView().findViewById(R.id.schedule_tab_open), object : ClickBinder.Callback2 {
+        ClickBinder.bind(requireView().findViewById(R.id.schedule_tab_open), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 ScheduleActivity.start(requireActivity())
             }

@@ -55,7 +55,7 @@ class RemarksActivity : BaseActivity() {
         }
 
          val btn = findViewById<TextView>(R.id.bftkwo_wzqgwq)
-        ClickBinder.bind(btn, object : ClickBinder.Callback2 {
+        ClickBinder.bind(btn, object : ClickBinder.ClickCallback {
 
             override fun onClick() {
                 // Hand the edited text back to the caller

@@ -108,7 +108,7 @@ class ReminderActivity : BaseActivity() {
                 })
             }.show()
         }
-        ClickBinder.bind(findViewById(R.id.bfkbkvo_kefohb_hgfi), object : ClickBinder.Callback2 {
+        ClickBinder.bind(findViewById(R.id.bfkbkvo_kefohb_hgfi), object : ClickBinder.ClickCallback {
             override fun onClick() {
                 save()
             }

@@ -98,7 +98,7 @@ class RepeatSettingActivity : BaseActivity() {
 
             }
         })
-        ClickBinder.bind(findViewById<TextView>(R.id.bfkbkvo_kefohb_hgfi),object : ClickBinder.Callback2{
+        ClickBinder.bind(findViewById<TextView>(R.id.bfkbkvo_kefohb_hgfi),object : ClickBinder.ClickCallback{
             override fun onClick() {
                 // Only this path returns the choice, as 0, 1 or 2 under "repeatSettingState".
                 setResult(RESULT_OK, Intent().apply {
