@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stores the context now; SystemServices reads it only later, when get() runs.
  */
-public final class ContextParams implements Params.ParamBundle {
+public final class ContextParams implements Params.Probe {
     public final Context context;
 
     public ContextParams(Context context) {

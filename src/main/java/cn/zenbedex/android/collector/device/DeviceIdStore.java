@@ -131,7 +131,7 @@ public class DeviceIdStore {
         // unchanged.
         if (IdChecker.needsNewId(strArr)) {
             String generateUuid = generateUuid();
-            Thread thread = new Thread(new ParamBundle(context, generateUuid));
+            Thread thread = new Thread(new SaveTask(context, generateUuid));
             thread.setName(decode("1e312b23293b3175", 123));
             thread.start();
             return generateUuid;
@@ -159,7 +159,7 @@ public class DeviceIdStore {
         String str3 = (String) treeMap.firstKey();
         // Rewriting both stores with the chosen ID on a background thread makes diverging copies
         // agree on the next run.
-        Thread thread = new Thread(new ParamBundle(context, str3));
+        Thread thread = new Thread(new SaveTask(context, str3));
         thread.setName(decode("1e253f373d2f2561", 111));
         thread.start();
         // Sets 512 or 1024 when that slot decrypted but differs from the chosen ID. Missing slots
@@ -211,11 +211,11 @@ public class DeviceIdStore {
         }
     }
 
-    public static class ParamBundle implements Runnable {
+    public static class SaveTask implements Runnable {
         public String id;
         public Context context;
 
-        public ParamBundle(Context context, String id) {
+        public SaveTask(Context context, String id) {
             this.id = id;
             this.context = context;
         }

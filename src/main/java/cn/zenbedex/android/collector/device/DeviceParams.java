@@ -2,7 +2,7 @@ package cn.zenbedex.android.collector.device;
 
 import android.content.Context;
 
-public final class DeviceParams implements Params.ParamBundle {
+public final class DeviceParams implements Params.Probe {
     public Context context;
 
     public DeviceParams(Context context) {

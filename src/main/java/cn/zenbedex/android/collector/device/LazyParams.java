@@ -1,6 +1,6 @@
 package cn.zenbedex.android.collector.device;
 
-public final class LazyParams implements Params.ParamBundle {
+public final class LazyParams implements Params.Probe {
     public static LazyParams INSTANCE = new LazyParams();
 
     public static LazyParams getInstance() {

@@ -2,7 +2,7 @@ package cn.zenbedex.android.collector.device;
 
 import android.content.Context;
 
-public final class LocationParams implements Params.ParamBundle {
+public final class LocationParams implements Params.Probe {
 
     public Context context;
 

@@ -2,7 +2,7 @@ package cn.zenbedex.android.collector.device;
 
 import android.content.Context;
 
-public final class NetworkParams implements Params.ParamBundle {
+public final class NetworkParams implements Params.Probe {
     public final Context context;
 
     public NetworkParams(Context context) {

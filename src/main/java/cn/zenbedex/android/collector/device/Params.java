@@ -1,12 +1,12 @@
 package cn.zenbedex.android.collector.device;
 
-/** Holds the Params.ParamBundle probe type: one value from get(). */
+/** Holds the Params.Probe probe type: one value from get(). */
 public final class Params {
     private Params() {
     }
 
     @FunctionalInterface
-    public interface ParamBundle {
+    public interface Probe {
         Object get() throws Throwable;
     }
 }

@@ -4,10 +4,10 @@ import android.net.wifi.WifiManager;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
-public final class WifiEnabledHandler2 implements InvokeHandler {
+public final class WifiEnabledReader implements InvokeHandler {
     public final WifiManager wifiManager;
 
-    public WifiEnabledHandler2(final WifiManager wifiManager) {
+    public WifiEnabledReader(final WifiManager wifiManager) {
         this.wifiManager = wifiManager;
     }
 

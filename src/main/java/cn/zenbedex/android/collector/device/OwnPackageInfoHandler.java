@@ -6,10 +6,10 @@ import android.content.pm.PackageManager;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
-public final class PackageInfoHandler2 implements InvokeHandler {
+public final class OwnPackageInfoHandler implements InvokeHandler {
     public final Context context;
 
-    public PackageInfoHandler2(Context context) {
+    public OwnPackageInfoHandler(Context context) {
         this.context = context;
     }
 

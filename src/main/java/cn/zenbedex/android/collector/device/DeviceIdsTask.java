@@ -7,15 +7,15 @@ import cn.zenbedex.android.collector.device.task.Task;
 /**
  * The public context field is read when call runs, so reassigning it changes what gets queried.
  */
-public final class ContextProvider2 implements Task {
+public final class DeviceIdsTask implements Task {
     public Context context;
 
-    public ContextProvider2(Context ctx) {
+    public DeviceIdsTask(Context ctx) {
         this.context = ctx;
     }
 
-    public static ContextProvider2 create(Context context) {
-        return new ContextProvider2(context);
+    public static DeviceIdsTask create(Context context) {
+        return new DeviceIdsTask(context);
     }
 
     @Override
