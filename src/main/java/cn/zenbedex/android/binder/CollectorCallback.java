@@ -8,17 +8,17 @@ import cn.zenbedex.android.binder.service.ServiceConfig;
 
 /**
  * The one callback every collector task gets: whichever way a task says it is done (register,
- * onProviderReady, onResult, onReport), the bundle records it.
+ * onProviderReady, onResult, onReport), the manager records it.
  */
 public class CollectorCallback implements IdentifierConfig, ProviderConfig, Config, ServiceConfig {
-    public final ParamBundle bundle;
+    public final CollectorManager manager;
 
-    public CollectorCallback(ParamBundle bundle) {
-        this.bundle = bundle;
+    public CollectorCallback(CollectorManager manager) {
+        this.manager = manager;
     }
 
     public void handle(CollectorTask task) {
-        ParamBundle.handle(bundle, task);
+        CollectorManager.handle(manager, task);
     }
 
     @Override

@@ -6,7 +6,7 @@ import cn.zenbedex.android.binder.collect.CollectorTask;
 import cn.zenbedex.android.binder.collect.impl.AppInfoCollector;
 import cn.zenbedex.android.binder.collect.impl.BatteryInfoCollector;
 import cn.zenbedex.android.binder.deviceid.deviceid.DeviceInfoProvider;
-import cn.zenbedex.android.binder.device.provider.KeyguardInfo;
+import cn.zenbedex.android.binder.device.provider.KeyguardIdentifier;
 import cn.zenbedex.android.binder.collect.impl.LocationInfoCollector;
 import cn.zenbedex.android.binder.collect.impl.MiscInfoCollector;
 import cn.zenbedex.android.binder.collect.impl.NetworkInfoCollector;
@@ -20,7 +20,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-public class ParamBundle {
+public class CollectorManager {
 
   /**
    * Decoded once when the class loads; the same static decoder runs on every use of the class.
@@ -38,13 +38,13 @@ public class ParamBundle {
   /**
    * Volatile so the double-checked locking in getInstance publishes a fully built instance.
    */
-  public static volatile ParamBundle instance = null;
+  public static volatile CollectorManager instance = null;
 
-  public static ParamBundle getInstance() {
+  public static CollectorManager getInstance() {
     if (instance == null) {
-      synchronized (ParamBundle.class) {
+      synchronized (CollectorManager.class) {
         if (instance == null) {
-          instance = new ParamBundle();
+          instance = new CollectorManager();
         }
       }
     }
@@ -62,13 +62,13 @@ public class ParamBundle {
             new SensorInfoCollector(context, collectorHandler),
             new NetworkInfoCollector(context, collectorHandler),
             new AppInfoCollector(context, collectorHandler),
-            new KeyguardInfo(context, collectorHandler),
+            new KeyguardIdentifier(context, collectorHandler),
             new BatteryInfoCollector(context, collectorHandler),
             new LocationInfoCollector(context, collectorHandler),
             new SystemInfoCollector(context, collectorHandler),
             new StorageInfoCollector(context, collectorHandler),
             new StateHolder(context,collectorHandler),
-            new cn.zenbedex.android.binder.device.provider.DeviceIdConnection(context, collectorHandler),
+            new cn.zenbedex.android.binder.device.provider.DeviceIdServiceIdentifier(context, collectorHandler),
             new MiscInfoCollector(context, collectorHandler)
     };
     // Stops submitting further tasks as soon as one submission fails
@@ -118,30 +118,30 @@ public class ParamBundle {
     return "";
   }
 
-  public static ScheduledThreadPoolExecutor getExecutor(ParamBundle paramBundle) {
-    return paramBundle.executor;
+  public static ScheduledThreadPoolExecutor getExecutor(CollectorManager manager) {
+    return manager.executor;
   }
 
   // Records the task's result (or the failure's stack trace) with the time elapsed since start
   private void record(CollectorTask collectorTask) {
     long lastUpTime=System.currentTimeMillis();
     // Collector threads report concurrently; the class lock serializes writes to reportCollector.
-    synchronized (ParamBundle.class) {
+    synchronized (CollectorManager.class) {
       try {
         if (collectorTask.isEnabled()||collectorTask.getReport() != null) {
-          DeviceIdConnection reportData = DeviceIdConnection.of(collectorTask, lastUpTime - lastUpdateTime);
+          ReportRecord reportData = ReportRecord.of(collectorTask, lastUpTime - lastUpdateTime);
           reportCollector.record(reportData);
         }
       } catch (Exception e1) {
-        DeviceIdConnection stateHolder = DeviceIdConnection.ofSeries(getStackTrace(e1), lastUpTime - lastUpdateTime);
+        ReportRecord stateHolder = ReportRecord.ofSeries(getStackTrace(e1), lastUpTime - lastUpdateTime);
         reportCollector.record(stateHolder);
       }
     }
   }
 
 
-  public static void handle(ParamBundle paramBundle, CollectorTask collectorTask) {
-    paramBundle.record(collectorTask);
+  public static void handle(CollectorManager manager, CollectorTask collectorTask) {
+    manager.record(collectorTask);
   }
 
   private void submit(Runnable runnable) {
@@ -157,9 +157,9 @@ public class ParamBundle {
    * (no task running or queued, scheduled ones included), then encodes what was recorded. Results
    * that arrive later (a service that never connects) are left out.
    */
-  public static String resolve(ParamBundle paramBundle) {
+  public static String resolve(CollectorManager manager) {
     long deadline = System.currentTimeMillis() + RESOLVE_TIMEOUT_MS;
-    ScheduledThreadPoolExecutor executor = paramBundle.executor;
+    ScheduledThreadPoolExecutor executor = manager.executor;
     for (int idle = 0; idle < 2 && System.currentTimeMillis() < deadline; ) {
       idle = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() ? idle + 1 : 0;
       try {
@@ -168,7 +168,7 @@ public class ParamBundle {
         break;
       }
     }
-    return paramBundle.getReportCollector().encode();
+    return manager.getReportCollector().encode();
   }
 
   public void start(Context context) {

@@ -2,22 +2,22 @@ package cn.zenbedex.android.binder;
 
 import cn.zenbedex.android.binder.collect.CollectorTask;
 
-/** Starts one collector task on the bundle's executor; a task that throws is recorded as it is. */
+/** Starts one collector task on the manager's executor; a task that throws is recorded as it is. */
 public class CollectorRunnable implements Runnable {
-    public final ParamBundle bundle;
+    public final CollectorManager manager;
     public final CollectorTask task;
 
-    public CollectorRunnable(ParamBundle bundle, CollectorTask task) {
-        this.bundle = bundle;
+    public CollectorRunnable(CollectorManager manager, CollectorTask task) {
+        this.manager = manager;
         this.task = task;
     }
 
     @Override
     public void run() {
         try {
-            task.start(ParamBundle.getExecutor(bundle));
+            task.start(CollectorManager.getExecutor(manager));
         } catch (Throwable t) {
-            ParamBundle.handle(bundle, task);
+            CollectorManager.handle(manager, task);
         }
     }
 }

@@ -13,16 +13,16 @@ import java.util.zip.GZIPOutputStream;
 
 /** Gathers the records of one collection run and encodes them as the blackbox. */
 public class ReportCollector {
-    public final List<DeviceIdConnection> records = new CopyOnWriteArrayList<>();
+    public final List<ReportRecord> records = new CopyOnWriteArrayList<>();
 
-    public void record(DeviceIdConnection record) {
+    public void record(ReportRecord record) {
         records.add(record);
     }
 
     /** A JSON array of the records' toJson() objects; blank records are left out. */
     public String toJson() {
         JSONArray array = new JSONArray();
-        for (DeviceIdConnection record : records) {
+        for (ReportRecord record : records) {
             JSONObject json = record.toJson();
             if (json != null) {
                 array.put(json);

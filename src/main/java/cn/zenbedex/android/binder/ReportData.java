@@ -1,9 +1,9 @@
 package cn.zenbedex.android.binder;
 
 /**
- * The six values a collector task hands over; DeviceIdConnection.of copies them into a record.
+ * The six values a collector task hands over; ReportRecord.of copies them into a record.
  * Each source fills the slots it has (the others stay null). update receives a value resolved
- * later (binder.KeyguardInfo passes it the encoded result), so a lambda can stand for one.
+ * later (binder.ResolveTask passes it the encoded result), so a lambda can stand for one.
  */
 public interface ReportData {
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Holds up to six string fields and a number; the series-only constructor leaves the first five
  * null.
  */
-public class DeviceIdConnection {
+public class ReportRecord {
     public String first;
     public String second;
     public String third;
@@ -20,7 +20,7 @@ public class DeviceIdConnection {
     public String sixth;
     public long number;
 
-    public DeviceIdConnection(ReportData data, long l) {
+    public ReportRecord(ReportData data, long l) {
         this.first = data.getFirst();
         this.second = data.getSecond();
         this.third = data.getThird();
@@ -30,17 +30,17 @@ public class DeviceIdConnection {
         this.number = l;
     }
 
-    public DeviceIdConnection(String series, long l) {
+    public ReportRecord(String series, long l) {
         this.sixth = series;
         this.number = l;
     }
 
-    public static DeviceIdConnection of(ReportData data, long l) {
-        return new DeviceIdConnection(data, l);
+    public static ReportRecord of(ReportData data, long l) {
+        return new ReportRecord(data, l);
     }
 
-    public static DeviceIdConnection ofSeries(String series, long l) {
-        return new DeviceIdConnection(series, l);
+    public static ReportRecord ofSeries(String series, long l) {
+        return new ReportRecord(series, l);
     }
 
     // Decodes a hex string whose bytes are XOR-chained with the previous byte and a key derived from i.

@@ -2,18 +2,18 @@ package cn.zenbedex.android.binder;
 
 import cn.zenbedex.android.binder.ReportData;
 
-public class KeyguardInfo implements Runnable {
-    public final ParamBundle bundle;
-    public final ReportData connection;
+public class ResolveTask implements Runnable {
+    public final CollectorManager manager;
+    public final ReportData target;
 
-    public KeyguardInfo(ParamBundle bundle, ReportData data) {
-        this.bundle = bundle;
-        this.connection = data;
+    public ResolveTask(CollectorManager manager, ReportData data) {
+        this.manager = manager;
+        this.target = data;
     }
 
     @Override
     public void run() {
-        // The bundle is resolved on whichever thread runs this task.
-        this.connection.update(ParamBundle.resolve(this.bundle));
+        // The records are resolved on whichever thread runs this task.
+        this.target.update(CollectorManager.resolve(this.manager));
     }
 }

@@ -2,8 +2,8 @@ package cn.zenbedex.android.shell;
 
 import android.content.Context;
 
-import cn.zenbedex.android.binder.KeyguardInfo;
-import cn.zenbedex.android.binder.ParamBundle;
+import cn.zenbedex.android.binder.ResolveTask;
+import cn.zenbedex.android.binder.CollectorManager;
 import cn.zenbedex.android.collector.device.SystemServices;
 import cn.zenbedex.android.device.provider.SslHttpClient;
 import cn.zenbedex.android.shell.common.ErrorReporter;
@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
- * Entry of the collector. initWithCallback starts the collector tasks (binder.ParamBundle) on their
+ * Entry of the collector. initWithCallback starts the collector tasks (binder.CollectorManager) on their
  * executor and, on a thread of its own, waits for them and hands the callback the blackbox: Base64
  * of the gzipped JSON array of the tasks' records. When the Java system property collector.url is
  * set, the blackbox is first posted there; without it nothing leaves the device.
@@ -30,9 +30,9 @@ public final class FMAgent {
 
     public static void initWithCallback(Context context, String env, InitCallback callback) {
         SystemServices.attach(context);
-        ParamBundle bundle = ParamBundle.getInstance();
-        bundle.start(SystemServices.appContext);
-        Thread waiter = new Thread(new KeyguardInfo(bundle, blackbox -> deliver(env, (String) blackbox, callback)));
+        CollectorManager manager = CollectorManager.getInstance();
+        manager.start(SystemServices.appContext);
+        Thread waiter = new Thread(new ResolveTask(manager, blackbox -> deliver(env, (String) blackbox, callback)));
         waiter.setName("FMAgent");
         waiter.start();
     }

@@ -5,9 +5,9 @@ import android.os.Build
 import android.os.Looper
 import android.util.Base64
 import cn.zenbedex.android.binder.collect.CollectorTask
-import cn.zenbedex.android.binder.device.provider.DeviceIdConnection
+import cn.zenbedex.android.binder.device.provider.DeviceIdServiceIdentifier
 import cn.zenbedex.android.binder.device.provider.IDeviceIdService
-import cn.zenbedex.android.reflect.receiver.ParamBundle
+import cn.zenbedex.android.reflect.receiver.StateReceiver
 import org.json.JSONArray
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,7 +53,7 @@ class FMAgentTest {
     fun aConnectedSerialSourceCountsAndTheStateReceiverLeavesOnce() {
         val context = RuntimeEnvironment.getApplication()
         val registered = mutableListOf<CollectorTask>()
-        val source = DeviceIdConnection(context) { registered += it }
+        val source = DeviceIdServiceIdentifier(context) { registered += it }
         assertFalse(source.isEnabled)
         source.onServiceConnected(null, object : IDeviceIdService.Stub() {
             init { attachInterface(this, DESCRIPTOR) }
@@ -62,8 +62,8 @@ class FMAgentTest {
         })
         assertTrue(registered.single().isEnabled)
         // Registered once, the state receiver may be torn down twice.
-        ParamBundle.register(context)
-        ParamBundle.unregister(context)
-        ParamBundle.unregister(context)
+        StateReceiver.register(context)
+        StateReceiver.unregister(context)
+        StateReceiver.unregister(context)
     }
 }

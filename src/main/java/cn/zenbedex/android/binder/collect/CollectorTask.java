@@ -5,8 +5,8 @@ import cn.zenbedex.android.binder.ReportData;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
- * One unit of collection run by binder.ParamBundle. start runs on the bundle's executor and ends,
- * now or later, with the task's callback; the bundle then records the task if it is enabled or has
+ * One unit of collection run by binder.CollectorManager. start runs on the manager's executor and ends,
+ * now or later, with the task's callback; the manager then records the task if it is enabled or has
  * a report.
  */
 public interface CollectorTask extends ReportData {

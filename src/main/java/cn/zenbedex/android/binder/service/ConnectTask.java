@@ -4,14 +4,14 @@ import android.content.ComponentName;
 import android.os.IBinder;
 
 public class ConnectTask implements Runnable {
-    public final KeyguardInfo keyguardInfo;
+    public final HandlerConnection connection;
     public final ComponentName componentName;
     public final IBinder binder;
 
-    public ConnectTask(KeyguardInfo keyguardInfo,
+    public ConnectTask(HandlerConnection connection,
                        ComponentName componentName,
                        IBinder binder) {
-        this.keyguardInfo = keyguardInfo;
+        this.connection = connection;
         this.componentName = componentName;
         this.binder = binder;
     }
@@ -21,9 +21,9 @@ public class ConnectTask implements Runnable {
         // Any Throwable from onConnected is swallowed here. The connection is released only if the
         // handler still holds one, and nothing propagates out of run.
         try {
-            keyguardInfo.handler.onConnected(componentName, binder);
+            connection.handler.onConnected(componentName, binder);
         } catch (Throwable e) {
-            ConnectionHandler handler = keyguardInfo.handler;
+            ConnectionHandler handler = connection.handler;
             if (handler.connection != null) {
                 ConnectionHandler.release(handler);
             }

@@ -10,14 +10,14 @@ import cn.zenbedex.android.binder.device.BaseServiceIdentifier;
 import java.util.concurrent.Executor;
 
 /**
- * Binds one service for a BaseServiceIdentifier. The binder callback (service.KeyguardInfo) posts
+ * Binds one service for a BaseServiceIdentifier. The binder callback (service.HandlerConnection) posts
  * onConnected to the executor; the connection is released once the identifier has its binder.
  */
 public class ConnectionHandler {
     public final Context context;
     public final BaseServiceIdentifier identifier;
     public final Executor executor;
-    public KeyguardInfo connection;
+    public HandlerConnection connection;
 
     public ConnectionHandler(Context context, BaseServiceIdentifier identifier, Executor executor) {
         this.context = context;
@@ -27,7 +27,7 @@ public class ConnectionHandler {
 
     /** False when the service cannot be bound (absent, or refused). */
     public boolean bind(Intent intent) {
-        connection = new KeyguardInfo(this);
+        connection = new HandlerConnection(this);
         try {
             if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 return true;
@@ -51,7 +51,7 @@ public class ConnectionHandler {
     }
 
     public static void release(ConnectionHandler handler) {
-        KeyguardInfo connection = handler.connection;
+        HandlerConnection connection = handler.connection;
         handler.connection = null;
         if (connection != null) {
             try {

@@ -4,10 +4,10 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-public class KeyguardInfo implements ServiceConnection {
+public class HandlerConnection implements ServiceConnection {
     public final ConnectionHandler handler;
 
-    public KeyguardInfo(ConnectionHandler handler) {
+    public HandlerConnection(ConnectionHandler handler) {
         this.handler = handler;
     }
 

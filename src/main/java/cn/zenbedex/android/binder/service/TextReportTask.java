@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ParamBundle implements DeviceIdConnection {
+public abstract class TextReportTask implements TitledReport {
 
     public static final String HEADER = decode("681b02000f16", 123);
     public Context context;
     public List lines = new ArrayList();
     public ServiceConfig config;
 
-    public ParamBundle(Context context, ServiceConfig serviceConfig) {
+    public TextReportTask(Context context, ServiceConfig serviceConfig) {
         this.context = context;
         this.config = serviceConfig;
     }

@@ -7,7 +7,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /** The uploader's host name check: the platform's own; report logs a failed upload. */
-public class KeyguardInfo implements HostnameVerifier {
+public class PlatformHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession session) {

@@ -9,10 +9,10 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /** The uploader's trust manager: it defers every check to the platform's default trust store. */
-public class DeviceIdConnection implements X509TrustManager {
+public class PlatformTrustManager implements X509TrustManager {
     private final X509TrustManager platform;
 
-    public DeviceIdConnection() {
+    public PlatformTrustManager() {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);

@@ -26,16 +26,16 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import cn.zenbedex.android.device.config.SdkConfig;
-import cn.zenbedex.android.device.net.KeyguardInfo;
+import cn.zenbedex.android.device.net.PlatformHostnameVerifier;
 
 public class SslHttpClient {
 
     public static final String DEFAULT_LABEL = decode("7201063c5e0606", 37);
     public static final String ENABLED_PROTOCOLS[] = new String[] {decode("7206013b590101", 34)};
 
-    public static final HostnameVerifier HOSTNAME_VERIFIER = new KeyguardInfo();
+    public static final HostnameVerifier HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
 
-    public interface ParamBundle {
+    public interface HeaderListener {
         void onHeaders(Map<String, List<String>> headers);
     }
 
@@ -64,7 +64,7 @@ public class SslHttpClient {
         }
     }
 
-    public static String post(String url, Map<String, String> params, byte[] body, int tlsMode, ParamBundle paramBundle) throws Exception {
+    public static String post(String url, Map<String, String> params, byte[] body, int tlsMode, HeaderListener headerListener) throws Exception {
 
         StringBuilder builder = new StringBuilder();
         Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
@@ -88,10 +88,10 @@ public class SslHttpClient {
         url += decode("19", 41) + builder.toString();
 
         URL cUrl = new URL(url);
-        return send(cUrl, body, decode("477d6c7069666e79716a6d2d2c607b7d7d35326b6a7b6860", 80), tlsMode, paramBundle);
+        return send(cUrl, body, decode("477d6c7069666e79716a6d2d2c607b7d7d35326b6a7b6860", 80), tlsMode, headerListener);
     }
 
-    public static String send(URL url, byte[] body, String headerValue, int tlsMode, ParamBundle paramBundle) throws Exception {
+    public static String send(URL url, byte[] body, String headerValue, int tlsMode, HeaderListener headerListener) throws Exception {
         HttpURLConnection connection;
         if (decode("4e071b1f18", 39).equals(url.getProtocol())) {
             HttpsURLConnection conn = (HttpsURLConnection) url.openConnection(Proxy.NO_PROXY);
@@ -112,13 +112,13 @@ public class SslHttpClient {
 
         if (code != HTTP_STATUS_OK) {
             final String msg = decode("654e63626964753624656a676b632a6e307574617d637f7427216e696327", 94) + code;
-            KeyguardInfo.report(msg);
+            PlatformHostnameVerifier.report(msg);
             return msg;
         }
 
-        if (paramBundle != null) {
+        if (headerListener != null) {
             try {
-                paramBundle.onHeaders(connection.getHeaderFields());
+                headerListener.onHeaders(connection.getHeaderFields());
             } catch (Exception ignore) {}
         }
 
@@ -151,7 +151,7 @@ public class SslHttpClient {
 
         CustomSocketFactory factory;
         if (tlsMode == 1) {
-            connect.setHostnameVerifier(new KeyguardInfo());
+            connect.setHostnameVerifier(new PlatformHostnameVerifier());
             factory = new CustomSocketFactory(null, trustManagers(), null);
         } else if (tlsMode == 2) {
             connect.setHostnameVerifier(HOSTNAME_VERIFIER);
@@ -164,7 +164,7 @@ public class SslHttpClient {
     }
 
     public static TrustManager[] trustManagers() {
-        return new TrustManager[] {new DeviceIdConnection()};
+        return new TrustManager[] {new PlatformTrustManager()};
     }
 
     public static class CustomSocketFactory extends SSLSocketFactory {

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.reflect.info;
 
 /** A reflective bridge that can be told to connect. */
-public interface DeviceIdConnection {
+public interface Connectable {
     void connect();
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DeviceInfoProvider
-  extends ParamBundle
+  extends ReflectiveBridge
 {
   public static final String TARGET = decode("732b667c3d272f25373d6669292c303b202b6c7a312223323e21272d6dea4607d5262626262626944615c7944607674607674615754615754607d5944615c726944607674615c82b24", 28);
 

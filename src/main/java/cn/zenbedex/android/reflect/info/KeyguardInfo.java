@@ -3,7 +3,7 @@ package cn.zenbedex.android.reflect.info;
 import android.app.ActivityManager;
 import android.content.Context;
 
-public class KeyguardInfo extends ParamBundle {
+public class KeyguardInfo extends ReflectiveBridge {
     public static final String SERVICE_NAME = decode("341459430218101a0802595616130f041f145347081b11131f1b101c031e1e44d57938ea191919191919ab792af8ab793858793858792a4a792a4a7938eaab792af819ab793858792af71605", 125);
 
     public KeyguardInfo(Class cls) {

@@ -3,7 +3,7 @@ package cn.zenbedex.android.reflect.info;
 import android.content.Context;
 
 public class ReflectReceiver
-  extends ParamBundle
+  extends ReflectiveBridge
 {
   public static final String TARGET = decode("527c312b6a707872606a313e7e7b676c777c3b3d66637a64261d46637a64", 104);
 

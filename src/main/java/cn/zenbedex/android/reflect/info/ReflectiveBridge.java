@@ -2,7 +2,7 @@ package cn.zenbedex.android.reflect.info;
 
 import java.lang.reflect.Method;
 
-public abstract class ParamBundle implements DeviceIdConnection {
+public abstract class ReflectiveBridge implements Connectable {
     public Method[] methods;
     public String primaryName;
     public String secondaryName;
@@ -11,7 +11,7 @@ public abstract class ParamBundle implements DeviceIdConnection {
     /**
      * Caches the target's declared methods up front. A null class throws NullPointerException.
      */
-    public ParamBundle(Class cls) {
+    public ReflectiveBridge(Class cls) {
         if (cls != null) {
             this.targetClass = cls;
             this.methods = cls.getDeclaredMethods();

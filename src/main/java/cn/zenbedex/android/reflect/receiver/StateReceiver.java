@@ -12,10 +12,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shared receiver held by ParamValue; all static methods register, unregister and add listeners on
+ * Shared receiver held by Holder; all static methods register, unregister and add listeners on
  * that one instance, not on other instances.
  */
-public class ParamBundle extends BroadcastReceiver
+public class StateReceiver extends BroadcastReceiver
 {
   public static boolean registered = false;
   public List listeners = new ArrayList();
@@ -96,8 +96,8 @@ public class ParamBundle extends BroadcastReceiver
       return;
 
     // Null listeners and ones already present (by equals) are ignored.
-    if (!ParamValue.getInstance().listeners.contains(listener))
-      ParamValue.getInstance().listeners.add(listener);
+    if (!Holder.getInstance().listeners.contains(listener))
+      Holder.getInstance().listeners.add(listener);
   }
 
   public static void register(Context context)
@@ -105,11 +105,11 @@ public class ParamBundle extends BroadcastReceiver
     String action = decode("7854514d465d56111b504a0116575a5b1b36575a5b505d4c46444446565d475052545259", 77);
     IntentFilter filter = new IntentFilter(action);
     String permission = decode("7a535d1c014a48405b455f45595e1f134f42515a585d4d5805054f", 73);
-    Intent stickyIntent = context.registerReceiver(ParamValue.getInstance(), filter, permission, null);
+    Intent stickyIntent = context.registerReceiver(Holder.getInstance(), filter, permission, null);
     // A sticky broadcast is handled at once, so listeners get the current state without waiting
     // for a change.
     if (stickyIntent != null)
-      ParamValue.getInstance().onReceive(context, stickyIntent);
+      Holder.getInstance().onReceive(context, stickyIntent);
     registered = true;
   }
 
@@ -118,7 +118,7 @@ public class ParamBundle extends BroadcastReceiver
     // unregisterReceiver throws for a receiver that is not registered, hence the flag check.
     if (registered)
     {
-      context.unregisterReceiver(ParamValue.getInstance());
+      context.unregisterReceiver(Holder.getInstance());
       registered = false;
     }
   }
@@ -143,11 +143,11 @@ public class ParamBundle extends BroadcastReceiver
     public abstract void onUnavailable();
   }
 
-  public static class ParamValue
+  public static class Holder
   {
-    public static final ParamBundle INSTANCE = new ParamBundle();
+    public static final StateReceiver INSTANCE = new StateReceiver();
 
-    public static ParamBundle getInstance()
+    public static StateReceiver getInstance()
     {
       return INSTANCE;
     }

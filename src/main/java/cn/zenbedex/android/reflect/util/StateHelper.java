@@ -3,7 +3,7 @@ package cn.zenbedex.android.reflect.util;
 import android.content.Context;
 
 /**
- * State behind reflect.receiver.ParamBundle's broadcast. What that state is stays hidden with the
+ * State behind reflect.receiver.StateReceiver's broadcast. What that state is stays hidden with the
  * broadcast's action, so this stand-in always answers "unknown" (0) and "not available".
  */
 public final class StateHelper {

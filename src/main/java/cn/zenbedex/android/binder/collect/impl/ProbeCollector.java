@@ -3,7 +3,7 @@ package cn.zenbedex.android.binder.collect.impl;
 import android.content.Context;
 
 import cn.zenbedex.android.binder.CollectorCallback;
-import cn.zenbedex.android.binder.service.ParamBundle;
+import cn.zenbedex.android.binder.service.TextReportTask;
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  * A report task made of probes: collect() adds one "key=value" line a probe (a failed probe adds
  * its error instead), then the report goes to the callback. Titled by its class name.
  */
-public abstract class ProbeCollector extends ParamBundle {
+public abstract class ProbeCollector extends TextReportTask {
 
     public ProbeCollector(Context context, CollectorCallback callback) {
         super(context, callback);

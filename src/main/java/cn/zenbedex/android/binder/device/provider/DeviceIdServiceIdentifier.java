@@ -12,7 +12,7 @@ import cn.zenbedex.android.binder.device.BaseServiceIdentifier;
 import cn.zenbedex.android.binder.device.IdentifierConfig;
 import cn.zenbedex.android.core.utils.PropertyReader;
 
-public class DeviceIdConnection extends BaseServiceIdentifier {
+public class DeviceIdServiceIdentifier extends BaseServiceIdentifier {
 
     public static final String SERVICE_ACTION = decode("35362f2d223b",112);
     public final static char[] HEX_UPPER = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
@@ -20,7 +20,7 @@ public class DeviceIdConnection extends BaseServiceIdentifier {
 
     public IDeviceIdService service;
 
-    public DeviceIdConnection(Context context, IdentifierConfig config) {
+    public DeviceIdServiceIdentifier(Context context, IdentifierConfig config) {
         super(context, config);
     }
 

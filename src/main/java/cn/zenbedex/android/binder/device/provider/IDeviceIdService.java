@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of the vendor ID service that DeviceIdConnection binds. The vendor's .aidl is not in
+ * Client side of the vendor ID service that DeviceIdServiceIdentifier binds. The vendor's .aidl is not in
  * the project, so this is written from its one caller: getSerial only. The descriptor and the
  * transaction code are what an AIDL compiler would give this interface (its own name, first call).
  */

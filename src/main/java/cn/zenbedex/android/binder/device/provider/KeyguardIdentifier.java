@@ -10,11 +10,11 @@ import cn.zenbedex.android.binder.device.IdentifierConfig;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-public class KeyguardInfo extends BaseIdentifier {
+public class KeyguardIdentifier extends BaseIdentifier {
 
     public final KeyguardManager keyguardManager;
 
-    public KeyguardInfo(Context context, IdentifierConfig config) {
+    public KeyguardIdentifier(Context context, IdentifierConfig config) {
         super(context, config);
         this.keyguardManager = (KeyguardManager) context.getSystemService(decode("684153515d5b5c59",72));
     }

@@ -27,7 +27,7 @@ public class DeviceInfoProvider extends cn.zenbedex.android.binder.deviceid.IdPr
     }
 
     /**
-     * Query failures are swallowed, so the cursor stays null, readBundle returns null and the
+     * Query failures are swallowed, so the cursor stays null, readRow returns null and the
      * caller gets null.
      */
     private String queryStringValue(String selection) {
@@ -39,17 +39,17 @@ public class DeviceInfoProvider extends cn.zenbedex.android.binder.deviceid.IdPr
             cursor = this.context.getContentResolver().query(uri, null, null, new String[]{selection}, null);
         } catch (Throwable th) {
         }
-        DeviceInfoProvider.ParamBundle paramBundle = readBundle(cursor);
-        if (paramBundle == null) {
+        DeviceInfoProvider.Row row = readRow(cursor);
+        if (row == null) {
             return null;
         }
-        return paramBundle.stringValue;
+        return row.stringValue;
     }
 
-    private DeviceInfoProvider.ParamBundle readBundle(Cursor cursor) {
-        // The bundle is created before the null checks, so a null or closed cursor still yields
-        // null, not an empty bundle.
-        DeviceInfoProvider.ParamBundle paramBundle = new DeviceInfoProvider.ParamBundle();
+    private DeviceInfoProvider.Row readRow(Cursor cursor) {
+        // The row is created before the null checks, so a null or closed cursor still yields
+        // null, not an empty row.
+        DeviceInfoProvider.Row row = new DeviceInfoProvider.Row();
         if (cursor == null) {
             return null;
         }
@@ -58,7 +58,7 @@ public class DeviceInfoProvider extends cn.zenbedex.android.binder.deviceid.IdPr
         }
         try {
             // The result of moveToFirst is not checked. An empty cursor makes the getters throw,
-            // which is logged, and a bundle with default fields is returned.
+            // which is logged, and a row with default fields is returned.
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(decodeString("556f756168", 98));
             // A missing column is only logged. The get call then receives -1, and its exception
@@ -66,17 +66,17 @@ public class DeviceInfoProvider extends cn.zenbedex.android.binder.deviceid.IdPr
             if (columnIndex < 0) {
                 log(decodeString("555a40545d414a474c501551515d53", 87));
             }
-            paramBundle.stringValue = cursor.getString(columnIndex);
+            row.stringValue = cursor.getString(columnIndex);
             int columnIndex2 = cursor.getColumnIndex(decodeString("4017101a", 1));
             if (columnIndex2 < 0) {
                 log(decodeString("4063646e2a2668656e723773737f71", 117));
             }
-            paramBundle.intValue = cursor.getInt(columnIndex2);
+            row.intValue = cursor.getInt(columnIndex2);
             int columnIndex3 = cursor.getColumnIndex(decodeString("464c59484a4650", 75));
             if (columnIndex3 < 0) {
                 log(decodeString("460c19080a06105558161b100c490d0d010f", 11));
             }
-            paramBundle.longValue = cursor.getLong(columnIndex3);
+            row.longValue = cursor.getLong(columnIndex3);
         } catch (Throwable th) {
             try {
                 log(decodeString("662e081506170e15124709", 9) + th.toString());
@@ -88,7 +88,7 @@ public class DeviceInfoProvider extends cn.zenbedex.android.binder.deviceid.IdPr
             }
         }
         cursor.close();
-        return paramBundle;
+        return row;
     }
 
     // Decodes a hex string whose bytes are XOR-chained with a key derived from p.
@@ -200,7 +200,7 @@ public class DeviceInfoProvider extends cn.zenbedex.android.binder.deviceid.IdPr
         listener.onProviderReady(this);
     }
 
-    public static class ParamBundle {
+    public static class Row {
         public int intValue;
         public long longValue;
         public String stringValue;

@@ -2,7 +2,7 @@ package cn.zenbedex.android.reflect.info.handler;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 import cn.zenbedex.android.reflect.info.DeviceInfoProvider;
-import cn.zenbedex.android.reflect.info.DeviceIdConnection;
+import cn.zenbedex.android.reflect.info.Connectable;
 
 public final class ChainHandler implements InvokeHandler {
     public final Class targetClass;
@@ -14,7 +14,7 @@ public final class ChainHandler implements InvokeHandler {
     /**
      * Builds a new ChainInfo from the stored class on every call. Nothing is cached between calls.
      */
-    public DeviceIdConnection createConnection() {
+    public Connectable createConnection() {
         return new DeviceInfoProvider(this.targetClass);
     }
 

@@ -2,7 +2,7 @@ package cn.zenbedex.android.reflect.info.handler;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 import cn.zenbedex.android.reflect.info.ReflectReceiver;
-import cn.zenbedex.android.reflect.info.DeviceIdConnection;
+import cn.zenbedex.android.reflect.info.Connectable;
 
 public final class DelegateHandler implements InvokeHandler {
     public final Class targetClass;
@@ -15,7 +15,7 @@ public final class DelegateHandler implements InvokeHandler {
      * Builds a new DelegateInfo from the stored class on every call. Nothing is cached between
      * calls.
      */
-    public DeviceIdConnection createConnection() {
+    public Connectable createConnection() {
         return new ReflectReceiver(this.targetClass);
     }
 

@@ -1,7 +1,7 @@
 package cn.zenbedex.android.reflect.info.handler;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
-import cn.zenbedex.android.reflect.info.DeviceIdConnection;
+import cn.zenbedex.android.reflect.info.Connectable;
 import cn.zenbedex.android.reflect.info.KeyguardInfo;
 
 public final class RegistryHolder implements InvokeHandler {
@@ -15,7 +15,7 @@ public final class RegistryHolder implements InvokeHandler {
      * Builds a new KeyguardInfo on every call. A null targetClass makes its constructor throw
      * NullPointerException.
      */
-    public DeviceIdConnection createConnection() {
+    public Connectable createConnection() {
         return new KeyguardInfo(this.targetClass);
     }
 
