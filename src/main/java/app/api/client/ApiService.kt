@@ -15,7 +15,6 @@ import com.app.redpacket.HundredRedPacketTask
 import com.app.redpacket.IdiomDataList
 import com.app.redpacket.IdiomDetail
 import com.app.redpacket.IdiomQuestion
-import com.app.redpacket.IdiomQuestion2
 import com.app.redpacket.IdiomQueryResult
 import com.app.redpacket.LoginResponse
 import com.app.redpacket.PowerWithdrawResult
@@ -276,7 +275,7 @@ interface ApiService {
         @GET("ntyyap/agmbrv/library/idiom/treasure.json")
         suspend fun getIdiomTreasure(
             @QueryMap params: Map<String, @JvmSuppressWildcards Any?>
-        ): ApiResponse<List<IdiomQuestion2>>
+        ): ApiResponse<List<IdiomQuestion>>
 
     /**
      * The full URL bypasses the base URL. As a multipart request it needs at least one part; the

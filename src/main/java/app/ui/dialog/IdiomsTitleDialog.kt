@@ -13,7 +13,7 @@ import app.util.AdManager
 import app.util.ConfigReader
 import com.airbnb.lottie.LottieAnimationView
 import com.androidx.plate.PlateTools
-import com.app.dialog.HomeFragment
+import com.app.dialog.CoinRewardDialog
 import com.app.redpacket.BusEvent
 import com.app.redpacket.RewardData
 import com.sc.battery.app.R
@@ -137,7 +137,7 @@ class IdiomsTitleDialog(val activity: Activity) : BaseDialog(
                             EventBus.getDefault().post(BusEvent("", "updateCoin"))
 
                             val homeFragment =
-                                HomeFragment(
+                                CoinRewardDialog(
                                     (activity as FragmentActivity),
                                     null,
                                     rewardData.awardCoin.toString(),

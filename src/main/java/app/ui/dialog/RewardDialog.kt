@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.dialog.HomeFragment
+import com.app.dialog.CoinRewardDialog
 import com.app.redpacket.BusEvent
 import com.app.redpacket.OfficialInfo
 import com.app.redpacket.RankProgress
@@ -81,7 +81,7 @@ class RewardDialog(
 
                             (activity as IdiomGameActivity).mViewModel.loadOfficialInfo(mutableMapOf<String, Any>())
                             EventBus.getDefault().post(BusEvent("", "updateCoin"))
-                            val videoCoin = HomeFragment(
+                            val videoCoin = CoinRewardDialog(
                                 activity,
                                 null,
                                 it.awardCoin.toString(),

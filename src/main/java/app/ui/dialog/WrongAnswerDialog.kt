@@ -4,12 +4,12 @@ import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
 import app.util.AdController
-import com.app.redpacket.IdiomQuestion2
+import com.app.redpacket.IdiomQuestion
 import com.sc.battery.ysdcws.R
 
 class WrongAnswerDialog(
     val activity: Activity,
-    val idiomTreasureData: IdiomQuestion2
+    val idiomTreasureData: IdiomQuestion
 ) : BaseDialog(activity, R.layout.dialog_wrong_answer) {
 
     interface DialogListener {

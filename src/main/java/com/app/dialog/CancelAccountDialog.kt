@@ -57,7 +57,7 @@ class CancelAccountDialog(context: Context,private val step:Int) :
     }
 
     /** 设置确定事件监听  */
-    fun setSurekListen(onClickListen: OnClickListen) {
+    fun setSureListen(onClickListen: OnClickListen) {
         this.onClickListen = onClickListen
     }
 

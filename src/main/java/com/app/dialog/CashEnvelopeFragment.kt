@@ -52,7 +52,7 @@ class CashEnvelopeFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         ProgressSyncTask(view.findViewById(R.id.rewards_envelope_progress)).run()
         view.findViewById<LottieAnimationView>(R.id.dwnyx_npjcqnl_otddbz).setOnClickListener { openEnvelope() }
-        view.findViewById<View>(R.id.rewards_envelope_packet).setOnClickListener { HomeFragment2(parentFragmentRef, sourcePage, taskId).showDialog(parentFragmentRef.childFragmentManager) }
+        view.findViewById<View>(R.id.rewards_envelope_packet).setOnClickListener { HomeRedPacketDialog(parentFragmentRef, sourcePage, taskId).showDialog(parentFragmentRef.childFragmentManager) }
         countdown = CashEnvelopeCountdown(5000, 1000, this)
     }
 

@@ -3,7 +3,7 @@ package com.app.dialog
 import app.util.AdController
 import app.util.ClickBinder
 
-class EventClickHandler(val fragment: HomeFragment2) : ClickBinder.ClickCallback {
+class EventClickHandler(val fragment: HomeRedPacketDialog) : ClickBinder.ClickCallback {
     override fun onEventClick() {
         val activity = fragment.requireActivity()
         // requireActivity throws if the fragment is detached, so no ad starts then.

@@ -16,8 +16,8 @@ class GiveUpClickListener(private val host: AnswerDialog) : ClickBinder.ClickCal
             if (ConfigReader.getBoolean("isShowWheelDialog")) {
                 val activity = host.requireActivity()
                 val rewardDialog =
-                    RewardDialog2(activity, host.wheelDialog, host.homeFragment)
-                // When the flag is set, the wheel dialog is handed to RewardDialog2 instead of
+                    RewardPaidDialog(activity, host.wheelDialog, host.homeFragment)
+                // When the flag is set, the wheel dialog is handed to RewardPaidDialog instead of
                 // being shown here.
                 rewardDialog.setup()
                 rewardDialog.show(host.homeFragment.childFragmentManager)

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ads.AdHelper
 import com.sc.battery.app.R
 
-class GiveUpDialog(var requireActivity:FragmentActivity) : RouletteBaseDialog() {
+class GiveUpDialog(var hostActivity:FragmentActivity) : RouletteBaseDialog() {
     private var onDisMissListen:OnDisMissListen? = null
 
     /**
@@ -28,7 +28,7 @@ class GiveUpDialog(var requireActivity:FragmentActivity) : RouletteBaseDialog() 
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
         // The banner is requested each time the view is created, into the fl_ad_container of this
         // layout.
-        AdHelper.loadDefaultNativeAd(requireActivity,requireView().findViewById<FrameLayout>(R.id.fl_ad_container))
+        AdHelper.loadDefaultNativeAd(hostActivity,requireView().findViewById<FrameLayout>(R.id.fl_ad_container))
         // Cancel closes without calling the listener, so only confirm reports giving up.
         requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dismiss()

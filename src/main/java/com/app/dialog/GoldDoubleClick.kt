@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.sc.battery.ysdcws.R
 import com.umeng.analytics.MobclickAgent
 
-class GoldDoubleClick(val fragment: HomeFragment) : AdController.ConfirmListener {
+class GoldDoubleClick(val fragment: CoinRewardDialog) : AdController.ConfirmListener {
     override fun onEventClick() {
         MobclickAgent.onEvent(fragment.hostContext(), "home_gold_double")
         // Only the exact key "0" skips the ad and hides the animation; any other value shows it.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.sc.battery.ysdcws.R
 
-class ImageRevealTimer(millisInFuture: Long, countDownInterval: Long, private val dialog: RewardDialog2) : CountDownTimer(millisInFuture, countDownInterval) {
+class ImageRevealTimer(millisInFuture: Long, countDownInterval: Long, private val dialog: RewardPaidDialog) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
     }
 

@@ -6,7 +6,7 @@ import app.util.FeatureFlags
 import app.util.ToastUtils
 
 class RedPacketOnCompleteCoroutine(
-    private val fragment: HomeFragment2,
+    private val fragment: HomeRedPacketDialog,
     private val params: Map<String, Any>
 ) {
     suspend fun run() {

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  * afterwards; only 9, 10, 8, 1 and 5 are mapped, and any other type sends no scene type and shows
  * no success dialog.
  */
-class ResultDialog(override val mContext: Context, var type: Int, val withDrawMoney: Double, var redrawCommonLisenter: DialogCallback? = null, var isFromHome: Boolean = false
+class ResultDialog(override val mContext: Context, var type: Int, val withDrawMoney: Double, var callback: DialogCallback? = null, var isFromHome: Boolean = false
 
 ) : BaseDialog(mContext, R.layout.withdraw_unbind_zfb) {
 
@@ -57,7 +57,7 @@ class ResultDialog(override val mContext: Context, var type: Int, val withDrawMo
 
     private var countDownTimer: CountDownTimer? = null
 
-    private fun showNativeAd() {
+    private fun checkRiskThenCash() {
         // Withdrawal only proceeds from onComplete; when onBlackStatus fires, nothing happens and
         // no cash request is made.
         AdManager.reportEvent(mContext, RiskManager.getInstance()?.risk?.withdrawal, "withdrawal", object : AdManager.LoadCallback {
@@ -129,7 +129,7 @@ class ResultDialog(override val mContext: Context, var type: Int, val withDrawMo
             ""
         }
 
-        // Uses the same truncated hundredths value as the ad call in showNativeAd.
+        // Uses the same truncated hundredths value as the risk check in checkRiskThenCash.
         map["blackBox"]= buildWithdrawalPayload((withDrawMoney * 100).toInt())
         // Signs the amount's default Double text, e.g. 1.5 is signed as "1.5".
         map["sign"] = Signer.sign(withDrawMoney.toString())
@@ -191,22 +191,22 @@ class ResultDialog(override val mContext: Context, var type: Int, val withDrawMo
         when (type) {
             9 -> {
                 EventBus.getDefault().post(BusEvent("", "limitFiveDoCashSuccess"))
-                WithdrawSuccessDialog(mContext,withDrawMoney,redrawCommonLisenter,0,isFromHome).show()
+                WithdrawSuccessDialog(mContext,withDrawMoney,callback,0,isFromHome).show()
             }
             10 -> {
                 // Type 10 requires a non-null callback, or this throws.
-                ZfbEventsDialog(mContext as FragmentActivity,redrawCommonLisenter!!).show()
+                ZfbEventsDialog(mContext as FragmentActivity,callback!!).show()
             }
             8 -> {
-                WithdrawSuccessDialog2(mContext as FragmentActivity,"0.1","zfb",true,false,redrawCommonLisenter).show()
+                WithdrawSuccessDialog2(mContext as FragmentActivity,"0.1","zfb",true,false,callback).show()
             }
             1 -> {
                 // The third argument is the balance left after this withdrawal, e.g. 5.0 - 1.5 =
                 // 3.5. For type 1, setSignShowMoney must be called first, or both values stay 0.0.
-                WithdrawDialog(mContext, withDrawMoney, signShowMoney, signBalance - withDrawMoney, redrawCommonLisenter).show()
+                WithdrawDialog(mContext, withDrawMoney, signShowMoney, signBalance - withDrawMoney, callback).show()
             }
             5 -> {
-                WithdrawSuccessDialog(mContext,withDrawMoney,redrawCommonLisenter,1).show()
+                WithdrawSuccessDialog(mContext,withDrawMoney,callback,1).show()
             }
         }
         // Dismisses after the success dialog is shown, so that dialog outlives this one.
@@ -227,10 +227,10 @@ class ResultDialog(override val mContext: Context, var type: Int, val withDrawMo
                 // always reports it.
                 if (type == 9) {
                     if (isFromHome){
-                        redrawCommonLisenter?.onClose()
+                        callback?.onClose()
                     }
                 }else{
-                    redrawCommonLisenter?.onClose()
+                    callback?.onClose()
                 }
 
                 if (type == 5) {
@@ -291,7 +291,7 @@ class ResultDialog(override val mContext: Context, var type: Int, val withDrawMo
                                 // and then the cash flow. The dialog is dismissed in both cases.
                                 if (type!=7 ){
                                     AdHelper.loadAppRewardAd(mContext as Activity){
-                                        showNativeAd()
+                                        checkRiskThenCash()
                                     }
                                 }
                                 this@ResultDialog.dismiss()

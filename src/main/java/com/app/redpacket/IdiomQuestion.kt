@@ -1,7 +1,15 @@
 package com.app.redpacket
 
 /**
- * One idiom question of the idiom game (library/idiom/double.json): the same fields as the literacy
- * challenge's question.
+ * 成语答题的数据类。
+ * @param answer 答案
+ * @param idiom 成语列表
  */
-typealias IdiomQuestion = IdiomQuestion2
+data class IdiomQuestion(
+    var paraphrase: String,
+    var remark: String,
+    var error: String,
+    var answer: String,
+    var idiom: List<String>? = null,
+    var position: Int = 1
+)

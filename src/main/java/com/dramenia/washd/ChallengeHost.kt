@@ -1,7 +1,7 @@
 package com.dramenia.washd
 
 import androidx.lifecycle.MutableLiveData
-import com.app.redpacket.IdiomQuestion2
+import com.app.redpacket.IdiomQuestion
 import com.app.redpacket.result.ApiResult
 import com.calbebex.washd.redpacket.WalletViewModel
 import com.mobile.data.DataSourceFour
@@ -11,7 +11,7 @@ import com.mobile.data.DataSourceFour
  * list. reportChallenge and updateCountMap are the names other callers use for reportCount.
  */
 class ChallengeHost(private val repository: DataSourceFour) : WalletViewModel() {
-    val questionList = MutableLiveData<List<IdiomQuestion2>?>()
+    val questionList = MutableLiveData<List<IdiomQuestion>?>()
 
     fun reportCount(map: MutableMap<String, Any>) =
         launchUI {

@@ -1,6 +1,6 @@
 package com.mobile.data
 
-import com.app.redpacket.IdiomQuestion2
+import com.app.redpacket.IdiomQuestion
 import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
@@ -10,7 +10,7 @@ class DataSourceFour(
     /**
      * Passes the map straight to getIdiomTreasure; no keys are added or checked here.
      */
-    suspend fun getThreeIdiom(map:MutableMap<String, @JvmSuppressWildcards Any>): ApiResult<List<IdiomQuestion2>> {
+    suspend fun getThreeIdiom(map:MutableMap<String, @JvmSuppressWildcards Any>): ApiResult<List<IdiomQuestion>> {
         return becomeLiterateTreasureRepository.getIdiomTreasure(map)
     }
 }

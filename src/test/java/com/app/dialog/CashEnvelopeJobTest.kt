@@ -92,11 +92,11 @@ class CashEnvelopeJobTest {
         val envelope = envelope()
         envelope.requireView().findViewById<View>(R.id.rewards_envelope_packet).performClick()
         AppHost.idle()
-        envelope.shown<HomeFragment2>()!!.requireView().findViewById<View>(R.id.rewards_simple_button).performClick()
+        envelope.shown<HomeRedPacketDialog>()!!.requireView().findViewById<View>(R.id.rewards_simple_button).performClick()
         assertTrue(AppHost.waitFor { envelope.shown<RewardFragment>() != null })
         assertEquals("151", server.lastParams("getRewardedV2.json")!!["redPacketType"])
         assertEquals(100, server.state(RewardModeStart.did())!!.coins)
-        assertEquals(null, envelope.shown<HomeFragment2>())
+        assertEquals(null, envelope.shown<HomeRedPacketDialog>())
     }
 
     @Test

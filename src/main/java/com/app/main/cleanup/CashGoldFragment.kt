@@ -18,7 +18,7 @@ import com.quadazo.eeew.cleanup.RedrawCommon
 import kotlinx.coroutines.launch
 import app.util.AdController
 import com.app.dialog.AdLoadingDialog
-import com.app.dialog.HomeFragment
+import com.app.dialog.CoinRewardDialog
 import com.app.dialog.RewardDialog
 import com.quadazo.eeew.cleanup.BenefitAdCallback
 import com.quadazo.eeew.cleanup.CashGoldCallback
@@ -30,7 +30,7 @@ import com.sc.battery.ysdcws.R
  */
 class CashGoldFragment : Fragment() {
     lateinit var progressDialog: AdLoadingDialog
-    var rewardDialog: HomeFragment? = null
+    var rewardDialog: CoinRewardDialog? = null
     /** The cash-benefit offer (redPacketType 47), built once. */
     var benefitDialog: RewardDialog? = null
     /** Closed with the coin dialog; cash gold keeps nothing open behind it. */

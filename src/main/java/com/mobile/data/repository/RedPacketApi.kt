@@ -14,7 +14,6 @@ import com.app.redpacket.HundredRedPacketSign
 import com.app.redpacket.HundredRedPacketTask
 import com.app.redpacket.IdiomDataList
 import com.app.redpacket.IdiomQuestion
-import com.app.redpacket.IdiomQuestion2
 import com.app.redpacket.LoginResponse
 import com.app.redpacket.RankItem
 import com.app.redpacket.RankProgress
@@ -126,7 +125,7 @@ class RedPacketApi {
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
-    private suspend fun idiomTreasure(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<List<IdiomQuestion2>> {
+    private suspend fun idiomTreasure(map: Map<String, @JvmSuppressWildcards Any>): ApiResult<List<IdiomQuestion>> {
         val response = ApiClientConfig(1).service.getIdiomTreasure(map)
         return if (response.code == 200)
             ApiResult.Success(response.data)

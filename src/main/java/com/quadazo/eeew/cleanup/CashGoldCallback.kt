@@ -6,7 +6,7 @@ import com.app.main.cleanup.CashGoldFragment
 import app.util.FeatureFlags
 import app.util.ToastUtils
 import app.api.client.Signer
-import com.app.dialog.HomeFragment
+import com.app.dialog.CoinRewardDialog
 import com.app.api.ApiClientConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +73,7 @@ class CashGoldCallback(
                     // The dialog is built once and then reused, with showReward passing each later
                     // reward's values.
                     if (fragment.rewardDialog == null) {
-                        fragment.rewardDialog = HomeFragment(
+                        fragment.rewardDialog = CoinRewardDialog(
                             fragment.requireActivity(),
                             fragment.baseDialog,
                             result.data.awardCoin.toString(),

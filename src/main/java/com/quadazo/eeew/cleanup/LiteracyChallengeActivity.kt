@@ -18,7 +18,7 @@ import com.androidx.utils.PlateMmkvUtils
 import com.app.dialog.ChallengeDialog
 import app.ui.dialog.TimeOutDialog
 import app.ui.dialog.WrongAnswerDialog
-import com.app.redpacket.IdiomQuestion2
+import com.app.redpacket.IdiomQuestion
 import com.app.network.isInternetAvailable
 import com.dramenia.washd.ChallengeHost
 import com.sc.battery.ysdcws.R
@@ -47,7 +47,7 @@ class LiteracyChallengeActivity : BaseVmActivity<ChallengeHost>() {
     private var challengedTimes: Int = 0
     private var challengeIndex = 0
     private var isChallenging = false
-    private var questionList: List<IdiomQuestion2>? = null
+    private var questionList: List<IdiomQuestion>? = null
     private val countMap: MutableMap<String, Any> = mutableMapOf()
     // The next question's 2-second wait; a reset or the screen's end cancels it.
     private var nextQuestion: Job? = null

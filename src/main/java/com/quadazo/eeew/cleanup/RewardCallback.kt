@@ -1,6 +1,6 @@
 package com.quadazo.eeew.cleanup
 
-import com.app.dialog.RewardDialog2
+import com.app.dialog.RewardPaidDialog
 import com.app.api.ApiClientConfig
 import app.api.client.Signer
 import app.util.AdManager
@@ -44,7 +44,7 @@ class RewardCallback(private val fragment: CashGoldFragment):AdManager.AdCallbac
                     fragment.setRewardStatus(1)
                     if (PrefsHelper.getBoolean("isShowWheelDialog")) {
                         val rewardDialog =
-                            RewardDialog2(fragment.requireActivity(), fragment.baseDialog, fragment)
+                            RewardPaidDialog(fragment.requireActivity(), fragment.baseDialog, fragment)
                         rewardDialog.setup()
                         rewardDialog.show(fragment.childFragmentManager)
                     }

@@ -7,7 +7,7 @@ import app.settings.GameStore
 import app.ui.dialog.TimeOutDialog
 import app.ui.dialog.WrongAnswerDialog
 import com.app.dialog.ChallengeDialog
-import com.app.redpacket.IdiomQuestion2
+import com.app.redpacket.IdiomQuestion
 import com.sc.battery.ysdcws.R
 import host.AppHost
 import org.junit.Assert.assertEquals
@@ -38,7 +38,7 @@ class LiteracyChallengeTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun questions(act: LiteracyChallengeActivity) = LiteracyChallengeActivity::class.java
-        .getDeclaredField("questionList").apply { isAccessible = true }.get(act) as List<IdiomQuestion2>?
+        .getDeclaredField("questionList").apply { isAccessible = true }.get(act) as List<IdiomQuestion>?
 
     private fun answer(act: LiteracyChallengeActivity, right: Boolean) {
         val q = questions(act)!![LiteracyChallengeActivity.getChallengeIndex(act)]

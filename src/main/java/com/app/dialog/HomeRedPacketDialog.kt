@@ -12,7 +12,7 @@ import com.sc.battery.ysdcws.R
  * The home red packet: its button plays the ad (EventClickHandler) whose reward (151) opens
  * RewardFragment in homeFragment's child manager.
  */
-class HomeFragment2(val homeFragment: Fragment, val adSource: String, val adPosition: Int) : RouletteBaseDialog() {
+class HomeRedPacketDialog(val homeFragment: Fragment, val adSource: String, val adPosition: Int) : RouletteBaseDialog() {
     var loadingDialog: LoadingDialog? = null
     var rewardDialog: RewardFragment? = null
 

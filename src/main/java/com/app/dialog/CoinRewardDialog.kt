@@ -19,7 +19,7 @@ import com.sc.battery.app.R
  * The coins an ad paid: the award, the coin balance and what it is worth, with "double it" (another
  * ad, redPacketType 55 on the same order) and a close that also closes baseDialog.
  */
-class HomeFragment(
+class CoinRewardDialog(
     val hostActivity: FragmentActivity,
     val baseDialog: Dialog?,
     var awardCoin: String,

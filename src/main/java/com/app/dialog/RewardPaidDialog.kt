@@ -14,7 +14,7 @@ import com.sc.battery.ysdcws.R
  * "Reward paid" after an ad; its close shows once ImageRevealTimer ends, its button opens the
  * dialog it was handed (the wheel), if any.
  */
-class RewardDialog2(val hostActivity: FragmentActivity, val baseDialog: Dialog?, val fragment: Fragment) : RouletteBaseDialog() {
+class RewardPaidDialog(val hostActivity: FragmentActivity, val baseDialog: Dialog?, val fragment: Fragment) : RouletteBaseDialog() {
     private var timer: ImageRevealTimer? = null
 
     override fun getLayoutId(): Int = R.layout.dialog_reward_simple
