@@ -1,10 +1,10 @@
 package com.caltanix.modules
 
 import app.remote.TranslationRepository
-import com.dalvatec.eetags.ScopedHolderQyDefinition
+import com.dalvatec.eetags.SmsLoginViewModelDefinition
 import com.dalvatec.eetags.TaskViewModelDefinition
 import com.dalvatec.eetags.TranslationViewModelDefinition
-import com.mobile.data.DataSourceTen
+import com.mobile.data.RankRepository
 import com.mobile.data.repository.RedPacketApi
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -16,23 +16,23 @@ import org.koin.dsl.module
 val appModule = module {
     single { RedPacketApi() }
 
-    factory(definition = DataSourceTwoFactory)
-    factory(definition = DataSourceThreeFactory)
-    factory(definition = DataSourceFourFactory)
+    factory(definition = TokenRepositoryFactory)
+    factory(definition = FeedbackRepositoryFactory)
+    factory(definition = IdiomRepositoryFactory)
     factory(definition = AwardRepositoryFactory)
     factory(definition = DataSourceHolderFactory)
-    factory(definition = RepositoryProvider8)
-    factory(definition = RepositoryProvider9)
-    factory { DataSourceTen(get()) }
+    factory(definition = TaskRepositoryFactory)
+    factory(definition = SmsLoginRepositoryFactory)
+    factory { RankRepository(get()) }
     factory { TranslationRepository(get()) }
 
-    viewModel(definition = ViewModelDefinitionTwo)
-    viewModel(definition = ViewModelDefinitionThree)
-    viewModel(definition = ViewModelDefinitionFour)
-    viewModel(definition = ViewModelDefinitionFive)
-    viewModel(definition = ViewModelDefinitionSix)
-    viewModel(definition = ViewModelDefinitionTen)
+    viewModel(definition = TokenViewModelDefinition)
+    viewModel(definition = FeedbackViewModelDefinition)
+    viewModel(definition = ChallengeHostDefinition)
+    viewModel(definition = AwardViewModelDefinition)
+    viewModel(definition = IdiomViewModelDefinition)
+    viewModel(definition = PrizeViewModelDefinition)
     viewModel(definition = TaskViewModelDefinition)
     viewModel(definition = TranslationViewModelDefinition)
-    viewModel(definition = ScopedHolderQyDefinition)
+    viewModel(definition = SmsLoginViewModelDefinition)
 }

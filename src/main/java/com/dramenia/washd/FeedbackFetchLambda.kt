@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
  */
 class FeedbackFetchLambda(
     private val viewModel: FeedbackViewModel,
-    private val beanQl: FeedbackRequest
+    private val request: FeedbackRequest
 ) {
     suspend fun load() {
         // Only the fetch runs on IO. Call load from the main thread, because the value setter
         // below requires it.
         val response = withContext(Dispatchers.IO) {
-            viewModel.repository.feedback(beanQl)
+            viewModel.repository.feedback(request)
         }
 
         // Any non-success result is dropped, and the previous value stays.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class TranslationViewModel(private val cameraRepositoryLM: TranslationRepository) : WalletViewModel() {
+class TranslationViewModel(private val repository: TranslationRepository) : WalletViewModel() {
     var tanslations = MutableLiveData<List<LanguageItem>>()
 
     var tanslationsError = MutableLiveData<Boolean>()
@@ -52,7 +52,7 @@ class TranslationViewModel(private val cameraRepositoryLM: TranslationRepository
         // Only the repository call runs on Dispatchers.IO; the LiveData values are set after
         // withContext returns, and LiveData requires that on the main thread.
         when (val result = withContext(Dispatchers.IO) {
-            cameraRepositoryLM.translate(access_token, mRequstBody, request_img_part)
+            repository.translate(access_token, mRequstBody, request_img_part)
         }) {
             is ApiResult.Success -> {
                 translation.value = result.data

@@ -27,14 +27,14 @@ class ColorSeekBarTest {
     fun reportedColourFollowsTheSlide() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.seekThumbSize, "50px").build()
-        val bar = RTEKSKJHSTT(activity, attrs)
+        val bar = ColorGradientSeekBar(activity, attrs)
         // The thumb size is a dimension: a wrap_content bar is as tall as its thumb.
         bar.measure(View.MeasureSpec.makeMeasureSpec(550, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST))
         assertEquals(50, bar.measuredHeight)
         bar.layout(0, 0, 550, 50)
         bar.draw(Canvas(Bitmap.createBitmap(550, 50, Bitmap.Config.ARGB_8888)))
         val colours = mutableListOf<String>()
-        bar.setOnselectColorListener(object : RTEKSKJHSTT.OnSelectColorChangedListener {
+        bar.setOnselectColorListener(object : ColorGradientSeekBar.OnSelectColorChangedListener {
             override fun onColorChanged(mColorGradientSeekBar: View, color: String) { colours += color }
         })
         fun touch(action: Int, x: Float) {
@@ -57,7 +57,7 @@ class ColorSeekBarTest {
 
     @Test
     fun aProgressSetBeforeTheNextDrawGivesItsColour() {
-        val bar = RTEKSKJHSTT(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val bar = ColorGradientSeekBar(Robolectric.buildActivity(Activity::class.java).setup().get())
         bar.setProgress(0.5f)
         assertEquals(0xFF00FFFF.toInt(), bar.getSelectColor())
         // New colours count at once too.

@@ -62,8 +62,8 @@ class RedPacketApi {
         else ApiResult.Error(IOException("Failed to ${response.message}"))
     }
 
-    private suspend fun requestFeedback(beanQl: FeedbackRequest): ApiResult<String> {
-        val response = ApiClientConfig(1).service.addFeedback(beanQl)
+    private suspend fun requestFeedback(request: FeedbackRequest): ApiResult<String> {
+        val response = ApiClientConfig(1).service.addFeedback(request)
         return if (response.code == 200)
             ApiResult.Success(response.data)
         else ApiResult.Error(IOException("Failed to get feedback${response.message}"))
@@ -282,8 +282,8 @@ class RedPacketApi {
         rankList(map)
     }
 
-    suspend fun feedback(beanQl: FeedbackRequest) = safeApiCall {
-        requestFeedback(beanQl)
+    suspend fun feedback(request: FeedbackRequest) = safeApiCall {
+        requestFeedback(request)
     }
 
     suspend fun getTaskComplete(map: Map<String, Any>) = safeApiCall {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ads.AppConstants
 import app.util.ConfigReader
 import app.util.ToastUtils
-import com.quadazo.eeew.pjsha.nncbjd.ScopedHolderQy
+import com.quadazo.eeew.pjsha.nncbjd.SmsLoginViewModel
 import com.sc.battery.ysdcws.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class LoginActivity : AppCompatActivity() {
 
-    private val viewModel: ScopedHolderQy by viewModel()
+    private val viewModel: SmsLoginViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,15 +40,15 @@ class RemarksActivity : BaseActivity() {
     }
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        val vtnai_dtzxd_jepccix = findViewById<RelativeLayout>(R.id.vtnai_dtzxd_jepccix)
-        LayoutHelper.bindLayout(this, vtnai_dtzxd_jepccix)
+        val titleBar = findViewById<RelativeLayout>(R.id.vtnai_dtzxd_jepccix)
+        LayoutHelper.bindLayout(this, titleBar)
         LayoutHelper.setLightStatusBar(this,true)
 
         // The text is set before the watcher is added, so afterTextChanged does not fire for it
         // and the counter below is filled by hand.
         findViewById<EditText>(R.id.gazym_vlvfwlm).setText(remarkText)
-        val tqnmtp_ydbq = findViewById<TextView>(R.id.tqnmtp_ydbq)
-        tqnmtp_ydbq.text = "${remarkText.length}/30"
+        val countText = findViewById<TextView>(R.id.tqnmtp_ydbq)
+        countText.text = "${remarkText.length}/30"
 
         findViewById<TextView>(R.id.gjcnyyb_sdzns_xvkepy).setOnClickListener {
             finish()

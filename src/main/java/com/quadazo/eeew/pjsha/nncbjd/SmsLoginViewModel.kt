@@ -5,7 +5,7 @@ import com.app.redpacket.LoginResponse
 import com.app.redpacket.result.ApiResult
 import com.calbebex.washd.redpacket.WalletViewModel
 
-class ScopedHolderQy(private val repository: SmsLoginRepository) : WalletViewModel() {
+class SmsLoginViewModel(private val repository: SmsLoginRepository) : WalletViewModel() {
     val smsSent = MutableLiveData<String>()
     val loggedIn = MutableLiveData<LoginResponse?>()
     val loginError = MutableLiveData<String?>()

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Parameters are ignored; RedPacketApi must be registered in this scope or get throws.
  */
-val RepositoryProvider8 = { scope: Scope, _: DefinitionParameters ->
+val TaskRepositoryFactory = { scope: Scope, _: DefinitionParameters ->
     TaskRepository(scope.get<RedPacketApi>())
 }

@@ -5,7 +5,7 @@ import com.dramenia.washd.AwardViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ViewModelDefinitionFive : Function2<Scope, DefinitionParameters, AwardViewModel> {
+object AwardViewModelDefinition : Function2<Scope, DefinitionParameters, AwardViewModel> {
 
     override fun invoke(
         p1: Scope,

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Resolves the same RedPacketApi binding as TaskRepository; parameters passed by callers are
  * unused.
  */
-val RepositoryProvider9 = { scope: Scope, _: DefinitionParameters ->
+val SmsLoginRepositoryFactory = { scope: Scope, _: DefinitionParameters ->
     SmsLoginRepository(scope.get<RedPacketApi>())
 }

@@ -4,7 +4,7 @@ import com.app.redpacket.RankItem
 import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
-class DataSourceTen(private val questionRepository: RedPacketApi) {
+class RankRepository(private val questionRepository: RedPacketApi) {
 
 
     /**

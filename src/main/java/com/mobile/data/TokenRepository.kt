@@ -4,7 +4,7 @@ import com.app.redpacket.TokenInfo
 import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
-class DataSourceTwo(val dataSource: RedPacketApi) {
+class TokenRepository(val dataSource: RedPacketApi) {
     /**
      * Hands the map straight to the API and returns its result unchanged.
      */

@@ -5,7 +5,7 @@ import com.dramenia.washd.IdiomViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ViewModelDefinitionSix : Function2<Scope, DefinitionParameters, IdiomViewModel> {
+object IdiomViewModelDefinition : Function2<Scope, DefinitionParameters, IdiomViewModel> {
 
     override fun invoke(
         p1: Scope,

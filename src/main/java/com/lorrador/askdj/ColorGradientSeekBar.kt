@@ -16,7 +16,7 @@ import com.sc.battery.ysdcws.R
 import java.util.HashMap
 import kotlin.jvm.JvmOverloads
 
-class RTEKSKJHSTT : View {
+class ColorGradientSeekBar : View {
 
     private val paint = Paint()
     private val rectF = RectF()

@@ -1,16 +1,16 @@
 package com.dalvatec.eetags
 
-import com.quadazo.eeew.pjsha.nncbjd.ScopedHolderQy
+import com.quadazo.eeew.pjsha.nncbjd.SmsLoginViewModel
 import com.quadazo.eeew.pjsha.nncbjd.SmsLoginRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ScopedHolderQyDefinition : Function2<Scope, DefinitionParameters, ScopedHolderQy> {
+object SmsLoginViewModelDefinition : Function2<Scope, DefinitionParameters, SmsLoginViewModel> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
-    ): ScopedHolderQy {
+    ): SmsLoginViewModel {
         // Koin throws here if no SmsLoginRepository can be resolved from this scope.
-        return ScopedHolderQy(scope.get<SmsLoginRepository>())
+        return SmsLoginViewModel(scope.get<SmsLoginRepository>())
     }
 }

@@ -10,11 +10,11 @@ import com.mobile.data.repository.RedPacketApi
  * Both calls forward their argument unchanged and return the API's ApiResult without handling
  * failures here.
  */
-class DataSourceThree(
+class FeedbackRepository(
     private val mineDatasource: RedPacketApi
 ) {
-    suspend fun feedback(beanQl: FeedbackRequest): ApiResult<String> {
-       return mineDatasource.feedback(beanQl)
+    suspend fun feedback(request: FeedbackRequest): ApiResult<String> {
+       return mineDatasource.feedback(request)
     }
     suspend fun getUpdate(body: UpdateStatusRequest): ApiResult<UpdateStatusResult> {
         return mineDatasource.getUpdateStatu(body)

@@ -4,7 +4,7 @@ import com.app.redpacket.IdiomQuestion
 import com.app.redpacket.result.ApiResult
 import com.mobile.data.repository.RedPacketApi
 
-class DataSourceFour(
+class IdiomRepository(
     private val becomeLiterateTreasureRepository: RedPacketApi
 ) {
     /**

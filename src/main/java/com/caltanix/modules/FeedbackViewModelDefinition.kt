@@ -1,11 +1,11 @@
 package com.caltanix.modules
 
-import com.mobile.data.DataSourceThree
+import com.mobile.data.FeedbackRepository
 import com.dramenia.washd.FeedbackViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ViewModelDefinitionThree : Function2<Scope, DefinitionParameters, FeedbackViewModel> {
+object FeedbackViewModelDefinition : Function2<Scope, DefinitionParameters, FeedbackViewModel> {
 
     override fun invoke(
         p1: Scope,
@@ -13,7 +13,7 @@ object ViewModelDefinitionThree : Function2<Scope, DefinitionParameters, Feedbac
     ): FeedbackViewModel {
         // Each call builds a new FeedbackViewModel; the data source's lifetime follows its own
         // definition.
-        return FeedbackViewModel(p1.get<DataSourceThree>())
+        return FeedbackViewModel(p1.get<FeedbackRepository>())
     }
 
 }
