@@ -1,7 +1,7 @@
 package app.ads
 
 import androidx.fragment.app.FragmentActivity
-import app.permission.ItemData
+import app.permission.RxPermissions
 import app.ui.dialog.PermissionTipDialog
 
 class RxPermissionRequest(
@@ -16,7 +16,7 @@ class RxPermissionRequest(
      * PermissionResultConsumer.
      */
     override fun onConfirm() {
-        ItemData(activity).apply {
+        RxPermissions(activity).apply {
             request(*permissions)
                 .subscribe(PermissionResultConsumer(this@RxPermissionRequest))
         }

@@ -13,11 +13,11 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.ad.ad.ad.net.ActivityUtils;
+import sdk.ad.ad.ad.net.HttpClient;
 import sdk.ad.ad.ad.net.ApiUrls;
-import sdk.ad.ad.ad.request.ImageUploader;
-import sdk.ad.ad.ad.request.ItemData;
-import sdk.ad.ad.ad.util.AlarmScheduler;
+import sdk.ad.ad.ad.request.GetRequest;
+import sdk.ad.ad.ad.request.PostRequest;
+import sdk.ad.ad.ad.util.ErrorLogger;
 import sdk.ad.ad.ad.util.SdkEnvironment;
 
 public class AdEventTracker {
@@ -124,7 +124,7 @@ public class AdEventTracker {
      * @param ad_loaded_end 数据
      */
     public static void reportEvent(d monitor, String event, String ad_loaded_end) {
-        // A null monitor throws at monitor.b(), the catch hands the error to AlarmScheduler, and
+        // A null monitor throws at monitor.b(), the catch hands the error to ErrorLogger, and
         // nothing is posted. No exception ever leaves this method.
         try {
             Map<String, Object> params = monitor.b();
@@ -136,7 +136,7 @@ public class AdEventTracker {
             if (Dsp.isDebugLogEnable())
                 Log.i("Log", "[" + traceId + "] " + event);
             // This post passes no URL, unlike the expose, click and status posts below.
-            ActivityUtils.adDialog(new ItemData(params, new ActivityUtils.BaseDialog() {
+            HttpClient.post(new PostRequest(params, new HttpClient.Callback() {
                 @Override
                 public void onSuccess(String result) {
                     if (Dsp.isDebugLogEnable())
@@ -144,13 +144,13 @@ public class AdEventTracker {
                 }
 
                 @Override
-                public void currentDialog(int errorCode, String e, Throwable throwable) {
+                public void onFailure(int errorCode, String e, Throwable throwable) {
                     if (Dsp.isDebugLogEnable())
                         Log.e("Log", "[" + traceId + "] " + errorCode + "-" + e, throwable);
                 }
             }));
         } catch (Throwable t) {
-            AlarmScheduler.currentDialog(t);
+            ErrorLogger.log(t);
         }
     }
 
@@ -177,14 +177,14 @@ public class AdEventTracker {
         // run, as long as monitor is not null.
         try {
             Map<String, Object> params = monitor.b();
-            params.put("uuid", SdkEnvironment.getInstance().buildRequestParams());
+            params.put("uuid", SdkEnvironment.getInstance().getUuid());
             params.put("wx_open_sdk_status", SdkEnvironment.getInstance().getSdkStatus());
             params.put("message", ad_loaded);
             params.put("trans_price", result);
             String traceId = UUID.randomUUID().toString();
             if (Dsp.isDebugLogEnable())
                 Log.i("Log", "[" + traceId + "] expose");
-            ActivityUtils.adDialog(new ItemData(ApiUrls.getExposeUrl(), params, new ActivityUtils.BaseDialog() {
+            HttpClient.post(new PostRequest(ApiUrls.getExposeUrl(), params, new HttpClient.Callback() {
                 @Override
                 public void onSuccess(String result) {
                     if (Dsp.isDebugLogEnable())
@@ -192,14 +192,14 @@ public class AdEventTracker {
                 }
 
                 @Override
-                public void currentDialog(int errorCode, String e, Throwable throwable) {
+                public void onFailure(int errorCode, String e, Throwable throwable) {
                     if (Dsp.isDebugLogEnable())
                         Log.e("Log", "[" + traceId + "] " + errorCode + "-" + e, throwable);
                 }
             }));
             // The same params map and trace ID go to a second endpoint, so both outcomes are
             // logged under one ID.
-            ActivityUtils.adDialog(new ItemData(ApiUrls.getSecondaryExposeUrl(), params, new ActivityUtils.BaseDialog() {
+            HttpClient.post(new PostRequest(ApiUrls.getSecondaryExposeUrl(), params, new HttpClient.Callback() {
                 @Override
                 public void onSuccess(String result) {
                     if (Dsp.isDebugLogEnable())
@@ -207,13 +207,13 @@ public class AdEventTracker {
                 }
 
                 @Override
-                public void currentDialog(int errorCode, String e, Throwable throwable) {
+                public void onFailure(int errorCode, String e, Throwable throwable) {
                     if (Dsp.isDebugLogEnable())
                         Log.e("Log", "[" + traceId + "] " + errorCode + "-" + e, throwable);
                 }
             }));
         } catch (Throwable t) {
-            AlarmScheduler.currentDialog(t);
+            ErrorLogger.log(t);
         }
         // This check is needed because a null monitor only failed inside the try above; reading
         // monitor.o here would throw uncaught.
@@ -233,9 +233,9 @@ public class AdEventTracker {
     public static void reportUrls(@NonNull String[] urls) {
         for (String url : urls) {
             try {
-                ActivityUtils.getDialog(new ImageUploader(url, null));
+                HttpClient.get(new GetRequest(url, null));
             } catch (Throwable t) {
-                AlarmScheduler.currentDialog(t);
+                ErrorLogger.log(t);
             }
         }
     }
@@ -253,7 +253,7 @@ public class AdEventTracker {
                                    Callback<String> callback) {
         try {
             Map<String, Object> params = monitor.b();
-            params.put("uuid", SdkEnvironment.getInstance().buildRequestParams());
+            params.put("uuid", SdkEnvironment.getInstance().getUuid());
             params.put("message", downX);
             long ts = System.currentTimeMillis();
             // This is the same instant in two units. For example, 1700000000123 ms gives report_ts
@@ -271,7 +271,7 @@ public class AdEventTracker {
             String traceId = UUID.randomUUID().toString();
             if (Dsp.isDebugLogEnable())
                 Log.i("Log", "[" + traceId + "] click");
-            ActivityUtils.adDialog(new ItemData(ApiUrls.adDialog(), params, new ActivityUtils.BaseDialog() {
+            HttpClient.post(new PostRequest(ApiUrls.getClickUrl(), params, new HttpClient.Callback() {
                 @Override
                 public void onSuccess(String result) {
                     if (Dsp.isDebugLogEnable())
@@ -291,13 +291,13 @@ public class AdEventTracker {
                 }
 
                 @Override
-                public void currentDialog(int errorCode, String e, Throwable throwable) {
+                public void onFailure(int errorCode, String e, Throwable throwable) {
                     if (Dsp.isDebugLogEnable())
                         Log.e("Log", "[" + traceId + "] " + errorCode + "-" + e, throwable);
                 }
             }));
         } catch (Throwable t) {
-            AlarmScheduler.currentDialog(t);
+            ErrorLogger.log(t);
         }
 
         if (monitor == null) {
@@ -321,13 +321,13 @@ public class AdEventTracker {
         // Here event is the target URL, not an event name, and the message is what gets logged.
         try {
             Map<String, Object> params = monitor.b();
-            params.put("uuid", SdkEnvironment.getInstance().buildRequestParams());
+            params.put("uuid", SdkEnvironment.getInstance().getUuid());
             params.put("wx_open_sdk_status", SdkEnvironment.getInstance().getSdkStatus());
             params.put("message", downloadStartTs);
             String traceId = UUID.randomUUID().toString();
             if (Dsp.isDebugLogEnable())
                 Log.i("Log", "[" + traceId + "] " + downloadStartTs);
-            ActivityUtils.adDialog(new ItemData(event, params, new ActivityUtils.BaseDialog() {
+            HttpClient.post(new PostRequest(event, params, new HttpClient.Callback() {
                 @Override
                 public void onSuccess(String result) {
                     if (Dsp.isDebugLogEnable())
@@ -335,13 +335,13 @@ public class AdEventTracker {
                 }
 
                 @Override
-                public void currentDialog(int errorCode, String e, Throwable throwable) {
+                public void onFailure(int errorCode, String e, Throwable throwable) {
                     if (Dsp.isDebugLogEnable())
                         Log.e("Log", "[" + traceId + "] " + errorCode + "-" + e, throwable);
                 }
             }));
         } catch (Throwable t) {
-            AlarmScheduler.currentDialog(t);
+            ErrorLogger.log(t);
         }
 
         if (monitor == null) {

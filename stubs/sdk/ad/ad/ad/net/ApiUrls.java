@@ -13,7 +13,7 @@ public final class ApiUrls {
         return System.getProperty("dsp.exposeUrl2");
     }
 
-    public static String adDialog() {
+    public static String getClickUrl() {
         return System.getProperty("dsp.clickUrl");
     }
 }

@@ -11,7 +11,7 @@ public final class SdkEnvironment {
         return INSTANCE;
     }
 
-    public String buildRequestParams() {
+    public String getUuid() {
         return uuid;
     }
 

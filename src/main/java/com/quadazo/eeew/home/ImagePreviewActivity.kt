@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import com.quadazo.eeew.base.BaseActivity
 import com.quadazo.eeew.widget.dialog.LoadingDialog
 import com.sc.battery.ysdcws.R
-import common.media.core.image.utils.ActivityUtils
+import common.media.core.image.utils.ImageFileUtils
 import compressor.image.core.CompressListener
 import compressor.image.core.ImageCompressor
 import java.io.File
@@ -49,12 +49,12 @@ open class ImagePreviewActivity : BaseActivity() {
     /** Sends the picked picture for this screen's type; request callbacks come off the main thread. */
     override fun initData() {
         loading.show()
-        ImageCompressor.with(this, ActivityUtils.toFile(intent.getStringExtra("imageUri"))).setLevel(4).launch(object : CompressListener {
+        ImageCompressor.with(this, ImageFileUtils.toFile(intent.getStringExtra("imageUri"))).setLevel(4).launch(object : CompressListener {
             override fun onStart() {
             }
 
             override fun onSuccess(file: File?) {
-                val image = PathEncoder.encode(ActivityUtils.readBytes(file?.absolutePath))
+                val image = PathEncoder.encode(ImageFileUtils.readBytes(file?.absolutePath))
                 ImageUploader().configure(intent.getIntExtra("contentType", 1), image, "", "", -1, "", object : ResultCallback {
                     override fun onResult(base64: String?) = runOnUiThread { loadFinish(PathEncoder.decode(base64)) }
 
@@ -79,13 +79,13 @@ open class ImagePreviewActivity : BaseActivity() {
 
     /** Saves the effect into the public Pictures folder and closes; the screen stays when there is none to save. */
     fun savePicture() {
-        val bitmap = ActivityUtils.bytesToBitmap(result)
+        val bitmap = ImageFileUtils.bytesToBitmap(result)
         if (bitmap == null) {
             ToastUtils.showToast("图像合成失败，请重新合成")
             return
         }
         try {
-            val path = ActivityUtils.saveBitmap(bitmap, this)
+            val path = ImageFileUtils.saveBitmap(bitmap, this)
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.MediaColumns.DATA, path) })
             sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))
             ToastUtils.showToast("保存完成")

@@ -17,7 +17,7 @@ import com.quadazo.eeew.base.BaseActivity
 import com.quadazo.eeew.widget.dialog.LoadingDialog
 import app.core.ui.tip.dialog.TipDialog
 import com.studio.editor.ui.common.widget.PreviewVideoView
-import common.media.core.image.utils.ActivityUtils
+import common.media.core.image.utils.ImageFileUtils
 import app.util.ClickBinder
 import app.common.util.FileHelper
 import app.util.common.LayoutHelper
@@ -35,7 +35,7 @@ class PictureComposeActivity : BaseActivity() {
     private var contentType = 1
     private fun composeImage() {
         showLoadingDialog()
-        ImageCompressor.with(this, ActivityUtils.toFile(imageUri))
+        ImageCompressor.with(this, ImageFileUtils.toFile(imageUri))
             .setLevel(4)
             .launch(object : CompressListener {
                 override fun onStart() {
@@ -44,7 +44,7 @@ class PictureComposeActivity : BaseActivity() {
                 // Request callbacks may arrive off the main thread, so every UI change below goes
                 // through runOnUiThread.
                 override fun onSuccess(file: File?) {
-                    val uri = ActivityUtils.readBytes(file?.absolutePath)
+                    val uri = ImageFileUtils.readBytes(file?.absolutePath)
                     val p = PathEncoder.encode(uri)
                     // The upload result path is passed to loadVideo, which decodes it back to a
                     // file before playing it.

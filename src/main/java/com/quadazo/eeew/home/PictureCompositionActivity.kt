@@ -17,7 +17,7 @@ import app.util.AdController
 import app.util.common.LayoutHelper
 import app.util.common.PathEncoder
 import app.util.ToastUtils
-import common.media.core.image.utils.ActivityUtils
+import common.media.core.image.utils.ImageFileUtils
 import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
 import com.bumptech.glide.Glide
@@ -213,12 +213,12 @@ class PictureCompositionActivity : BaseActivity() {
             unLoading(false)
             return
         }
-        ImageCompressor.with(this, ActivityUtils.toFile(iamgeUris))
+        ImageCompressor.with(this, ImageFileUtils.toFile(iamgeUris))
             .setLevel(4).launch(object : CompressListener {
 
                 override fun onSuccess(tempFile: File?) {
                     val imageBase64: String =
-                        PathEncoder.encode(ActivityUtils.readBytes(tempFile?.absolutePath))
+                        PathEncoder.encode(ImageFileUtils.readBytes(tempFile?.absolutePath))
                     ImageUploader().configure(type, imageBase64, "", roleName, -1, "", object : ResultCallback {
                         override fun onResult(result: String?) {
                             // Both upload callbacks switch to the UI thread before they touch
@@ -257,31 +257,31 @@ class PictureCompositionActivity : BaseActivity() {
     private fun loadFinish( base64: String?) {
         when (imageType) {
             1 -> {
-                bitmap4 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
+                bitmap4 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap4)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
             }
             2 -> {
-                bitmap2 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
+                bitmap2 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap2)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
             }
             3 -> {
-                bitmap1 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
+                bitmap1 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap1)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
             }
             4 -> {
-                bitmap3 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
+                bitmap3 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap3)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
             }
             5 -> {
-                bitmap5 = ActivityUtils.bytesToBitmap(PathEncoder.decode(base64))
+                bitmap5 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(base64))
                 Glide.with(this)
                     .load(bitmap5)
                     .into(findViewById<ImageView>(R.id.kywvj_awlkbi_vjcdch))
@@ -315,8 +315,8 @@ class PictureCompositionActivity : BaseActivity() {
 
         when (imageType) {
             0 -> {
-                val savedFilePath = ActivityUtils.saveBitmap(
-                    ActivityUtils.bytesToBitmap(ActivityUtils.readBytes(iamgeUris)), this
+                val savedFilePath = ImageFileUtils.saveBitmap(
+                    ImageFileUtils.bytesToBitmap(ImageFileUtils.readBytes(iamgeUris)), this
                 )
                 // 通知媒体库更新相册图片
                 sendBroadcast(
@@ -403,7 +403,7 @@ class PictureCompositionActivity : BaseActivity() {
         // open and "保存失败" is shown.
         try {
             if (tempBitmap != null) {
-                val savedFilePath = ActivityUtils.saveBitmap(tempBitmap, this)
+                val savedFilePath = ImageFileUtils.saveBitmap(tempBitmap, this)
                 // 更新媒体库
                 val contentValues = ContentValues().apply {
                     put(MediaStore.MediaColumns.DATA, savedFilePath)

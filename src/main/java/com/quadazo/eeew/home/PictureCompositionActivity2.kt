@@ -23,10 +23,10 @@ import app.core.ui.tip.dialog.TipDialog
 
 import java.io.File
 
-import common.media.core.image.utils.ActivityUtils
+import common.media.core.image.utils.ImageFileUtils
 import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
-import common.media.core.image.utils.dialog.BaseDialog
+import common.media.core.image.utils.dialog.SavedDialog
 import app.util.ClickBinder
 import app.util.common.ListStore
 import app.util.common.LayoutHelper
@@ -52,7 +52,7 @@ class PictureCompositionActivity2 : BaseActivity() {
     var bitmap6: Bitmap? = null
     var bitmap7: Bitmap? = null
     private var yjLoadingDialog: LoadingDialog? = null
-    private var successfullySavedDialog: BaseDialog? = null
+    private var successfullySavedDialog: SavedDialog? = null
 
     override fun setLayoutId(): Int {
         return R.layout.qt_activity_picture_rxtx
@@ -194,7 +194,7 @@ class PictureCompositionActivity2 : BaseActivity() {
         }
         // Threshold 4 is passed to the compressor as is. Only the compressed file is encoded and
         // uploaded, never the raw source.
-        ImageCompressor.with(this, ActivityUtils.toFile(imageUris))
+        ImageCompressor.with(this, ImageFileUtils.toFile(imageUris))
             .setLevel(4)
             .launch(object : CompressListener {
 
@@ -202,7 +202,7 @@ class PictureCompositionActivity2 : BaseActivity() {
 
                     // 调用图片上传接口
                     var type: Int = imageType
-                    val encodedImage = PathEncoder.encode(ActivityUtils.readBytes(file?.absolutePath))
+                    val encodedImage = PathEncoder.encode(ImageFileUtils.readBytes(file?.absolutePath))
                     var bgImageUrl: String
                     bgImageUrl = ""
                     val textImageUrl = ""
@@ -271,10 +271,10 @@ class PictureCompositionActivity2 : BaseActivity() {
     private fun successfullySaved() {
         // 显示保存成功的对话框
         if (successfullySavedDialog == null) {
-            successfullySavedDialog = BaseDialog(this)
+            successfullySavedDialog = SavedDialog(this)
         }
         // The listener is set again on each call. Confirming always closes the activity.
-        successfullySavedDialog?.setOnConfirmListener(object : BaseDialog.OnConfirmListener {
+        successfullySavedDialog?.setOnConfirmListener(object : SavedDialog.OnConfirmListener {
             override fun onConfirm() {
                 this@PictureCompositionActivity2.finish()
             }
@@ -297,31 +297,31 @@ class PictureCompositionActivity2 : BaseActivity() {
     private fun loadFinish(data: String?) {
         when (homeDisplayType) {
             1 -> {
-                bitmap1 = ActivityUtils.bytesToBitmap(PathEncoder.decode(data))
+                bitmap1 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(data))
                 Glide.with(this).load(bitmap1).into(findViewById<ImageView>(R.id.sxjt_nspj))
             }
             2 -> {
-                bitmap2 = ActivityUtils.bytesToBitmap(PathEncoder.decode(data))
+                bitmap2 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(data))
                 Glide.with(this).load(bitmap2).into(findViewById<ImageView>(R.id.sxjt_nspj))
             }
             3 -> {
-                bitmap3 = ActivityUtils.bytesToBitmap(PathEncoder.decode(data))
+                bitmap3 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(data))
                 Glide.with(this).load(bitmap3).into(findViewById<ImageView>(R.id.sxjt_nspj))
             }
             4 -> {
-                bitmap4 = ActivityUtils.bytesToBitmap(PathEncoder.decode(data))
+                bitmap4 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(data))
                 Glide.with(this).load(bitmap4).into(findViewById<ImageView>(R.id.sxjt_nspj))
             }
             5 -> {
-                bitmap5 = ActivityUtils.bytesToBitmap(PathEncoder.decode(data))
+                bitmap5 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(data))
                 Glide.with(this).load(bitmap5).into(findViewById<ImageView>(R.id.sxjt_nspj))
             }
             6 -> {
-                bitmap6 = ActivityUtils.bytesToBitmap(PathEncoder.decode(data))
+                bitmap6 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(data))
                 Glide.with(this).load(bitmap6).into(findViewById<ImageView>(R.id.sxjt_nspj))
             }
             7 -> {
-                bitmap7 = ActivityUtils.bytesToBitmap(PathEncoder.decode(data))
+                bitmap7 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(data))
                 Glide.with(this).load(bitmap7).into(findViewById<ImageView>(R.id.sxjt_nspj))
             }
             else -> {}
@@ -418,9 +418,9 @@ class PictureCompositionActivity2 : BaseActivity() {
             // Tab 0 saves a copy of the source image read from imageUris, not a generated bitmap.
             // It is also not added to the "templates" list.
             0 -> {
-                val savePath = ActivityUtils.saveBitmap(
-                    ActivityUtils.bytesToBitmap(
-                        ActivityUtils.readBytes(this.imageUris)
+                val savePath = ImageFileUtils.saveBitmap(
+                    ImageFileUtils.bytesToBitmap(
+                        ImageFileUtils.readBytes(this.imageUris)
                     ), this
                 )
                 // 保存成功后，发送广播通知系统更新图库
@@ -468,7 +468,7 @@ class PictureCompositionActivity2 : BaseActivity() {
         // 用户点击保存按钮，保存当前选中的图片
         try {
             if (bitmap != null) {
-                val savePath = ActivityUtils.saveBitmap(bitmap, this)
+                val savePath = ImageFileUtils.saveBitmap(bitmap, this)
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.MediaColumns.DATA, savePath)
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/commic")

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
-import common.media.core.image.utils.ActivityUtils
+import common.media.core.image.utils.ImageFileUtils
 
 /**
  * Takes one photo with the device's camera app ("isTake" true) and returns it as a saved picture:
@@ -29,7 +29,7 @@ class CameraCaptureActivity : Activity() {
         @Suppress("DEPRECATION")
         val photo = data?.extras?.get("data") as? Bitmap
         if (requestCode == TAKE && resultCode == RESULT_OK && photo != null) {
-            setResult(RESULT_OK, Intent().putExtra("imageUri", ActivityUtils.saveBitmap(photo, this)))
+            setResult(RESULT_OK, Intent().putExtra("imageUri", ImageFileUtils.saveBitmap(photo, this)))
         }
         finish()
     }

@@ -28,7 +28,7 @@ import app.util.ToastUtils
 import app.util.common.LayoutHelper
 import app.util.common.PathEncoder
 import app.util.common.ListStore
-import common.media.core.image.utils.ActivityUtils
+import common.media.core.image.utils.ImageFileUtils
 import app.visual.volc.ImageUploader
 import app.visual.volc.ResultCallback
 import compressor.image.core.ImageCompressor
@@ -171,24 +171,24 @@ class PictureCompositionActivity : BaseActivity() {
     private fun loadFinish(loadImage: String?) {
         when (homeDisplayType) {
             1 -> {
-                bitmap1 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
+                bitmap1 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap1).into(findViewById<ImageView>(R.id.pvur_ssqmn))
             }
             2 -> {
-                bitmap2 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
+                bitmap2 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap2).into(findViewById<ImageView>(R.id.pvur_ssqmn))
             }
             3 -> {
-                bitmap3 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
+                bitmap3 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap3).into(findViewById<ImageView>(R.id.pvur_ssqmn))
 
             }
             4 -> {
-                bitmap4 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
+                bitmap4 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap4).into(findViewById<ImageView>(R.id.pvur_ssqmn))
             }
             5 -> {
-                bitmap5 = ActivityUtils.bytesToBitmap(PathEncoder.decode(loadImage))
+                bitmap5 = ImageFileUtils.bytesToBitmap(PathEncoder.decode(loadImage))
                 Glide.with(this).load(bitmap5).into(findViewById<ImageView>(R.id.pvur_ssqmn))
             }
         }
@@ -291,12 +291,12 @@ class PictureCompositionActivity : BaseActivity() {
             return
         }
 
-        ImageCompressor.with(this, ActivityUtils.toFile(imageUris)).setLevel(4).launch(object : CompressListener {
+        ImageCompressor.with(this, ImageFileUtils.toFile(imageUris)).setLevel(4).launch(object : CompressListener {
             override fun onStart() {
             }
 
             override fun onSuccess(file: File?) {
-                var encode = PathEncoder.encode(ActivityUtils.readBytes(file?.absolutePath))
+                var encode = PathEncoder.encode(ImageFileUtils.readBytes(file?.absolutePath))
                 var imageUploader = ImageUploader()
                 imageUploader.configure(imageType, encode, "", "", -1, classid, object : ResultCallback {
                     override fun onResult(resultPath: String?) {
@@ -332,7 +332,7 @@ class PictureCompositionActivity : BaseActivity() {
     internal fun saveImage() {
         when (homeDisplayType) {
             0 -> {
-                val saveBitmap = ActivityUtils.saveBitmap(ActivityUtils.bytesToBitmap(ActivityUtils.readBytes(imageUris)), this)
+                val saveBitmap = ImageFileUtils.saveBitmap(ImageFileUtils.bytesToBitmap(ImageFileUtils.readBytes(imageUris)), this)
                 // The media scan broadcast lets the gallery pick up the newly written file.
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$saveBitmap")))
                 ToastUtils.showToast("保存完成")
@@ -366,7 +366,7 @@ class PictureCompositionActivity : BaseActivity() {
     private fun savePicture(bitmap: Bitmap? = null) {
         try {
             bitmap?.run {
-                val saveBitmap = ActivityUtils.saveBitmap(bitmap, this@PictureCompositionActivity)
+                val saveBitmap = ImageFileUtils.saveBitmap(bitmap, this@PictureCompositionActivity)
                 val values = ContentValues()
                 values.put(MediaStore.Images.Media.DATA, saveBitmap)
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")

@@ -3,7 +3,7 @@ package httpdns.helper;
 import com.vivo.httpdns.DnsCallback;
 import com.vivo.httpdns.g.a1800;
 
-public final class BaseDialog {
+public final class DnsCallbackDefaults {
 
 
   /**

@@ -3,11 +3,11 @@ package sdk.ad.ad.ad.util;
 
 import android.util.Log;
 
-public final class AlarmScheduler {
-    private AlarmScheduler() {
+public final class ErrorLogger {
+    private ErrorLogger() {
     }
 
-    public static void currentDialog(Throwable t) {
+    public static void log(Throwable t) {
         Log.w("Dsp", t);
     }
 }

@@ -1,6 +1,6 @@
 package ad.sdk.internal.core.model;
 
-public class BaseDialog {
+public class SourceCodes {
 
     /**
      * Maps a source tag to its code, 1 through 9. Null or any unlisted tag gives -1, and matching

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager
 
 class Permission(val name: String, val granted: Boolean)
 
-class ItemData(private val activity: FragmentActivity) {
+class RxPermissions(private val activity: FragmentActivity) {
 
     fun request(vararg permissions: String): Observable<Permission> {
         val missing = permissions.filter {

@@ -3,7 +3,7 @@ package httpdns.helper.api;
 import com.vivo.httpdns.config.Config;
 import com.vivo.httpdns.test.ApiInterface;
 
-public final class BaseDialog {
+public final class ApiInterfaceDefaults {
 
     /**
      * @deprecated 请使用{@link ApiInterface#doRequestIpsByHostAsync}

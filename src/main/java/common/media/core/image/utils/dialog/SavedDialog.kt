@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /** "Saved" notice of the portrait-effects screen; its button calls the confirm listener and closes it. */
-class BaseDialog(context: Context) : Dialog(context) {
+class SavedDialog(context: Context) : Dialog(context) {
     private var listener: OnConfirmListener? = null
 
     interface OnConfirmListener {

@@ -3,18 +3,18 @@ package sdk.ad.ad.ad.request;
 
 import java.util.Map;
 
-import sdk.ad.ad.ad.net.ActivityUtils;
+import sdk.ad.ad.ad.net.HttpClient;
 
-public class ItemData {
+public class PostRequest {
     public final String url;
     public final Map<String, Object> params;
-    public final ActivityUtils.BaseDialog callback;
+    public final HttpClient.Callback callback;
 
-    public ItemData(Map<String, Object> params, ActivityUtils.BaseDialog callback) {
+    public PostRequest(Map<String, Object> params, HttpClient.Callback callback) {
         this(null, params, callback);
     }
 
-    public ItemData(String url, Map<String, Object> params, ActivityUtils.BaseDialog callback) {
+    public PostRequest(String url, Map<String, Object> params, HttpClient.Callback callback) {
         this.url = url;
         this.params = params;
         this.callback = callback;

@@ -8,7 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /** Picture files for the photo editors: read a picked picture, turn bytes into a bitmap, save one. */
-object ActivityUtils {
+object ImageFileUtils {
     @JvmStatic
     fun toFile(path: String?): File = File(path ?: "")
 

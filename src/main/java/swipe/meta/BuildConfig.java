@@ -4,7 +4,7 @@ package swipe.meta;
  * Build constants for the swipe reveal library; Java inlines static final primitives and strings
  * into callers at compile time.
  */
-public final class BaseDialog {
+public final class BuildConfig {
   // Fields from build type: release
   public static final boolean DEBUG = false;
   public static final String BUILD_TYPE = "release";

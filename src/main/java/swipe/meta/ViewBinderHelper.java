@@ -15,17 +15,17 @@ import java.util.Set;
  * Keeps open/close state per string key rather than per view, so a recycled layout picks up the
  * state of whichever key it is bound to.
  */
-public class ActivityUtils {
+public class ViewBinderHelper {
     public static final String BUNDLE_MAP_KEY = "ViewBinderHelper_Bundle_Map_Key";
     /**
      * Lock for updates that touch state and layouts together; the synchronized collections only
      * make single calls atomic.
      */
-    public final Object getDelayHandler = new Object();
-    public Map<String, Integer> currentDialog = Collections.synchronizedMap(new HashMap<String, Integer>());
-    public Map<String, SwipeRevealLayout> adDialog = Collections.synchronizedMap(new HashMap<String, SwipeRevealLayout>());
-    public Set<String> getDialog = Collections.synchronizedSet(new HashSet<String>());
-    public volatile boolean delayHandler = false;
+    public final Object stateChangeLock = new Object();
+    public Map<String, Integer> mapStates = Collections.synchronizedMap(new HashMap<String, Integer>());
+    public Map<String, SwipeRevealLayout> mapLayouts = Collections.synchronizedMap(new HashMap<String, SwipeRevealLayout>());
+    public Set<String> lockedSwipeSet = Collections.synchronizedSet(new HashSet<String>());
+    public volatile boolean openOnlyOne = false;
 
 
     /**
@@ -33,7 +33,7 @@ public class ActivityUtils {
      */
     private int countOpened() {
         int count = 0;
-        for (int state : currentDialog.values()) {
+        for (int state : mapStates.values()) {
             // 2 = open, 3 = opening
             if (state == 2 || state == 3) {
                 count++;
@@ -50,15 +50,15 @@ public class ActivityUtils {
      * @param id The id of the view that will remain opened
      */
     private void closeOthers(String id, SwipeRevealLayout currentLayout) {
-        synchronized (getDelayHandler) {
+        synchronized (stateChangeLock) {
             // Close all the rest of the rows
             if (countOpened() > 1) {
-                for (Map.Entry<String, Integer> stateEntry : currentDialog.entrySet()) {
+                for (Map.Entry<String, Integer> stateEntry : mapStates.entrySet()) {
                     if (!stateEntry.getKey().equals(id)) {
                         stateEntry.setValue(0);
                     }
                 }
-                for (SwipeRevealLayout layout : adDialog.values()) {
+                for (SwipeRevealLayout layout : mapLayouts.values()) {
                     // Compared by identity; when currentLayout is null no layout matches, so every
                     // bound layout is closed.
                     if (layout != currentLayout) {
@@ -74,12 +74,12 @@ public class ActivityUtils {
      *
      * @param id The id to be closed
      */
-    public void getDelayHandler(String id) {
-        synchronized (getDelayHandler) {
+    public void closeLayout(String id) {
+        synchronized (stateChangeLock) {
             // Recorded even when no layout is bound yet, so a later bind shows it closed.
-            currentDialog.put(id, 0);
-            if (adDialog.containsKey(id)) {
-                SwipeRevealLayout layout = adDialog.get(id);
+            mapStates.put(id, 0);
+            if (mapLayouts.containsKey(id)) {
+                SwipeRevealLayout layout = mapLayouts.get(id);
                 layout.close(true);
             }
         }
@@ -103,7 +103,7 @@ public class ActivityUtils {
                 }
             }
             // Replaces every state; keys missing from the bundle are forgotten.
-            currentDialog = restoredMap;
+            mapStates = restoredMap;
         }
     }
 
@@ -115,7 +115,7 @@ public class ActivityUtils {
     public void saveStates(Bundle outState) {
         if (outState == null) return;
         Bundle stateBundle = new Bundle();
-        for (Map.Entry<String, Integer> stateEntry : currentDialog.entrySet()) {
+        for (Map.Entry<String, Integer> stateEntry : mapStates.entrySet()) {
             stateBundle.putInt(stateEntry.getKey(), stateEntry.getValue());
         }
         outState.putBundle(BUNDLE_MAP_KEY, stateBundle);
@@ -127,15 +127,15 @@ public class ActivityUtils {
      * @param id The id of the layout to open
      */
     public void openLayout(final String id) {
-        synchronized (getDelayHandler) {
+        synchronized (stateChangeLock) {
             // Stored as 2 first, so a layout bound later for this id opens through the default
             // branch in bind.
-            currentDialog.put(id, 2);
-            if (adDialog.containsKey(id)) {
-                SwipeRevealLayout layout = adDialog.get(id);
+            mapStates.put(id, 2);
+            if (mapLayouts.containsKey(id)) {
+                SwipeRevealLayout layout = mapLayouts.get(id);
                 layout.open(true);
-            } else if (delayHandler) {
-                closeOthers(id, adDialog.get(id));
+            } else if (openOnlyOne) {
+                closeOthers(id, mapLayouts.get(id));
             }
         }
     }
@@ -154,26 +154,26 @@ public class ActivityUtils {
             layout.requestLayout();
         }
         // Drops this layout from any earlier key, so a recycled view is never held under two keys.
-        adDialog.values().remove(layout);
-        adDialog.put(key, layout);
+        mapLayouts.values().remove(layout);
+        mapLayouts.put(key, layout);
         // Stops any running movement before the stored state is applied below.
         layout.abort();
         layout.setDragStateChangeListener(new SwipeRevealLayout.DragStateChangeListener() {
             @Override
             public void onDragStateChanged(int state) {
-                currentDialog.put(key, state);
-                if (delayHandler) {
+                mapStates.put(key, state);
+                if (openOnlyOne) {
                     closeOthers(key, layout);
                 }
             }
         });
 
         // An unseen key starts closed without animation.
-        if (!currentDialog.containsKey(key)) {
-            currentDialog.put(key, 0);
+        if (!mapStates.containsKey(key)) {
+            mapStates.put(key, 0);
             layout.close(false);
         } else {
-            int state = currentDialog.get(key);
+            int state = mapStates.get(key);
             // States 0, 1 and 4 close; 2, 3 and any other value open.
             switch (state) {
                 case 0:
@@ -188,7 +188,7 @@ public class ActivityUtils {
         }
 
         // Applies locks set before this key was bound.
-        layout.setLockDrag(getDialog.contains(key));
+        layout.setLockDrag(lockedSwipeSet.contains(key));
     }
 
     /**
@@ -196,8 +196,8 @@ public class ActivityUtils {
      *
      * @param flag whether only one layout may stay open
      */
-    public void setDelayHandler(boolean flag) {
-        delayHandler = flag;
+    public void setOpenOnlyOne(boolean flag) {
+        openOnlyOne = flag;
     }
 
     /**
@@ -205,7 +205,7 @@ public class ActivityUtils {
      *
      * @param ids List of ids to unlock
      */
-    public void closeAll(String... ids) {
+    public void unlockSwipe(String... ids) {
         setLocked(false, ids);
     }
 
@@ -215,7 +215,7 @@ public class ActivityUtils {
      *
      * @param ids List of ids to lock
      */
-    public void openAll(String... ids) {
+    public void lockSwipe(String... ids) {
         setLocked(true, ids);
     }
 
@@ -232,14 +232,14 @@ public class ActivityUtils {
         }
         if (isLocked) {
             // Kept in the set so keys not yet bound get the lock when bind runs.
-            getDialog.addAll(Arrays.asList(ids));
+            lockedSwipeSet.addAll(Arrays.asList(ids));
         } else {
-            getDialog.removeAll(Arrays.asList(ids));
+            lockedSwipeSet.removeAll(Arrays.asList(ids));
         }
 
         // Apply the lock state to the layouts already bound
         for (String id : ids) {
-            SwipeRevealLayout layout = adDialog.get(id);
+            SwipeRevealLayout layout = mapLayouts.get(id);
             if (layout != null) {
                 layout.setLockDrag(isLocked);
             }

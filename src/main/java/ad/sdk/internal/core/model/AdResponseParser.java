@@ -18,15 +18,15 @@ import org.json.JSONObject;
 
 import sdk.ad.tracking.AdEventTracker;
 
-import sdk.ad.ad.ad.util.AlarmScheduler;
+import sdk.ad.ad.ad.util.ErrorLogger;
 
-public class ActivityUtils {
+public class AdResponseParser {
 
     /**
      * Splits the adverts into two lists by whether each entry names a source. It never returns
      * null. Either list may be empty.
      */
-    public static Pair<List<d>, List<i>> currentDialog(String response, String appId, String scope, String scopeType) {
+    public static Pair<List<d>, List<i>> parse(String response, String appId, String scope, String scopeType) {
         List<d> result = new LinkedList<>();
         List<i> adList = new LinkedList<>();
         try {
@@ -85,7 +85,7 @@ public class ActivityUtils {
                 }
             }
         } catch (JSONException e) {
-            AlarmScheduler.currentDialog(e);
+            ErrorLogger.log(e);
         }
         return new Pair<List<d>, List<i>>(result, adList);
     }
